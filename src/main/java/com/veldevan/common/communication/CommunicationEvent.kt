@@ -1,0 +1,3 @@
+package com.veldevan.common.communication
+
+interface CommunicationEvent

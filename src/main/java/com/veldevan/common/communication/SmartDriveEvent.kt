@@ -1,0 +1,7 @@
+package com.veldevan.common.communication
+
+sealed class SmartDriveEvent : CommunicationEvent {
+    object StartBluetoothService : SmartDriveEvent()
+    object StopBluetoothService : SmartDriveEvent()
+    data class SelectedVehicleChanged(val unitSerialNumber: String) : SmartDriveEvent()
+}

@@ -1,0 +1,5 @@
+package com.veldevan.common.models
+
+enum class ExpirationStatus {
+    Active, Warning, ReadOnly;
+}

@@ -1,0 +1,6 @@
+package com.veldevan.common.models
+
+class GetSentTripsParameters {
+    var unitSerialNumber: String? = null
+    var startTime: Long? = null
+}

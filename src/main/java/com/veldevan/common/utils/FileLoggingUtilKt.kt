@@ -1,0 +1,3 @@
+package com.veldevan.common.utils
+
+const val LOG_DIRECTORY = "/ScopeTechnologyLogs"

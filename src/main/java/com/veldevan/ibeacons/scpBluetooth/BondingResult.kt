@@ -1,0 +1,7 @@
+package com.veldevan.ibeacons.scpBluetooth
+
+enum class BondingResult {
+    SUCCESSFUL,
+    FAILED,
+    UNKNOWN
+}

@@ -1,0 +1,6 @@
+package com.veldevan.ibeacons.scpBluetooth
+
+enum class ServiceState {
+    STARTED,
+    STOPPED
+}

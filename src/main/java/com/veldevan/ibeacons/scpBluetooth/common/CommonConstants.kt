@@ -1,0 +1,13 @@
+package com.veldevan.ibeacons.scpBluetooth.common
+
+val CHARACTERISTIC_FIRMWARE_DATE = "00002a26-0000-1000-8000-00805f9b34fb"
+val SERVICE_DEVICE_INFO = "0000180a-0000-1000-8000-00805f9b34fb"
+val SERVICE_OBC_UUID = "d65eb390-9cef-4d47-983e-ae0acb98d73c"
+val SERVICE_TELTONIKA_UUID = "0000180a-0000-1000-8000-00805f9b34fb"
+
+val COMMAND_ACTIVATE_DFU_MODE = byteArrayOf(
+    0xFD.toByte(), 0x72, 0x33
+)
+val COMMAND_REQUEST_TRIP_INFORMATION = byteArrayOf(
+    0x10.toByte(), 0x00.toByte()
+)

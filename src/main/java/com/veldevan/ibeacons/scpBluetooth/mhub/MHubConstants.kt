@@ -1,0 +1,22 @@
+package com.veldevan.ibeacons.scpBluetooth.mhub
+
+// Characteristics for S837
+const val MHUB_S837_CHARACTERISTIC_SOCKET_RECEIVE = "e3f00003-e27e-11e8-9f32-f2801f1b9fd1"
+
+
+const val MHUB_S837_CHARACTERISTIC_SOCKET_TRANSMIT = "e3f00002-e27e-11e8-9f32-f2801f1b9fd1"
+
+
+const val MHUB_S837_CHARACTERISTIC_DETAILED_INFO_RECEIVE = "9d520003-7e30-4988-8ba1-bd5fd1f3f6e0"
+
+
+// Characteristic for S837 DFU mode
+const val MHUB_S837_CHARACTERISTIC_DFU_MODE_TRANSMIT = "9d520002-7e30-4988-8ba1-bd5fd1f3f6e0"
+
+
+// Characteristic for TELTONIKA(Nordic UART)
+const val MHUB_TELTONIKA_CHARACTERISTIC_NORDIC_UART_RECEIVE =
+        "6e400002-b5a3-f393-e0a9-e50e24dcca9e"
+
+const val MHUB_TELTONIKA_CHARACTERISTIC_NORDIC_UART_TRANSMIT =
+        "6e400003-b5a3-f393-e0a9-e50e24dcca9e"

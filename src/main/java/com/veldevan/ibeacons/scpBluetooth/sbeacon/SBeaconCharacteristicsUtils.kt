@@ -1,0 +1,267 @@
+package com.veldevan.ibeacons.scpBluetooth.sbeacon
+
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ProcessLifecycleOwner
+import com.veldevan.common.communication.BluetoothDevicesEvent
+import com.veldevan.common.communication.CommunicationEventBus
+import com.veldevan.common.models.IncidentRecord
+import com.veldevan.common.utils.liveActiveTripInProgress
+import com.veldevan.ibeacons.BLEManager
+import com.veldevan.ibeacons.IBFHelper
+import com.veldevan.ibeacons.model.SBeaconByteBuffer
+import com.veldevan.ibeacons.model.ScopeBeacon
+import com.veldevan.ibeacons.scpBluetooth.common.CommandUtils
+import com.veldevan.ibeacons.scpBluetooth.common.CommonUtils
+import com.veldevan.ibeacons.util.iBFPrefUtil
+import com.welie.blessed.BluetoothBytesParser
+import com.welie.blessed.BluetoothPeripheral
+import java.nio.BufferUnderflowException
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
+import java.util.Date
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
+import org.joda.time.DateTime
+import timber.log.Timber
+
+class SBeaconCharacteristicsUtils(private val context: Context) {
+
+    private val handler = Handler(Looper.getMainLooper())
+    private val coroutineSupervisor = SupervisorJob()
+    private var coroutineScope = CoroutineScope(Dispatchers.IO + coroutineSupervisor)
+    private val coroutineExceptionHandler = CoroutineExceptionHandler { _, throwable ->
+        Timber.e(throwable)
+    }
+
+
+    enum class ParseType {
+        TRIP_INFORMATION,
+        INCIDENTS,
+        READ_CONFIG_VALUE,
+        WRITE_CONFIG_VALUE,
+        CALIBRATE_ACCELEROMETER,
+        UNKNOWN
+    }
+
+    internal var incidentCount = 0
+    private var readingIncidents = false
+    private var requestedTripIncidentData = false
+    internal var incidents = ArrayList<IncidentRecord>()
+
+    fun onIncidentFlagOn(peripheral: BluetoothPeripheral) {
+
+        if (iBFPrefUtil.getInstance(context).readIncidentEvents) {
+            val inTrip: Boolean = liveActiveTripInProgress.value ?: false
+            Timber.i("Incident FLAG: ON, trip in progress: $inTrip")
+
+            if (inTrip) {
+                if (!requestedTripIncidentData) {
+                    Timber.i("Requesting trip incident data...")
+                    requestedTripIncidentData = true //we should read incidents data, once we receive tripInformation packet, we can read incidents
+                    CommandUtils.requestTripInformation(peripheral)
+                }
+            } else {
+                clearTripIncidentReadingFlags()
+            }
+        }
+    }
+
+    fun onSBeaconCharacteristicCommand(value: ByteArray, peripheral: BluetoothPeripheral) {
+        val buf = SBeaconByteBuffer(value)
+        val magicNumberMsb = buf.byte
+        val magicNumberLsb = buf.byte
+        val parseType = getParseType(magicNumberMsb, magicNumberLsb)
+
+        Timber.i("Command feedback: ${peripheral.address} $parseType")
+
+        when (parseType) {
+            ParseType.TRIP_INFORMATION -> onDeviceTripInformationReceived(value, peripheral)
+            ParseType.INCIDENTS -> {
+                if (iBFPrefUtil.getInstance(context).readIncidentEvents) {
+                    val inTrip: Boolean = liveActiveTripInProgress.value ?: false
+                    Timber.i("Received INCIDENTS from ${peripheral.address} tripInProgress: $inTrip")
+                    Timber.i("INCIDENTS packet: ${BluetoothBytesParser.asHexString(value)}")
+
+                    if (inTrip) {
+                        onReadTripIncidents(buf, peripheral)
+                    } else {
+                        clearTripIncidentReadingFlags()
+                    }
+                }
+            }
+            ParseType.READ_CONFIG_VALUE -> {
+                val parameterId = buf.byte
+                if (parameterId == 7) {
+                    IBFHelper.notifyAccidentThresholdReceived(context, buf, peripheral)
+                } else if (parameterId == 13) {
+                    val calibrated = ((value[3].toInt() shr 6) and 1) == 1 //bit 6 of the fourth byte
+                    Timber.i("Reading Beacon Calibration state from ${peripheral.address} isCalibrated: $calibrated")
+                    IBFHelper.notifyBeaconCalibrationStateReceived(context, peripheral, calibrated)
+                }
+            }
+            ParseType.WRITE_CONFIG_VALUE -> {
+                val parameterStatusCode = buf.byte //ignore
+                val parameterId = buf.byte
+                if (parameterId == 3) {
+                    IBFHelper.notifyAccelerometerCalibrationResetComplete(context, peripheral)
+                } else if (parameterId == 19) { //continue with the accelerometer calibration
+                    CommandUtils.requestAccelerometerCalibration(peripheral)
+                }
+            }
+            ParseType.CALIBRATE_ACCELEROMETER -> {
+                IBFHelper.notifyAccelerometerCalibrationComplete(context, peripheral)
+            }
+            else -> Unit
+        }
+    }
+
+    private fun onReadTripIncidents(buf: SBeaconByteBuffer, peripheral: BluetoothPeripheral) {
+        coroutineScope.launch(coroutineExceptionHandler) {
+           readTripIncidents(peripheral, buf, this@SBeaconCharacteristicsUtils)
+        }
+    }
+
+    internal suspend fun onAllIncidentsParsedSuccessfully() {
+        Timber.i("All incidents parsed successfully: ${incidents.size}")
+
+        if (incidents.isNotEmpty()) {
+            val incident = incidents.last()
+            val bleManager = BLEManager.retrieveInstance(context)
+            bleManager.notifyPotentialAccidentEvent(incident)
+        } else
+            Timber.e("Failed to notify potential accident: no incidents read.")
+
+        incidents.clear()
+        Handler(Looper.getMainLooper()).postDelayed(Runnable {
+            clearTripIncidentReadingFlags()
+        }, TimeUnit.SECONDS.toMillis(5))
+    }
+
+    private fun onDeviceTripInformationReceived(value: ByteArray, peripheral: BluetoothPeripheral) {
+        if (value.size == 6 && !readingIncidents) {
+            Timber.i("Received device trip information: ${SCPBeaconUtils.byteArrayToHex(value)}")
+
+            val ticks = SCPBeaconUtils.getTripInformation(value, 4)
+            val timesOfTrip = SCPBeaconUtils.getTripInformation(value, 3)
+            val incidentSize = SCPBeaconUtils.getTripInformation(value, 5)
+            incidentCount = ticks
+
+            if (ticks > 0) {
+                Timber.i("Reading trip incidents: $ticks")
+                readingIncidents = true //next packet will be accelerometer events
+                CommandUtils.requestTripIncidents(peripheral)
+            }
+        }
+    }
+
+    fun onDeviceFirmwareDateReceived(value: ByteArray, peripheral: BluetoothPeripheral) {
+        val timestampInMillis =
+            CommonUtils.fromByteArrayToDateInMillis(value)
+        Timber.i("Received device firmware date: ${timestampInMillis}")
+
+        if (timestampInMillis != 0L) {
+            coroutineScope.launch(coroutineExceptionHandler) {
+                val beacon = retrieveBeaconByPeripheral(peripheral)
+                if (beacon != null) {
+                    beacon.lastFirmwareUpdate = timestampInMillis
+                    val bleManager = BLEManager.retrieveInstance(context)
+                    bleManager.storeOrUpdateBeacon(beacon)
+                }
+            }
+        }
+    }
+
+    internal suspend fun retrieveBeaconByPeripheral(peripheral: BluetoothPeripheral): ScopeBeacon? {
+        val bleManager = BLEManager.retrieveInstance(context)
+        return bleManager.getBeacon(peripheral.address)
+    }
+
+    fun onDeviceTimestampReceived(value: ByteArray, peripheral: BluetoothPeripheral) {
+        coroutineScope.launch(coroutineExceptionHandler) {
+            val beacon = retrieveBeaconByPeripheral(peripheral)
+            if (beacon != null) {
+                try {
+                    val timestampInSeconds = ByteBuffer.wrap(value).order(ByteOrder.LITTLE_ENDIAN).int.toLong()
+                    beacon.sBeaconTimestampStart = System.currentTimeMillis() - (timestampInSeconds * 1000)
+                    Timber.i("SBeacon timestamp received! Timestamp - $timestampInSeconds, Timestamp start - ${System.currentTimeMillis() - (timestampInSeconds * 1000)}")
+                    val bleManager = BLEManager.retrieveInstance(context)
+                    bleManager.storeOrUpdateBeacon(beacon)
+                } catch (e: BufferUnderflowException) {
+                    Timber.e(e)
+                }
+            }
+        }
+    }
+
+    fun onDeviceBatteryVoltageReceived(parser: BluetoothBytesParser, peripheral: BluetoothPeripheral) {
+        coroutineScope.launch(coroutineExceptionHandler) {
+            val beacon = retrieveBeaconByPeripheral(peripheral)
+            if (beacon != null) {
+                beacon.batteryVoltage = parser.getIntValue(BluetoothBytesParser.FORMAT_UINT8).toFloat()
+                Timber.i("Beacon Battery Voltage: ${beacon.batteryVoltage}")
+
+                //only report the beacon voltage to BE once a day if possible
+                if (beacon.lastBatteryUpdate < DateTime.now().withTimeAtStartOfDay().millis) {
+                    CommunicationEventBus.emit(BluetoothDevicesEvent.BeaconBatteryVoltageReceived(Date(), beacon.batteryVoltage, beacon.macAddress))
+                } else {
+                    Timber.i("Battery voltage was recently reported to BE - no need to report today!")
+                }
+            }
+        }
+    }
+
+    fun onEmergencyButtonClicked(context: Context, value: ByteArray) {
+        val appInForeground: Boolean = ProcessLifecycleOwner.get().lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)
+
+        Timber.i("Emergency button state: ${value.firstOrNull()?.toInt()}, appInForeground: $appInForeground")
+        if(value.isNotEmpty() && value.first().toInt() != 0 && listOf(17, 18, 20).contains(value.first().toInt())) {
+            IBFHelper.notifyEmergencyButtonPressed(context)
+        }
+    }
+
+    fun clearTripIncidentReadingFlags() {
+        Timber.i("Clear trip incident reading flags..")
+
+        readingIncidents = false
+        requestedTripIncidentData = false
+    }
+
+    fun clear() {
+        coroutineScope.cancel()
+        handler.removeCallbacks(enableSpeakersForEmergencyCallTask)
+    }
+
+    fun onLogin() {
+        //recreate the scope if it has been cancelled
+        if(!coroutineScope.isActive)
+            coroutineScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+    }
+
+    private val enableSpeakersForEmergencyCallTask = Runnable {
+        enableSpeakers(context)
+    }
+
+    private fun getParseType(msb: Int, lsb: Int): ParseType {
+        if (msb == 0x10 && lsb == 0x00) { //0x10-0x00
+            return ParseType.TRIP_INFORMATION
+        } else if (msb == 0x10 && lsb == 0x06) { //0x10-0x06
+            return ParseType.INCIDENTS
+        } else if (msb == 0x10 && lsb == 0x11) { //0x10-0x11
+            return ParseType.CALIBRATE_ACCELEROMETER
+        } else if (msb == 0x20 && lsb == 0x01) { //0x20-0x01
+            return ParseType.READ_CONFIG_VALUE
+        } else if (msb == 0x20 && lsb == 0x02) { //0x20-0x02
+            return ParseType.WRITE_CONFIG_VALUE
+        }
+        return ParseType.UNKNOWN
+    }
+}

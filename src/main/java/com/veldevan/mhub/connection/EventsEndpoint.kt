@@ -1,0 +1,6 @@
+package com.veldevan.mhub.connection
+
+enum class EventsEndpoint {
+    PORTAL,
+    MPROFILER,
+}

@@ -1,0 +1,5 @@
+package com.veldevan.mhub.models
+
+enum class MOT {
+    Air, Water, Railway, Public
+}

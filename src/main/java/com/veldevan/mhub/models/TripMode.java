@@ -1,0 +1,5 @@
+package com.veldevan.mhub.models;
+
+public enum TripMode {
+    Active, Passive
+}

@@ -1,0 +1,3 @@
+package com.veldevan.portalapiclient.exceptions
+
+class PortalException(message: String) : Exception(message)

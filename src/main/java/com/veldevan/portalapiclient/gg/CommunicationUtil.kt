@@ -1,0 +1,4 @@
+package com.veldevan.portalapiclient.gg
+
+object CommunicationUtil {
+}

@@ -1,0 +1,3 @@
+package com.veldevan.portalapiclient.models
+
+enum class DateRangeSpan {Day, Week, Month, Quarter, HalfYear, Year, LastDays, Custom}

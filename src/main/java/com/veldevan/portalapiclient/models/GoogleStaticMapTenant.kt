@@ -1,0 +1,6 @@
+package com.veldevan.portalapiclient.models
+
+enum class GoogleStaticMapTenant {
+    POC,
+    MACIF,
+}

@@ -1,0 +1,8 @@
+package com.veldevan.portalapiclient.models;
+
+public enum ScoreInterval {
+    Daily,
+    Weekly,
+    Monthly,
+    None
+}

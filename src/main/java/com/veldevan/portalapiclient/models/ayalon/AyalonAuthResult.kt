@@ -1,0 +1,8 @@
+package com.veldevan.portalapiclient.models.ayalon
+
+import com.google.gson.annotations.SerializedName
+import com.veldevan.portalapiclient.models.Result
+
+data class AyalonAuthResult(
+        @SerializedName("Password") var password: String
+) : Result()

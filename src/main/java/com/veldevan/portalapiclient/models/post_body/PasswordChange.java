@@ -1,0 +1,7 @@
+package com.veldevan.portalapiclient.models.post_body;
+
+public class PasswordChange {
+    public String OldPassword;
+    public String NewPassword;
+    public String ConfirmPassword;
+}

@@ -1,0 +1,7 @@
+package com.veldevan.portalapiclient.models.post_body;
+
+public class PasswordResetWithCode {
+    public String ResetCode;
+    public String NewPassword;
+    public String ConfirmPassword;
+}

@@ -1,0 +1,6 @@
+package com.veldevan.portalapiclient.util
+
+interface FirmwareUpdateCheckListener {
+    fun onFirmwareUpToDate()
+    fun onNewFirmwareAvailable()
+}

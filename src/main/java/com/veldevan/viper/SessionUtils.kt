@@ -1,0 +1,11 @@
+package com.veldevan.viper
+
+object SessionUtils {
+
+    fun getImageFileName(
+        position: Int
+    ): String {
+        return "${position}.jpg"
+    }
+
+}

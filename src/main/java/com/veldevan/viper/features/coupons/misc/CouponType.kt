@@ -1,0 +1,6 @@
+package com.veldevan.viper.features.coupons.misc
+
+enum class CouponType{
+    PERFORMANCE,
+    PROMOTIONAL
+}

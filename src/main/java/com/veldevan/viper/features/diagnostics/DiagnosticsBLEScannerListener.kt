@@ -1,0 +1,6 @@
+package com.veldevan.viper.features.diagnostics
+
+interface DiagnosticsBLEScannerListener {
+    fun onScannerFinishedWithSuccess()
+    fun onScannerFinishedWithFailure()
+}

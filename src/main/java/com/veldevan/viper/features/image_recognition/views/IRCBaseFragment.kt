@@ -1,0 +1,3 @@
+package com.veldevan.viper.features.image_recognition.views
+
+private const val CAMERA_PERMISSION_REQUEST = 101

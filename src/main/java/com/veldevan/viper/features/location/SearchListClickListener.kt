@@ -1,0 +1,5 @@
+package com.veldevan.viper.features.location
+
+interface SearchListClickListener {
+    fun onSuggestionClicked(item: LocationItem)
+}

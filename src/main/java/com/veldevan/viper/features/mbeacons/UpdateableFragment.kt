@@ -1,0 +1,6 @@
+package com.veldevan.viper.features.mbeacons
+
+interface UpdateableFragment {
+
+    fun onMBeaconsPageChanged()
+}

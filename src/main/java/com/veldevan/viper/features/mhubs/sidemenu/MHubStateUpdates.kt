@@ -1,0 +1,5 @@
+package com.veldevan.viper.features.mhubs.sidemenu
+
+enum class MHubStateUpdates {
+    LOCK, UNLOCK
+}

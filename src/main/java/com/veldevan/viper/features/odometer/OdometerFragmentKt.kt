@@ -1,0 +1,3 @@
+package com.veldevan.viper.features.odometer
+
+internal const val REQUEST_PHOTO = 1

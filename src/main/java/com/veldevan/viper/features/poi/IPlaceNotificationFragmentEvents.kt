@@ -1,0 +1,6 @@
+package com.veldevan.viper.features.poi
+
+interface IPlaceNotificationFragmentEvents {
+    fun onRulesCreated()
+    fun onAllRulesDeleted()
+}

@@ -1,0 +1,6 @@
+package com.veldevan.viper.features.poi
+
+internal enum class Mode {
+    EDIT,
+    NEW
+}

@@ -1,0 +1,518 @@
+package com.veldevan.viper.features.poi
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.View.GONE
+import android.view.View.VISIBLE
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.Toast
+
+import com.veldevan.portalapiclient.PortalApiClient
+import com.veldevan.viper.R
+import com.veldevan.viper.app.AbsFragment
+import com.veldevan.viper.features.poi.Rule.MUST_BE_IN_GIVEN_TIME
+import com.veldevan.viper.features.poi.Rule.MUST_LEAVE_IN_GIVEN_TIME
+import com.veldevan.viper.features.poi.Rule.REACH_ANOTHER_POI_IN_GIVEN_TIME
+import com.veldevan.viper.features.poi.accordion.models.ChildItem
+import com.veldevan.viper.features.poi.accordion.models.RuleChildItem
+import com.veldevan.viper.features.poi.accordion.models.RulesDefParentItem
+import com.veldevan.viper.features.poi.accordion.models.SelectableChildItem
+import com.veldevan.viper.features.poi.accordion.rulesDefAccordion.RulesAccordionClickListener
+import com.veldevan.viper.features.poi.accordion.rulesDefAccordion.RulesAdapter
+import com.veldevan.viper.features.poi.geofencing.PoiGeofencing
+import com.veldevan.viper.features.poi.model.PNLocation
+import com.veldevan.viper.features.poi.model.PNTimeRange
+import com.veldevan.viper.features.poi.ruleDetails.RuleDetailsActivity
+import com.veldevan.viper.features.poi.ruleDetails.RuleReachAnotherLocationActivity
+import com.veldevan.viper.utils.showServerError
+
+import es.dmoral.toasty.Toasty
+
+class RulesDefinitionFragment : AbsFragment(), RulesAccordionClickListener {
+
+    companion object {
+        private const val KEY_SOME_MODE_CHOSEN = "KEY_SOME_MODE_CHOSEN"
+        private const val KEY_TUTORIAL_MODE_CHOSEN = "KEY_TUTORIAL_MODE_CHOSEN"
+        private const val KEY_PRESELECTED_RULE_ID = "KEY_PRESELECTED_RULE_ID"
+    }
+
+    internal var fragmentEventsListener: IPlaceNotificationFragmentEvents? = null
+    private var listener: Listener? = null
+
+    internal lateinit var rulesAdapter: RulesAdapter
+    internal lateinit var saveBtn: View
+    var preselectedVehicleId: Int? = null
+    internal var someModeChosen = false
+    internal var tutorialModeChosen: Boolean? = null
+    internal var preselectedRuleId = -1
+    private var locations = emptyList<PNLocation>()
+    private var shouldUpdateVehicles = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        rulesAdapter = RulesAdapter(requireActivity(), emptyList(), this)
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        listener = parentFragment as? Listener ?: activity as? Listener
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
+        inflater.inflate(R.layout.fragment_rules_definition, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        saveBtn = view.findViewById(R.id.saveBtn)
+        saveBtn.setOnClickListener { savePlaceNotification() }
+        rulesAdapter.onRestoreInstanceState(savedInstanceState)
+        loadData(RulesDefinitionFragmentOnViewCreatedClosure2(savedInstanceState, this))
+        shouldUpdateVehicles = false
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (shouldUpdateVehicles) {
+            updateVehiclesSection()
+            shouldUpdateVehicles = false
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        shouldUpdateVehicles = true
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        rulesAdapter.onSaveInstanceState(outState)
+        outState.putBoolean(KEY_SOME_MODE_CHOSEN, someModeChosen)
+        tutorialModeChosen?.let {
+            outState.putBoolean(KEY_TUTORIAL_MODE_CHOSEN, it)
+            outState.putInt(KEY_PRESELECTED_RULE_ID, preselectedRuleId)
+        }
+    }
+
+    private fun loadData(callback: () -> Unit) {
+        requireView().findViewById<FrameLayout>(R.id.progress).visibility = VISIBLE
+        PoiUtil.loadManagedLocations { locations ->
+            if (isVisible) { // verify if not detached from activity
+                requireView().findViewById<FrameLayout>(R.id.progress).visibility = GONE
+                this.locations = locations
+                callback.invoke()
+            }
+        }
+    }
+
+    override fun onLocationClicked(locationId: Int) {
+        locations.find { it.id == locationId.toLong() }?.let {
+            startActivityForResult(AddLocationActivity.getActivityIntent(requireContext(), it), 10001)
+        }
+    }
+
+    override fun onAddLocationClicked() = startActivityForResult(
+        AddLocationActivity.getActivityIntent(requireContext()), 10001
+    )
+
+    override fun onAddVehicleClicked() = listener?.onAddSharedVehicleClicked() ?: Unit
+
+    override fun onSetRuleParamsClicked(childItem: ChildItem) {
+        if (childItem is RuleChildItem) {
+            if (childItem.rule == REACH_ANOTHER_POI_IN_GIVEN_TIME) {
+                val selectedLocations = rulesAdapter.parentList.firstOrNull { it.type == 2 }
+                    ?.childList?.filter { it.type == 103 && (it as SelectableChildItem).selected }
+                    ?.map { it.tag.toLong() }?.toLongArray() ?: longArrayOf()
+                startActivityForResult(
+                    RuleReachAnotherLocationActivity.getActivityIntent(
+                        requireContext(), locations.filter { it.id !in selectedLocations }, childItem.secondaryLocationId,
+                        childItem.timeToReachSecondaryLocation
+                    ), 10003
+                )
+            } else {
+                startActivityForResult(
+                    RuleDetailsActivity.getActivityIntent(
+                        requireContext(), ArrayList(childItem.timeRanges ?: emptyList()), childItem.isRepeating,
+                        childItem.rule.ruleEnumId
+                    ), 10002
+                )
+            }
+        }
+    }
+
+    override fun onAdvancedModeChosen() {
+        someModeChosen = true
+        tutorialModeChosen = false
+        rulesAdapter.setParentList(prepareParentItems(), false)
+        if (rulesAdapter.itemCount > 0) rulesAdapter.expandParent(0)
+        saveBtn.visibility = VISIBLE
+    }
+
+    override fun onQuickDefClicked(ruleEnumId: Int) {
+        someModeChosen = true
+        tutorialModeChosen = true
+        preselectedRuleId = ruleEnumId
+        rulesAdapter.setParentList(prepareTutorialModeParentItems(ruleEnumId), false)
+        if (rulesAdapter.itemCount > 1) {
+            rulesAdapter.expandParent(0)
+            rulesAdapter.expandParent(1)
+        }
+        validateData()
+        saveBtn.visibility = VISIBLE
+    }
+
+    override fun onSwitchChanged(childItem: ChildItem) {
+        if (childItem.type == 107) {
+            updateRuleItem(childItem)
+        }
+        validateData()
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        when (requestCode) {
+            10001 -> {
+                if (resultCode == Activity.RESULT_OK) updateLocationsSection()
+            }
+            10002 -> {
+                if (resultCode == Activity.RESULT_OK && data != null) updateRuleItemParams(data)
+            }
+            10003 -> {
+                if (resultCode == Activity.RESULT_OK && data != null) updateRuleReachAnotherLocItem(data)
+            }
+        }
+    }
+
+    private fun updateLocationsSection() {
+        loadData {
+            val newLocations = getLocationChildList()
+            val locPosition = rulesAdapter.parentList.indexOfFirst { it.type == 2 }
+            val oldLocations = rulesAdapter.parentList[locPosition]?.childItems
+            newLocations.forEach { newChild ->
+                val oldChild = oldLocations?.firstOrNull { it.tag == newChild.tag }
+                if (oldChild is SelectableChildItem && newChild is SelectableChildItem) newChild.selected = oldChild.selected
+            }
+            rulesAdapter.notifyChildRangeRemoved(locPosition, 0, oldLocations?.size ?: 0)
+            rulesAdapter.parentList[locPosition]?.childItems = newLocations
+            rulesAdapter.notifyChildRangeInserted(locPosition, 0, newLocations.size)
+        }
+    }
+
+    private fun updateRuleItemParams(data: Intent) {
+        val ruleEnumId = data.getIntExtra("RULE_ENUM_ID_EXTRA", -1)
+        val timeRanges = data.getParcelableArrayListExtra<PNTimeRange>("TIME_RANGES_EXTRA")
+        val isRepeating = data.getBooleanExtra("IS_REPEATING_EXTRA", true)
+        val rulesPosition = rulesAdapter.parentList.indexOfFirst { it.type == 3 }
+        val child = rulesAdapter.parentList[rulesPosition]?.childItems?.indexOfFirst { child ->
+            child is RuleChildItem && child.rule.ruleEnumId == ruleEnumId
+        } ?: return
+        if (child > -1) {
+            (rulesAdapter.parentList[rulesPosition]?.childItems?.get(child) as? RuleChildItem)?.run {
+                this.timeRanges = timeRanges
+                this.isRepeating = if (this.timeRanges.isNullOrEmpty()) true else isRepeating
+                rulesAdapter.notifyChildChanged(rulesPosition, child)
+                validateData()
+            }
+        }
+    }
+
+    private fun updateRuleReachAnotherLocItem(data: Intent) {
+        val rulesPosition = rulesAdapter.parentList.indexOfFirst { it.type == 3 }
+        val child = rulesAdapter.parentList[rulesPosition]?.childItems?.indexOfFirst { child ->
+            child is RuleChildItem && child.rule == REACH_ANOTHER_POI_IN_GIVEN_TIME
+        } ?: return
+        if (child > -1) {
+            val locationId = RuleReachAnotherLocationActivity.getSelectedLocationId(data)
+            val locationName = locations.find { it.id == locationId }?.name
+            val duration = RuleReachAnotherLocationActivity.getDuration(data)
+            (rulesAdapter.parentList[rulesPosition]?.childItems?.get(child) as? RuleChildItem)?.run {
+                this.secondaryLocationId = locationId
+                this.secondaryLocationName = locationName
+                this.timeToReachSecondaryLocation = duration
+                rulesAdapter.notifyChildChanged(rulesPosition, child)
+                validateData()
+            }
+        }
+    }
+
+    private fun updateVehiclesSection() {
+        val newVehiclesChildList = getVehicleChildList()
+        val vehiclePosition = rulesAdapter.parentList.indexOfFirst { it.type == 1 }
+        if (vehiclePosition < 0) return
+        val oldVehiclesChildList = rulesAdapter.parentList[vehiclePosition]?.childItems
+        newVehiclesChildList.forEach { newChild ->
+            val oldChild = oldVehiclesChildList?.firstOrNull { it.tag == newChild.tag }
+            if (oldChild is SelectableChildItem && newChild is SelectableChildItem) newChild.selected = oldChild.selected
+        }
+        rulesAdapter.notifyChildRangeRemoved(vehiclePosition, 0, oldVehiclesChildList?.size ?: 0)
+        rulesAdapter.parentList[vehiclePosition]?.childItems = newVehiclesChildList
+        rulesAdapter.notifyChildRangeInserted(vehiclePosition, 0, newVehiclesChildList.size)
+    }
+
+    private fun updateRuleItem(ruleItem: ChildItem) {
+        val rulesPosition = rulesAdapter.parentList.indexOfFirst { it.type == 3 }
+        if (rulesPosition >= 0) {
+            val child = rulesAdapter.parentList[rulesPosition]?.childItems?.indexOf(ruleItem)
+            if (child != null && child >= 0) rulesAdapter.notifyChildChanged(rulesPosition, child)
+        }
+    }
+
+    internal fun prepareInitialParentItems(): List<RulesDefParentItem> =
+        listOf(
+            RulesDefParentItem(
+                getString(R.string.poi_quick_definition), 0, getQuickDefChildListWithAdvancedModeItem()
+            ).apply {
+                clicksEnabled = false
+            }
+        )
+
+    internal fun prepareTutorialModeParentItems(preselectedRuleId: Int): List<RulesDefParentItem> {
+        val quickDefinitionItems = RulesDefParentItem(
+            getString(R.string.poi_quick_definition),
+            0,
+            getQuickDefChildList()
+        )
+        val vehicleItems = RulesDefParentItem(
+            getString(R.string.poi_vehicle),
+            1,
+            getVehicleChildList()
+        )
+        val locationItems = RulesDefParentItem(
+            getString(R.string.poi_location),
+            2,
+            getLocationChildList()
+        ).apply {
+            grayedOut = true
+            clicksEnabled = false
+        }
+        val rulesItems = RulesDefParentItem(
+            getString(R.string.poi_rules),
+            3,
+            getRulesChildList(preselectedRuleId)
+        ).apply {
+            grayedOut = true
+            clicksEnabled = false
+        }
+        return listOf(quickDefinitionItems, vehicleItems, locationItems, rulesItems)
+    }
+
+    internal fun prepareParentItems(): List<RulesDefParentItem> =
+        listOf(
+            RulesDefParentItem(
+                getString(R.string.poi_quick_definition),
+                0,
+                getQuickDefChildList()
+            ),
+            RulesDefParentItem(
+                getString(R.string.poi_vehicle),
+                1,
+                getVehicleChildList()
+            ),
+            RulesDefParentItem(
+                getString(R.string.poi_location),
+                2,
+                getLocationChildList()
+            ),
+            RulesDefParentItem(
+                getString(R.string.poi_rules),
+                3,
+                getRulesChildList()
+            )
+        )
+
+    private fun getQuickDefChildList(): MutableList<ChildItem> =
+        mutableListOf(
+            ChildItem(
+                getString(R.string.poi_notify_when_leaving),
+                100,
+                Rule.NOTIFY_WHEN_LEAVING.ruleEnumId
+            ),
+            ChildItem(
+                getString(R.string.poi_notify_when_arriving),
+                100,
+                Rule.NOTIFY_WHEN_ARRIVING.ruleEnumId
+            ),
+            ChildItem(
+                getString(R.string.poi_must_be_in_given_time),
+                100,
+                Rule.MUST_BE_IN_GIVEN_TIME.ruleEnumId
+            ),
+            ChildItem(
+                getString(R.string.poi_must_leave_in_given_time),
+                100,
+                Rule.MUST_LEAVE_IN_GIVEN_TIME.ruleEnumId
+            ),
+            ChildItem(
+                getString(R.string.poi_reach_another_poi_in_given_time),
+                100,
+                Rule.REACH_ANOTHER_POI_IN_GIVEN_TIME.ruleEnumId
+            )
+        )
+
+    private fun getQuickDefChildListWithAdvancedModeItem(): MutableList<ChildItem> =
+        getQuickDefChildList().apply {
+            add(ChildItem(getString(R.string.poi_switch_to_advanced_mode), 108))
+        }
+
+    private fun getVehicleChildList(): List<ChildItem> {
+        val list = mutableListOf<ChildItem>()
+        list += PortalApiClient.getInstance().insuredVehiclesList.mapNotNull { it?.let { vehicle ->
+            SelectableChildItem(
+                vehicle.fullFriendlyName, 101, vehicle.policyVehicleUnitId
+            ).apply {
+                preselectedVehicleId?.let { id ->
+                    if (vehicle.policyVehicleUnitId == id) {
+                        selected = true
+                        preselectedVehicleId = null
+                    }
+                }
+            }
+        } }
+        list += ChildItem(getString(R.string.poi_add_vehicle), 102)
+        return list
+    }
+
+    private fun getLocationChildList(): ArrayList<ChildItem> {
+        val list = arrayListOf<ChildItem>()
+        list.addAll(locations.map {
+            SelectableChildItem(
+                it.name, 103, it.id.toInt()
+            )
+        })
+        list += ChildItem(getString(R.string.poi_add_location), 104)
+        return list
+    }
+
+    private fun getRulesChildList(preselectedRuleId: Int = -1): List<ChildItem> =
+        listOf(
+            RuleChildItem(
+                rule = Rule.NOTIFY_WHEN_LEAVING,
+                type = 106
+            ),
+            RuleChildItem(
+                rule = Rule.NOTIFY_WHEN_ARRIVING,
+                type = 106
+            ),
+            RuleChildItem(
+                rule = Rule.MUST_BE_IN_GIVEN_TIME,
+                type = 107
+            ),
+            RuleChildItem(
+                rule = Rule.MUST_LEAVE_IN_GIVEN_TIME,
+                type = 107
+            ),
+            RuleChildItem(
+                rule = REACH_ANOTHER_POI_IN_GIVEN_TIME,
+                type = 107
+            )
+        ).onEach { if (it.rule.ruleEnumId == preselectedRuleId) it.selected = true }
+
+    private fun savePlaceNotification() {
+        if (validateData().not()) {
+            Toasty.success(requireContext(), getString(R.string.msg_fill_data), Toast.LENGTH_SHORT).show()
+            return
+        }
+
+        generateAndSaveRules {
+            PoiGeofencing.invalidate()
+            fragmentEventsListener?.onRulesCreated()
+        }
+    }
+
+    private fun generateAndSaveRules(callback: () -> Unit) {
+        val parents = rulesAdapter.parentList
+        val selectedVehiclesList = parents.firstOrNull { it.type == 1 }
+            ?.childList?.filter { it.type == 101 && (it as SelectableChildItem).selected }
+        val selectedLocationsList = parents.firstOrNull { it.type == 2 }
+            ?.childList?.filter { it.type == 103 && (it as SelectableChildItem).selected }
+        val selectedRulesList = parents.firstOrNull { it.type == 3 }
+            ?.childList?.filter { (it as SelectableChildItem).selected }
+        var unprocessedRulesCount =
+            (selectedVehiclesList?.size ?: 0) * (selectedLocationsList?.size ?: 0) * (selectedRulesList?.size ?: 0)
+
+        selectedVehiclesList?.forEach { vehicle ->
+            selectedLocationsList?.forEach { location ->
+                selectedRulesList?.forEach { rule ->
+                    if (rule is RuleChildItem) {
+                        val placeRule = PoiUtil.createPlaceRule(rule, vehicle.tag, location, 900, true)
+                        requireView().findViewById<FrameLayout>(R.id.progress).visibility = VISIBLE
+                        PortalApiClient.getInstance().createPlaceRule(placeRule) { serviceResponse ->
+                            view?.findViewById<FrameLayout>(R.id.progress)?.visibility = GONE // guard to survive long server loading after app closing
+                            if (serviceResponse.isSuccessful.not()) serviceResponse.showServerError()
+                            unprocessedRulesCount--
+                            if (unprocessedRulesCount == 0) callback.invoke()
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    internal fun validateData(): Boolean {
+        val parents = rulesAdapter.parentList
+        val selectedVehiclesList = parents.firstOrNull { it.type == 1 }
+            ?.childList?.filter { it.type == 101 && (it as SelectableChildItem).selected }
+        val selectedLocationsList = parents.firstOrNull { it.type == 2 }
+            ?.childList?.filter { it.type == 103 && (it as SelectableChildItem).selected }
+        val selectedRulesList = parents.firstOrNull { it.type == 3 }
+            ?.childList?.filter { (it as SelectableChildItem).selected }
+        var selectionsValid = !selectedVehiclesList.isNullOrEmpty() && !selectedLocationsList.isNullOrEmpty()
+                && !selectedRulesList.isNullOrEmpty()
+        selectedRulesList?.forEach { rule ->
+            if (rule.type == 107 && rule is RuleChildItem && rule.selected) {
+                when (rule.rule) {
+                    MUST_BE_IN_GIVEN_TIME, MUST_LEAVE_IN_GIVEN_TIME -> { // at least one time range should be set
+                        if (rule.timeRanges.isNullOrEmpty()) {
+                            selectionsValid = false
+                            return@forEach
+                        }
+                    }
+                    REACH_ANOTHER_POI_IN_GIVEN_TIME -> { // destination location and duration should be set
+                        if (rule.secondaryLocationId == null || rule.secondaryLocationId!! < 1
+                            || rule.timeToReachSecondaryLocation == null || rule.timeToReachSecondaryLocation!! < 1) {
+                            selectionsValid = false
+                            return@forEach
+                        }
+                    }
+                    else -> {}
+                }
+            }
+        }
+
+        // grant access to other sections when done with previous
+        if (tutorialModeChosen == true) {
+            checkToUnlockSections(parents, selectedVehiclesList, selectedLocationsList)
+        }
+
+        return selectionsValid
+    }
+
+    private fun checkToUnlockSections(
+        parents: List<RulesDefParentItem>,
+        selectedVehiclesList: List<ChildItem>?,
+        selectedLocationsList: List<ChildItem>?
+    ) {
+        val locationsSection = parents.firstOrNull { it.type == 2 }
+        val rulesSection = parents.firstOrNull { it.type == 3 }
+        if (!selectedVehiclesList.isNullOrEmpty() && locationsSection?.grayedOut == true) {
+            locationsSection.grayedOut = false
+            locationsSection.clicksEnabled = true
+            rulesAdapter.notifyParentChanged(parents.indexOf(locationsSection))
+            rulesAdapter.expandParent(locationsSection)
+        } else if (!selectedVehiclesList.isNullOrEmpty() && !selectedLocationsList.isNullOrEmpty()
+            && rulesSection?.grayedOut == true) {
+            rulesSection.grayedOut = false
+            rulesSection.clicksEnabled = true
+            rulesAdapter.notifyParentChanged(parents.indexOf(rulesSection))
+            rulesAdapter.expandParent(rulesSection)
+        }
+    }
+
+    interface Listener {
+        fun onAddSharedVehicleClicked()
+    }
+}

@@ -1,0 +1,3 @@
+package com.veldevan.viper.features.poi.accordion.models
+
+open class ChildItem(var name: String, val type: Int, val tag: Int = -1)

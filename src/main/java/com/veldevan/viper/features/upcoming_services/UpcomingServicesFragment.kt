@@ -1,0 +1,7 @@
+package com.veldevan.viper.features.upcoming_services
+
+private const val REQUEST_BOOK_SERVICE = 1
+private const val REQUEST_RESCHEDULE_SERVICE = 2
+
+private const val DLG_CANCEL_BOOKING = "DLG_CANCEL_BOOKING"
+private const val DLG_DISMISS_SERVICE = "DLG_DISMISS_SERVICE"

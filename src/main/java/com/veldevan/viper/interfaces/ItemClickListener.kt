@@ -1,0 +1,5 @@
+package com.veldevan.viper.interfaces
+
+fun interface ItemClickListener {
+    fun onClick(position: Int)
+}

@@ -1,0 +1,5 @@
+package com.veldevan.viper.interfaces
+
+interface VehiclesSharingAddShareListener {
+    fun onAddedShare()
+}

@@ -1,0 +1,12 @@
+package com.veldevan.viper.utils
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+// Reads the configuration file off the caller's thread and caches it in ConfigHelper.
+internal class ConfigHelperGetAccidentDetectionPercentageClosure : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        ConfigHelper.jObject = withContext(Dispatchers.Default, ConfigHelperGetAccidentDetectionPercentageClosure1x1())
+    }
+}

@@ -1,0 +1,15 @@
+package com.veldevan.viper.utils
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal class ConfigHelperGetLogBookScoreCategoriesClosure : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        ConfigHelper.jObject =
+            withContext(Dispatchers.Default) {
+                /* Read the configuration file off the calling thread */
+                ConfigHelper.readConfigurationFile()
+            }
+    }
+}

@@ -1,0 +1,9 @@
+package com.veldevan.viper.utils
+
+import kotlinx.coroutines.CoroutineScope
+
+import org.json.JSONObject
+
+internal class ConfigHelperSmartDriveConfigClosure1x1 : suspend (CoroutineScope) -> JSONObject {
+    override suspend fun invoke(scope: CoroutineScope): JSONObject = ConfigHelper.readConfigurationFile()
+}

@@ -1,0 +1,10 @@
+@file:JvmName("MvvmExtensionsKt")
+
+package com.veldevan.viper.utils
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+
+fun <T> MutableLiveData<T>.asLiveData() : LiveData<T> {
+    return this
+}
