@@ -16,7 +16,7 @@ abstract class SLDatabase : RoomDatabase() {
     abstract fun eventDao(): SLEventDao
     companion object {
         private const val NAME = "smart_log"
-        private var instance: SLDatabase? = null
+        @JvmField var instance: SLDatabase? = null
         fun init(applicationContext: Context) {
             instance = Room.databaseBuilder(applicationContext, SLDatabase::class.java, NAME)
                     .fallbackToDestructiveMigration()

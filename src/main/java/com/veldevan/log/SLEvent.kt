@@ -1,6 +1,7 @@
 package com.veldevan.log
 
 import androidx.room.Entity
+import androidx.room.Ignore
 import androidx.room.Index
 import androidx.room.PrimaryKey
 
@@ -17,7 +18,7 @@ data class SLEvent(
          val lat: Double,
          val lon: Double
 ) {
-    constructor(type: Type, date: DateTime, group: String, text: String, lat: Double, lon: Double) : this(0, type, date, group, text, lat, lon)
+    @Ignore constructor(type: Type, date: DateTime, group: String, text: String, lat: Double, lon: Double) : this(0, type, date, group, text, lat, lon)
 
     enum class Type {
         TRACE,

@@ -1,5 +1,7 @@
 package com.veldevan.common.models
 
+import com.veldevan.mhub.models.Vector
+
 data class IncidentRecord(
     var id: Int = 0,
     var timestamp:Long=0,

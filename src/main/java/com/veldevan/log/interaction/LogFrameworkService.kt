@@ -34,7 +34,7 @@ class LogFrameworkService : Service() {
                 // trace log message
                 41 -> {
                     val params = msg.obj as LogParameters
-                    if(!SLog.isInitialized) {
+                    if(!SLog.isInitialized()) {
                         SLog.init(mContext)
                     }
                     if (params.group != null && params.body != null && params.date != null) {

@@ -48,6 +48,18 @@ public class Vector {
         z = returnVector.z;
     }
 
+    public float getX() {
+        return x;
+    }
+
+    public float getY() {
+        return y;
+    }
+
+    public float getZ() {
+        return z;
+    }
+
     public float getLength() {
         return Vector.magnitude(this.getVectorAsArray());
     }
