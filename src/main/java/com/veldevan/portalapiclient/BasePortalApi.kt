@@ -104,15 +104,14 @@ object BasePortalApi {
      * Returns the Quantigo request configuration if it was provided when library was initialized, otherwise null
      */
     fun getQuantiGoApiConfig(): QuantiGoApiConfig? {
-        return BasePortalApiCore.getQuantiGoApiConfig()
+        return BasePortalApiCore.quantiGoApiConfig
     }
 
     /**
      * Returns a Quantigo token if one is stored
      */
-    fun getQuantigoStoredToken(): String {
-        return BasePortalApiCore.getQuantigoStoredToken()
-    }
+    val quantigoStoredToken: String
+        get() = BasePortalApiCore.quantigoStoredToken
 
     //endregion
 
@@ -238,14 +237,14 @@ object BasePortalApi {
      * LiveData version of InsuredPerson from PreferencesHelper
      */
     fun getLiveInsuredPerson(): MutableLiveData<InsuredPerson> {
-        return BasePortalApiCore.getInsuredPerson()
+        return BasePortalApiCore.insuredPerson
     }
 
     /**
      * LiveData version of the currently selected vehicle
     */
     fun getLiveSelectedVehicle(): MutableLiveData<InsuredVehicle> {
-        return BasePortalApiCore.getSelectedVehicle()
+        return BasePortalApiCore.selectedVehicle
     }
 
     /**
@@ -291,7 +290,7 @@ object BasePortalApi {
      * @return list of user-defined and platform-retrieved contacts if stored, otherwise null
      */
     fun getUserContacts(): Contacts? {
-        return BasePortalApiCore.getUserContacts()
+        return BasePortalApiCore.userContacts
     }
 
     /**
@@ -300,7 +299,7 @@ object BasePortalApi {
      * @return list of user vehicles if any exist, else an empty list
      */
     fun getInsuredVehicles(): List<InsuredVehicle> {
-        return BasePortalApiCore.getInsuredVehicleList()
+        return BasePortalApiCore.insuredVehicleList
     }
 
     /**
@@ -325,7 +324,7 @@ object BasePortalApi {
      * @return `true` if PortalApi has active user with at least one SmartDrive vehicle, `false` otherwise
      */
     fun userHasAtLeastOneSmartDriveUnit(): Boolean {
-        val insuredVehicles = BasePortalApiCore.getInsuredVehicleList()
+        val insuredVehicles = BasePortalApiCore.insuredVehicleList
             for (vehicle in insuredVehicles) {
                 if (vehicle.isSmartDriveVehicle()) {
                     return true

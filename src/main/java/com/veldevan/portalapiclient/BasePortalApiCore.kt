@@ -135,30 +135,11 @@ object BasePortalApiCore {
         val maxStaleInSeconds = TimeUnit.MINUTES.toSeconds(30)
 
         // Lets network responses be kept in the HTTP cache
-        val networkCacheInterceptor = Interceptor { chain ->
-            chain.proceed(chain.request()).newBuilder()
-                .header("Cache-Control", "public, max-age=$maxStaleInSeconds")
-                .build()
-        }
+        val networkCacheInterceptor = BasePortalApiCoreConfigureHttpClientInlinedInvokeClosure(maxStaleInSeconds)
         // Falls back to cached responses while offline
-        val responseCacheInterceptor = Interceptor { chain ->
-            var request = chain.request()
-            if (!RestClientUtils.isNetworkAvailable(context)) {
-                request = request.newBuilder()
-                    .header("Cache-Control", "public, only-if-cached, max-stale=$maxAgeInSeconds")
-                    .build()
-            }
-            chain.proceed(request)
-        }
+        val responseCacheInterceptor = BasePortalApiCoreConfigureHttpClientInlinedInvokeClosure2(cache, context, maxAgeInSeconds)
         // Identifies the calling app on every request
-        val headersInterceptor = Interceptor { chain ->
-            chain.proceed(
-                chain.request().newBuilder()
-                    .header("AppId", appId)
-                    .header("AppVersion", versionName)
-                    .build()
-            )
-        }
+        val headersInterceptor = BasePortalApiCoreConfigureHttpClientInlinedInvokeClosure3(appId, versionName)
 
         return OkHttpClient.Builder()
             .cache(cache)
@@ -392,7 +373,7 @@ object BasePortalApiCore {
         username: String,
         password: String
     ): ServiceResponse<AuthToken> {
-        return makeRequest(false, BaseServiceErrorExtractor) { webservice.retrieveUserToken(username, password) }
+        return makeRequest(false, BaseServiceErrorExtractor) { webservice.authenticate("password", username, password) }
     }
 
     suspend fun getSelf(
@@ -404,7 +385,7 @@ object BasePortalApiCore {
         return makeRequest(
             repeatIfAuthError,
             BaseServiceErrorExtractor
-        ) { webservice.getSelf2(saveResponseInCache, useOfflineCache, invalidateCache) }
+        ) { webservice.getUser(saveResponseInCache, useOfflineCache, invalidateCache) }
     }
 
     suspend fun getUser(
@@ -515,7 +496,7 @@ object BasePortalApiCore {
 
         if (vehicle.isSmartDriveVehicle && vehicle.userHasAllPermissionsGranted()) {
             runBlocking {
-                BasePortalApiClient.getInstance().restClientCore.setSelectedVehicle(vehicle)
+                CommunicationUtils.onSmartVehicleSelected(vehicle.unitSerialNumber)
             }
         }
     }
@@ -542,7 +523,7 @@ object BasePortalApiCore {
     var insuredVehicleList: List<InsuredVehicle>
         get() = com.veldevan.portalapiclient.db.UserVehicleRepository.getVehicles(
                 PreferencesHelper.getInstance().userId
-        )
+        ) ?: listOf()
         set(value) {
             com.veldevan.portalapiclient.db.UserVehicleRepository.cacheInsuredVehicles(
                     PreferencesHelper.getInstance().userId,
@@ -562,7 +543,7 @@ object BasePortalApiCore {
         val quantigoConfig = quantiGoApiConfig!!
         val url = quantigoConfig.baseUrl + "mobile/connect/portal/token"
 
-        val params: MutableMap<String, Any?> = HashMap()
+        val params: MutableMap<String, String> = HashMap()
         val authParts = getAuthToken().split(" ").toTypedArray()
         val accessToken = if (authParts.isNotEmpty()) authParts[authParts.size - 1] else ""
         params["portal_base_url"] = quantigoConfig.portalBaseUrl
@@ -593,7 +574,7 @@ object BasePortalApiCore {
     suspend fun getTrips(
         startDate: DateTime,
         endDate: DateTime,
-        pvu: String,
+        pvu: String?,
         withEvents: Boolean,
         saveResponseInCache: Boolean,
         useOfflineCache: Boolean,
@@ -607,7 +588,7 @@ object BasePortalApiCore {
         return makeRequest(
             true,
             BaseServiceErrorExtractor
-        ) { webservice.getTrips(queryParams, saveResponseInCache, useOfflineCache, invalidateCache) }
+        ) { webservice.getTrips(queryParams.build(), saveResponseInCache, useOfflineCache, invalidateCache) }
     }
 
     suspend fun getTripsAsJson(
@@ -629,7 +610,7 @@ object BasePortalApiCore {
             makeRequest(
                 true,
                 BaseServiceErrorExtractor
-            ) { webservice.getTripsAsJson(queryParams, saveResponseInCache, useOfflineCache, invalidateCache) }
+            ) { webservice.getTripsAsJson(queryParams.build(), saveResponseInCache, useOfflineCache, invalidateCache) }
         return if (result.isSuccessful)
             result
         else

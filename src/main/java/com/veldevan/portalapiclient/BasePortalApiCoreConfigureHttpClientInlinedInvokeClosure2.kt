@@ -19,7 +19,7 @@ class BasePortalApiCoreConfigureHttpClientInlinedInvokeClosure2(
                 .removeHeader("InvalidateCache")
                 .build()
 
-            val url = request.url().toString()
+            val url = request.url.toString()
             val it = cache.urls()
             while (it.hasNext()) {
                 if (url == it.next()) {

@@ -20,7 +20,7 @@ class BasePortalApiCoreConfigureHttpClientInlinedInvokeClosure3(
             if (java.lang.Boolean.parseBoolean(it)) {
                 request.newBuilder()
                     .removeHeader("UseAuthToken")
-                    .header("Authorization", BasePortalApiCore.authToken)
+                    .header("Authorization", BasePortalApiCore.getAuthToken())
                     .build()
             } else {
                 request

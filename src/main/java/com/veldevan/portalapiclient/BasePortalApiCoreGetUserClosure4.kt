@@ -8,6 +8,6 @@ internal class BasePortalApiCoreGetUserClosure4(
     private val selectedVehicle: AtomicReference<InsuredVehicle?>
 ) : suspend CoroutineScope.() -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        BasePortalApiCore.selectedVehicle = selectedVehicle.get()
+        BasePortalApiCore.selectedVehicle.value = selectedVehicle.get()
     }
 }

@@ -60,15 +60,15 @@ internal interface BasePortalApiMethods {
         @Query("utcStartDate") startDate: String?,
         @Query("utcEndDate") endDate: String?,
         @Query("vehicle_Id") vehicleId: String?
-    ): Response<MZoneDetailedTripResponse?>
+    ): Response<MZoneDetailedTripResponse>
 
     @FormUrlEncoded
     @Headers("UseAuthToken: true")
     @POST
     suspend fun getQuantigoToken(
         @Url url: String?,
-        @FieldMap quantigoTokenBody: Map<String?, String?>?
-    ): Response<QuantigoTokenResponse?>
+        @FieldMap quantigoTokenBody: Map<String, String>
+    ): Response<QuantigoTokenResponse>
 
     @Headers("UseAuthToken: true", "Content-Type: application/json")
     @POST("v1/api/PreTrips")

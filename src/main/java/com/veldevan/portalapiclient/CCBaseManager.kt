@@ -61,7 +61,7 @@ class CCBaseManager(val context: Context) : CommunicationEventsContract {
     private suspend fun getSentTrips(unitSerialNumber: String, startTime: DateTime): ArrayList<PortalTrip> {
         val trips = arrayListOf<PortalTrip>()
 
-        val vehicles = BasePortalApi.insuredVehicles
+        val vehicles = BasePortalApi.getInsuredVehicles()
         for (vehicle in vehicles) {
             if (vehicle.unitSerialNumber != null && vehicle.unitSerialNumber!! == unitSerialNumber) {
                 val httpResult = BasePortalApi.getTripsAsJson(DateTime(startTime), vehicle.policyVehicleUnitId.toString())
@@ -79,7 +79,7 @@ class CCBaseManager(val context: Context) : CommunicationEventsContract {
     private suspend fun sendEventsInBatches(batch: Batch): BatchResult {
         val gsonJson = Gson().toJson(batch)
         val jsonObject = JsonParser().parse(gsonJson).asJsonObject
-        jsonObject.addProperty("Username", BasePortalApi.username)
+        jsonObject.addProperty("Username", BasePortalApi.getUsername())
 
         Timber.i("Request Body: ${jsonObject}")
 

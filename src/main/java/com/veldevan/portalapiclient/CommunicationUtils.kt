@@ -8,7 +8,7 @@ import com.veldevan.common.communication.SmartDriveEvent
  * Add/remove methods as needed to send appropriate [com.veldevan.common.communication.SmartDriveEvent] when needed.
  */
 object CommunicationUtils {
-    suspend fun onSmartVehicleSelected(unitSerialNumber: String?) {
+    suspend fun onSmartVehicleSelected(unitSerialNumber: String) {
         CommunicationEventBus.emit(SmartDriveEvent.SelectedVehicleChanged(unitSerialNumber))
     }
 }

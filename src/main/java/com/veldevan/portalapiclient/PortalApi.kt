@@ -109,7 +109,7 @@ object PortalApi {
     /**
      * Get current configured app identifier.
      */
-    fun getAppId() = BasePortalApi.getAppId()
+    val appId get() = BasePortalApi.appId
 
 //////////////////////// API methods that will use given username and AuthToken to communicate with server  ////////////////////////
 
@@ -385,17 +385,17 @@ object PortalApi {
     /**
      * Returns the live logged in user.
      */
-    fun getLiveInsuredPerson() = BasePortalApi.getLiveInsuredPerson()
+    val liveInsuredPerson get() = BasePortalApi.getLiveInsuredPerson()
 
     /**
      * Returns the live selected vehicle.
      */
-    fun getLiveSelectedVehicle() = BasePortalApi.getLiveSelectedVehicle()
+    val liveSelectedVehicle get() = BasePortalApi.getLiveSelectedVehicle()
 
     /**
      * Returns the saved username.
      */
-    fun getUsername() = BasePortalApi.getUsername()
+    val username get() = BasePortalApi.getUsername()
 
     /**
      * Returns the current young driver mode.
@@ -425,7 +425,7 @@ object PortalApi {
     /**
      * Returns the user's insured vehicles.
      */
-    fun getInsuredVehicles() = BasePortalApi.getInsuredVehicles()
+    val insuredVehicles get() = BasePortalApi.getInsuredVehicles()
 
     /**
      * Returns the current smart drive subscription id.

@@ -28,7 +28,9 @@ import com.veldevan.portalapiclient.models.analytics.AnalyticsScoreItem
 import com.veldevan.portalapiclient.models.analytics.AnalyticsVariableItem
 import com.veldevan.portalapiclient.models.avatar.AvatarKey
 import com.veldevan.portalapiclient.models.avatar.SetUserAvatarBody
+import com.veldevan.portalapiclient.models.ayalon.AyalonAuthBody
 import com.veldevan.portalapiclient.models.ayalon.AyalonAuthResult
+import com.veldevan.portalapiclient.models.ayalon.AyalonOTPRequestBody
 import com.veldevan.portalapiclient.models.ayalon.AyalonOTPRequestResult
 import com.veldevan.portalapiclient.models.ayalon.FamilyMember
 import com.veldevan.portalapiclient.models.gdpr.RequestGDPRDataChangeBody
@@ -62,6 +64,7 @@ import com.veldevan.portalapiclient.models.mzone.MZoneVehicleUsageStatistics
 import com.veldevan.portalapiclient.models.odata.MZoneDetailedTripResponse
 import com.veldevan.portalapiclient.models.odata.MZoneEventTypesResponse
 import com.veldevan.portalapiclient.models.odata.MZoneLabelsResponse
+import com.veldevan.portalapiclient.models.odata.MZoneSetLabelsBody
 import com.veldevan.portalapiclient.models.odata.MZoneTripsResponse
 import com.veldevan.portalapiclient.models.otp.OtpAuthBody
 import com.veldevan.portalapiclient.models.otp.OtpAuthResult
@@ -145,7 +148,7 @@ object PortalApiCore {
 
     // region login
     suspend fun getConfig(url: String, buildNumber: Int): ServiceResponse<String> {
-        return makeRequest(false, { webservice.getConfig(url, buildNumber) })
+        return makeRequest(false, { webservice.getConfig(url, "android", buildNumber) })
     }
 
     suspend fun resetPassword(username: String): ServiceResponse<Void> {
@@ -161,8 +164,7 @@ object PortalApiCore {
     suspend fun getMZoneLabels(mzoneVehicleId: String): ServiceResponse<MZoneLabelsResponse> {
         return makeRequest(apiCall = {
             webservice.getMZoneLabels(
-                mzoneVehicleId,
-                QueryParamsBuilder.getQuery(listOf())
+                mzoneVehicleId
             )
         })
     }
@@ -172,8 +174,7 @@ object PortalApiCore {
     suspend fun getMZoneMaintenances(mzoneVehicleId: String): ServiceResponse<MZoneMaintenancesResponse> {
         return makeRequest(apiCall = {
             webservice.getMZoneMaintenances(
-                mzoneVehicleId,
-                "\$orderby=date desc"
+                mzoneVehicleId
             )
         })
     }
@@ -185,7 +186,7 @@ object PortalApiCore {
         tripId: Long,
         labelIds: List<Int>,
     ): ServiceResponse<Void> {
-        return makeRequest(apiCall = { webservice.setMZoneLabels(mzoneVehicleId, tripId, labelIds) })
+        return makeRequest(apiCall = { webservice.setMZoneLabels(tripId, mzoneVehicleId, MZoneSetLabelsBody(labelIds)) })
     }
     // endregion set-trip-label
 
@@ -307,7 +308,7 @@ object PortalApiCore {
         }
 
         return makeRequest(apiCall = {
-            webservice.getMzoneEventTypes(
+            webservice.getMZoneEventTypes(
                 mzoneVehicleId,
                 filter,
                 selectQuery,
@@ -320,8 +321,7 @@ object PortalApiCore {
     suspend fun getMZoneVehicleDtcs(mZoneVehicleId: String): ServiceResponse<DtcResponse> {
         return makeRequest(apiCall = {
             webservice.getMZoneVehicleDtcs(
-                mZoneVehicleId,
-                QueryParamsBuilder.getQuery(listOf())
+                mZoneVehicleId
             )
         })
     }
@@ -338,7 +338,7 @@ object PortalApiCore {
         mZoneVehicleId: String,
         odometerValue: String,
     ): ServiceResponse<Void> {
-        return makeRequest(apiCall = { webservice.updateVehicleComputedOdometer(mZoneVehicleId, odometerValue) })
+        return makeRequest(apiCall = PortalApiCoreUpdateVehicleComputedOdometerClosure2(odometerValue, mZoneVehicleId))
     }
     // endregion update vehicle computed odometer
 
@@ -398,7 +398,7 @@ object PortalApiCore {
             pushNotificationService = "Fcm"
         }
 
-        return makeRequest(false, { webservice.registerPushNotificationToken(deviceId, data) })
+        return makeRequest(false, { webservice.pushNotificationConfig(deviceId, data) })
     }
     // endregion register push notification token
 
@@ -463,10 +463,10 @@ object PortalApiCore {
         phone: String,
     ): ServiceResponse<AyalonOTPRequestResult> {
         return makeRequest(false, {
-            webservice.requestAyalonOTP(
+            webservice.requestAyalonOTP(AyalonOTPRequestBody(
                 username,
                 phone
-            )
+            ))
         })
     }
 
@@ -476,11 +476,11 @@ object PortalApiCore {
         code: String,
     ): ServiceResponse<AyalonAuthResult> {
         return makeRequest(false, {
-            webservice.authAyalon(
+            webservice.authAyalon(AyalonAuthBody(
                 username,
                 requestId,
                 code
-            )
+            ))
         })
     }
 
@@ -521,7 +521,7 @@ object PortalApiCore {
             .sortKeyDateRange(startDate, endDate)
         return makeRequest(
             apiCall = { webservice.getDrivingSummary(
-                query,
+                query.build(),
                 saveResponseInCache,
                 useOfflineCache,
                 invalidateCache
@@ -548,7 +548,7 @@ object PortalApiCore {
         return makeRequest(
             apiCall = {
                 webservice.getFeedback(
-                    query,
+                    query.build(),
                     saveResponseInCache,
                     useOfflineCache,
                     invalidateCache
@@ -581,7 +581,7 @@ object PortalApiCore {
         return makeRequest(
             apiCall = {
                 webservice.getAnalyticsExpressions(
-                    query,
+                    query.build(),
                     saveResponseInCache,
                     useOfflineCache,
                     invalidateCache
@@ -613,7 +613,7 @@ object PortalApiCore {
         return makeRequest(
             apiCall = {
                 webservice.getAnalyticsVariables(
-                    query,
+                    query.build(),
                     saveResponseInCache,
                     useOfflineCache,
                     invalidateCache
@@ -645,7 +645,7 @@ object PortalApiCore {
         return makeRequest(
             apiCall = {
                 webservice.getAnalyticsTripExpressions(
-                    query,
+                    query.build(),
                     saveResponseInCache,
                     useOfflineCache,
                     invalidateCache
@@ -677,7 +677,7 @@ object PortalApiCore {
         return makeRequest(
             apiCall = {
                 webservice.getAnalyticsScore(
-                    query,
+                    query.build(),
                     saveResponseInCache,
                     useOfflineCache,
                     invalidateCache
@@ -711,7 +711,7 @@ object PortalApiCore {
         return makeRequest(
             apiCall = {
                 webservice.getAnalyticsFeedback(
-                    query,
+                    query.build(),
                     saveResponseInCache,
                     useOfflineCache,
                     invalidateCache
@@ -840,44 +840,44 @@ object PortalApiCore {
 
     //region quantigo
 
-    suspend fun getQuantigoUserVouchers(): ServiceResponse<MutableList<QuantigoUserVouchersResponse>> {
+    suspend fun getQuantigoUserVouchers(): ServiceResponse<List<QuantigoUserVouchersResponse>> {
         val url = "${BasePortalApi.getQuantiGoApiConfig()!!.baseUrl}mobile/voucher/my"
-        return makeRequest(apiCall = { webservice.getQuantigoUserVouchers(url) })
+        return makeRequest(apiCall = { webservice.getQuantigoUserVouchers(BasePortalApi.quantigoStoredToken, url) })
     }
 
-    suspend fun getQuantigoMarketplaces(): ServiceResponse<MutableList<QuantigoMarketplacesResponse>> {
+    suspend fun getQuantigoMarketplaces(): ServiceResponse<List<QuantigoMarketplacesResponse>> {
         val url = "${BasePortalApi.getQuantiGoApiConfig()!!.baseUrl}mobile/marketplaces"
-        return makeRequest(apiCall = { webservice.getQuantigoMarketplaces(url) })
+        return makeRequest(apiCall = { webservice.getQuantigoMarketplaces(BasePortalApi.quantigoStoredToken, url) })
     }
 
-    suspend fun getQuantigoAllPublications(): ServiceResponse<MutableList<QuantigoMarketplacePublicationsResponse>>  {
+    suspend fun getQuantigoAllPublications(): ServiceResponse<List<QuantigoMarketplacePublicationsResponse>>  {
         val url = "${BasePortalApi.getQuantiGoApiConfig()!!.baseUrl}mobile/marketplace-publications"
-        return makeRequest(apiCall = { webservice.getQuantigoAllPublications(url) })
+        return makeRequest(apiCall = { webservice.getQuantigoAllPublications(BasePortalApi.quantigoStoredToken, url) })
     }
 
-    suspend fun getQuantigoMarketplacePublications(marketplaceId: String): ServiceResponse<MutableList<QuantigoMarketplacePublicationsResponse>> {
+    suspend fun getQuantigoMarketplacePublications(marketplaceId: String): ServiceResponse<List<QuantigoMarketplacePublicationsResponse>> {
         val url = "${BasePortalApi.getQuantiGoApiConfig()!!.baseUrl}mobile/V2/marketplace/$marketplaceId/publications"
-        return makeRequest(apiCall = { webservice.getQuantigoMarketplacePublications(url) })
+        return makeRequest(apiCall = { webservice.getQuantigoMarketplacePublications(BasePortalApi.quantigoStoredToken, url) })
     }
 
     suspend fun getQuantigoOfferingMetadata(offeringId: String): ServiceResponse<QuantigoOfferingMetadataResponse> {
         val url = "${BasePortalApi.getQuantiGoApiConfig()!!.baseUrl}mobile/offeringmetadata/$offeringId"
-        return makeRequest(apiCall = { webservice.getQuantigoOfferingMetadata(url) })
+        return makeRequest(apiCall = { webservice.getQuantigoOfferingMetadata(BasePortalApi.quantigoStoredToken, url) })
     }
 
     suspend fun getQuantigoMarketplaceBalance(ownerTenantId: String): ServiceResponse<QuantigoMarketplaceBalance> {
         val url = "${BasePortalApi.getQuantiGoApiConfig()!!.baseUrl}mobile/currency-owner/$ownerTenantId/customer-balance"
-        return makeRequest(apiCall = { webservice.getQuantigoMarketplaceBalance(url) })
+        return makeRequest(apiCall = { webservice.getQuantigoMarketplaceBalance(BasePortalApi.quantigoStoredToken, url) })
         }
 
     suspend fun buyQuantigoPublication(publicationId: String): ServiceResponse<QuantigoPublicationBuyResponse> {
         val url = "${BasePortalApi.getQuantiGoApiConfig()!!.baseUrl}mobile/publication/$publicationId/buy"
-        return makeRequest(apiCall = { webservice.buyQuantigoPublication(url) })
+        return makeRequest(apiCall = { webservice.buyQuantigoPublication(BasePortalApi.quantigoStoredToken, url) })
     }
 
     suspend fun getQuantigoMarketplaceStats(marketplaceId: String): ServiceResponse<QuantigoMarketplaceStats> {
         val url = "${BasePortalApi.getQuantiGoApiConfig()!!.baseUrl}mobile/statistics/marketplace/$marketplaceId/customer-summary"
-        return makeRequest(apiCall = { webservice.getQuantigoMarketplaceStats(url) })
+        return makeRequest(apiCall = { webservice.getQuantigoMarketplaceStats(BasePortalApi.quantigoStoredToken, url) })
     }
 
     //endregion quantigo
@@ -972,7 +972,7 @@ object PortalApiCore {
         ) })
     }
 
-    suspend fun getGZoneLeaderboardPlayerRank(playerName: String, leaderboardName: String, startOn: DateTime, rankFrom: Int?, rankTo: Int?): ServiceResponse<GZoneLeaderboardPlayerRank> {
+    suspend fun getGZoneLeaderboardPlayerRank(playerName: String, leaderboardName: String, startOn: DateTime?, rankFrom: Int?, rankTo: Int?): ServiceResponse<GZoneLeaderboardPlayerRank> {
         return makeRequest(apiCall = { webservice.getGZoneLeaderboardPlayerRank(
             playerName, leaderboardName, startOn, rankFrom, rankTo
         ) })
@@ -981,7 +981,7 @@ object PortalApiCore {
     suspend fun getGZoneLeaderboardPublicGroupPlayerRank(
         leaderboardName: String,
         groupName: String,
-        startOn: DateTime
+        startOn: DateTime?
     ): ServiceResponse<List<GZoneLeaderboardPlayerRank>> {
         return makeRequest(apiCall = { webservice.getGZoneLeaderboardPublicGroupPlayerRank(
             leaderboardName, groupName, startOn
@@ -992,20 +992,20 @@ object PortalApiCore {
         playerName: String,
         leaderboardName: String,
         groupName: String,
-        startOn: DateTime
+        startOn: DateTime?
     ): ServiceResponse<GZoneLeaderboardPlayerRank> {
         return makeRequest(apiCall = { webservice.getGZoneLeaderboardPrivateGroupPlayerRank(
             playerName, leaderboardName, groupName, startOn
         ) })
     }
 
-    suspend fun getGZoneLeaderboardRounds(playerName: String, createdOnFrom: DateTime, createdOnTo: DateTime, startOnFrom: DateTime, startOnTo: DateTime): ServiceResponse<List<GZoneRound>> {
+    suspend fun getGZoneLeaderboardRounds(playerName: String, createdOnFrom: DateTime?, createdOnTo: DateTime?, startOnFrom: DateTime?, startOnTo: DateTime?): ServiceResponse<List<GZoneRound>> {
         return makeRequest(apiCall = { webservice.getGZoneLeaderboardRounds(
             playerName, createdOnFrom, createdOnTo, startOnFrom, startOnTo
         ) })
     }
 
-    suspend fun getGZonePlayerRounds(playerName: String, createdOnFrom: DateTime, createdOnTo: DateTime, startOnFrom: DateTime, startOnTo: DateTime): ServiceResponse<List<GZoneRound>> {
+    suspend fun getGZonePlayerRounds(playerName: String, createdOnFrom: DateTime?, createdOnTo: DateTime?, startOnFrom: DateTime?, startOnTo: DateTime?): ServiceResponse<List<GZoneRound>> {
         return makeRequest(apiCall = { webservice.getGZonePlayerRounds(
             playerName, createdOnFrom, createdOnTo, startOnFrom, startOnTo
         ) })
@@ -1067,7 +1067,7 @@ object PortalApiCore {
             if (index < settingNames.size - 1)
                 urlBuilder.append("&")
         }
-        return makeRequest(apiCall = { webservice.getTenantSettingValues("v1/api/Settings", urlBuilder) })
+        return makeRequest(apiCall = { webservice.getTenantSettingValues("v1/api/Settings" + urlBuilder) })
     }
 
     suspend fun getQuantigoConfig(): ServiceResponse<QuantigoConfig> {
@@ -1092,7 +1092,7 @@ object PortalApiCore {
         gender: String?,
         birthYear: Int?,
         zip: String?,
-        termsAcceptedDate: String?,
+        termsAcceptedDate: String,
     ): ServiceResponse<OtpRequestResult> {
         val body = OtpRegisterBody(
             username,
@@ -1301,7 +1301,7 @@ object PortalApiCore {
         val builder = QueryParamsBuilder()
         val query = builder
             .pvu(pvu)
-        return makeRequest(apiCall = { webservice.getLastKnownPosition(query) })
+        return makeRequest(apiCall = { webservice.getLastKnownPosition(query.build()) })
     }
 
     suspend fun getTrygFeaturesAvailability(): ServiceResponse<TrygFeatureAvailabilityResult> {

@@ -494,8 +494,8 @@ interface PortalApiMethods {
     @Headers("UseAuthToken: true", "Content-Type: application/json")
     suspend fun getMZoneEventTypes(
             @Query("vehicle_Id") mzoneVehicleId: String,
-            @Query("\$filter") queryFilter: String,
-            @Query("\$select") querySelect: String
+            @Query("\$filter") queryFilter: String?,
+            @Query("\$select") querySelect: String?
     ): Response<MZoneEventTypesResponse>
 
     @GET("v1/api/Mzone/Labels")
@@ -513,13 +513,13 @@ interface PortalApiMethods {
             @Query("utcStartDate") startDate: String,
             @Query("utcEndDate") endDate: String,
             @Query("vehicle_Id") mzoneVehicleId: String,
-            @Query("\$filter") queryFilter: String,
-            @Query("\$select") querySelect: String,
-            @Query("\$expand") queryExpand: String,
+            @Query("\$filter") queryFilter: String?,
+            @Query("\$select") querySelect: String?,
+            @Query("\$expand") queryExpand: String?,
             @Query("\$count") queryCount: Boolean?,
             @Query("\$top") queryTop: Int?,
             @Query("\$skip") querySkip: Int?,
-            @Query("\$orderby") queryOrderBy: String
+            @Query("\$orderby") queryOrderBy: String?
     ): Response<MZoneTripsResponse>
 
     @GET("v1/api/Mzone/{tripQuery}/events?\$orderby=utcTimestamp&\$filter=longitude ne null and latitude ne null")
@@ -527,7 +527,7 @@ interface PortalApiMethods {
     suspend fun getMZoneTripEvents(
             @Path("tripQuery") tripQuery: String,
             @Query("vehicle_Id") mzoneVehicleId: String,
-            @Query("\$select") querySelect: String
+            @Query("\$select") querySelect: String?
     ): Response<MZoneDetailedTripResponse>
 
     @GET("v1/api/Mzone/Vehicles({vehicle_id})?&\$expand=usageStatistics&\$select=id,unit_Description,preferredOdometerType,odometer,decimalOdometer,usageStatistics")
@@ -587,10 +587,10 @@ interface PortalApiMethods {
     @Headers("UseAuthToken: true")
     suspend fun getGZonePlayerRounds(
             @Path("playerName") playerName: String,
-            @Query("createdOnFrom") completedOnFrom: DateTime,
-            @Query("createdOnTo") completedOnTo: DateTime,
-            @Query("startOnFrom") startedOnFrom: DateTime,
-            @Query("startOnTo") startedOnTo: DateTime
+            @Query("createdOnFrom") completedOnFrom: DateTime?,
+            @Query("createdOnTo") completedOnTo: DateTime?,
+            @Query("startOnFrom") startedOnFrom: DateTime?,
+            @Query("startOnTo") startedOnTo: DateTime?
     ): Response<List<GZoneRound>>
 
     @Headers("UseAuthToken: true")
@@ -606,10 +606,10 @@ interface PortalApiMethods {
     @Headers("UseAuthToken: true")
     suspend fun getGZoneLeaderboardRounds(
             @Path("playerName") playerName: String,
-            @Query("createdOnFrom") completedOnFrom: DateTime,
-            @Query("createdOnTo") completedOnTo: DateTime,
-            @Query("startOnFrom") startedOnFrom: DateTime,
-            @Query("startOnTo") startedOnTo: DateTime
+            @Query("createdOnFrom") completedOnFrom: DateTime?,
+            @Query("createdOnTo") completedOnTo: DateTime?,
+            @Query("startOnFrom") startedOnFrom: DateTime?,
+            @Query("startOnTo") startedOnTo: DateTime?
     ): Response<List<GZoneRound>>
 
     @GET("v1/api/GamificationZone/Players/{playerName}/Leaderboards/{leaderboardName}/Groups/{groupName}/Rank")
@@ -618,7 +618,7 @@ interface PortalApiMethods {
             @Path("playerName") playerName: String,
             @Path("leaderboardName") leaderboardName: String,
             @Path("groupName") groupName: String,
-            @Query("startOn") startOn: DateTime
+            @Query("startOn") startOn: DateTime?
     ): Response<GZoneLeaderboardPlayerRank>
 
     @GET("v1/api/GamificationZone/Leaderboards/{leaderboardName}/Groups/{groupName}/Rank")
@@ -626,7 +626,7 @@ interface PortalApiMethods {
     suspend fun getGZoneLeaderboardPublicGroupPlayerRank(
             @Path("leaderboardName") leaderboardName: String,
             @Path("groupName") groupName: String,
-            @Query("startOn") startOn: DateTime
+            @Query("startOn") startOn: DateTime?
     ): Response<List<GZoneLeaderboardPlayerRank>>
 
     @GET("v1/api/GamificationZone/Players/{playerName}/Leaderboards/{leaderboardName}/Rank")
@@ -634,7 +634,7 @@ interface PortalApiMethods {
     suspend fun getGZoneLeaderboardPlayerRank(
             @Path("playerName") playerName: String,
             @Path("leaderboardName") leaderboardName: String,
-            @Query("startOn") startOn: DateTime,
+            @Query("startOn") startOn: DateTime?,
             @Query("rankFrom") rankFrom: Int?,
             @Query("rankTo") rankTo: Int?
     ): Response<GZoneLeaderboardPlayerRank>
@@ -854,15 +854,15 @@ interface PortalApiMethods {
     suspend fun getSomething(
         @Url url: String,
         @HeaderMap headerMap: Map<String, String>,
-        @QueryMap paramMap: Map<String, String>
+        @QueryMap paramMap: Map<String, String>?
     ): Response<String>
 
     @POST
     suspend fun postSomething(
         @Url url: String,
         @HeaderMap headerMap: Map<String, String>,
-        @QueryMap paramMap: Map<String, String>,
-        @Body body: Any
+        @QueryMap paramMap: Map<String, String>?,
+        @Body body: Any?
     ): Response<String>
     // endregion
 

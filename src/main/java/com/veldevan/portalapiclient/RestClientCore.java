@@ -45,6 +45,7 @@ import com.veldevan.portalapiclient.models.ServiceError;
 import com.veldevan.portalapiclient.models.ServiceJob;
 import com.veldevan.portalapiclient.models.SharingCode;
 import com.veldevan.portalapiclient.models.TenantSetting;
+import com.veldevan.portalapiclient.models.TrialStatus;
 import com.veldevan.portalapiclient.models.UnitLocation;
 import com.veldevan.portalapiclient.models.UserContactInformation;
 import com.veldevan.portalapiclient.models.UserFeedback;
@@ -149,7 +150,7 @@ class RestClientCore {
     }
 
     void register(final User userCredentials, final ServiceCallback<ServiceResponse<InsuredPerson>> callback) {
-        Call<Void> registerCall = mPortalApiService.register(userCredentials);
+        Call<Object> registerCall = mPortalApiService.register(userCredentials);
         makeRequest(registerCall, false, new ServiceCallback<ServiceResponse<?>>() {
             @Override
             public void onResult(ServiceResponse<?> response) {
@@ -164,7 +165,7 @@ class RestClientCore {
     }
 
     void autoRegister(final RegistrationUser userCredentials, final String password, final ServiceCallback<ServiceResponse<InsuredPerson>> callback) {
-        Call<Void> registerCall = mPortalApiService.autoRegister(userCredentials);
+        Call<Object> registerCall = mPortalApiService.autoRegister(userCredentials);
         makeRequest(registerCall, false, new ServiceCallback<ServiceResponse<?>>() {
             @Override
             public void onResult(ServiceResponse<?> response) {
@@ -243,7 +244,7 @@ class RestClientCore {
 
     void getTrialStatus(String shareCode, boolean forceRefresh,
                         final ServiceCallback<ServiceResponse<?>> callback) {
-        Call<Object> getTrialStatus = mPortalApiService.getTrialStatus(shareCode,
+        Call<TrialStatus> getTrialStatus = mPortalApiService.getTrialStatus(shareCode,
                 !forceRefresh, forceRefresh);
         makeRequest(getTrialStatus, true, callback);
     }
@@ -1112,7 +1113,7 @@ class RestClientCore {
     }
 
     void getBeacons(final ServiceCallback<ServiceResponse<Object>> callback) {
-        Call<Object> getStartBeaconCall = mPortalApiService.getBeacons();
+        Call<List<Object>> getStartBeaconCall = mPortalApiService.getBeacons();
         makeRequest(getStartBeaconCall, new ServiceCallback<ServiceResponse<?>>() {
             @Override
             public void onResult(ServiceResponse response) {
@@ -1187,7 +1188,7 @@ class RestClientCore {
     }
 
     void getUserActivities(final ServiceCallback<ServiceResponse<Object>> callback) {
-        Call<Object> getUserActivitiesCall = mPortalApiService.getUserActivities();
+        Call<List<Object>> getUserActivitiesCall = mPortalApiService.getUserActivities();
         makeRequest(getUserActivitiesCall, new ServiceCallback<ServiceResponse<?>>() {
             @Override
             public void onResult(ServiceResponse response) {
@@ -1456,7 +1457,7 @@ class RestClientCore {
     }
 
     void sendUserFeedback(UserFeedback feedback, final ServiceCallback<ServiceResponse<Object>> callback) {
-        Call<Object> sendUserFeedbackCall = mPortalApiService.sendUserFeedback(feedback);
+        Call<Void> sendUserFeedbackCall = mPortalApiService.sendUserFeedback(feedback);
         makeRequest(sendUserFeedbackCall, new ServiceCallback<ServiceResponse<?>>() {
             @Override
             public void onResult(ServiceResponse response) {
@@ -1600,7 +1601,7 @@ class RestClientCore {
 
     void deleteFuelEntry(long fuelEntryId,
                          final ServiceCallback<ServiceResponse<FuelEntry>> callback) {
-        Call<FuelEntry> deleteFuelEntry = mPortalApiService.deleteFuelEntry(fuelEntryId);
+        Call<Void> deleteFuelEntry = mPortalApiService.deleteFuelEntry(fuelEntryId);
         makeRequest(deleteFuelEntry, true, new ServiceCallback<ServiceResponse<?>>() {
             @Override
             public void onResult(ServiceResponse response) {
@@ -1704,7 +1705,7 @@ class RestClientCore {
     }
 
     void sendZipFileProactively(String serverSessionId, MultipartBody.Part part, final ServiceCallback<ServiceResponse<Void>> callback) {
-        Call<Void> sendRequest = mPortalApiService.sendProactiveLog(serverSessionId, part);
+        Call<String> sendRequest = mPortalApiService.sendProactiveLog(serverSessionId, part);
         makeRequest(sendRequest, new ServiceCallback<ServiceResponse<?>>() {
             @Override
             public void onResult(ServiceResponse response) {

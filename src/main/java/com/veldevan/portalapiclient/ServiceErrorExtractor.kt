@@ -15,7 +15,7 @@ interface ServiceErrorExtractor {
     fun extractError(
         response: Response<*>,
         context: Context
-    ): Pair<IServiceError, String?>
+    ): Pair<IServiceError?, String?>
 
     fun parseErrorFromJson(response: Response<*>): Pair<String?, Error?> {
         var errorBodyString: String? = null

@@ -34,7 +34,7 @@ object UnfinishedTripUtils {
         val startDate = startDateTime.toString("yyyy-MM-dd'T'HH:mm:ssZ")
         val endDate = DateTime().toString("yyyy-MM-dd'T'HH:mm:ssZ")
 
-        val vehicle = BasePortalApi.liveSelectedVehicle.value as InsuredVehicle? ?: return null
+        val vehicle = BasePortalApi.getLiveSelectedVehicle().value as InsuredVehicle? ?: return null
 
         val response =
             BasePortalApi.getMZoneEvents(startDate, endDate, vehicle.mZoneVehicleId)

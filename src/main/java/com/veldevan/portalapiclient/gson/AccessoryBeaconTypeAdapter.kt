@@ -26,10 +26,11 @@ class AccessoryBeaconTypeAdapter : JsonSerializer<AccessoryBeacon>, JsonDeserial
         var mac = accessory.mac
         if (mac != null) {
             if(!mac.contains(":")){
+                val plainMac: String = mac
                 val sb = buildString {
-                    mac.forEachIndexed { i, it ->
+                    plainMac.forEachIndexed { i, it ->
                         append(it)
-                        if ((i + 1) % 2 == 0 && i < mac.length-1)
+                        if ((i + 1) % 2 == 0 && i < plainMac.length-1)
                             append(':')
                     }
                 }

@@ -1,0 +1,8 @@
+package com.veldevan.portalapiclient.models.tryg
+
+import com.google.gson.annotations.SerializedName
+
+data class TrygRemindUsername(
+    @SerializedName("Email")
+    var email: String
+)
