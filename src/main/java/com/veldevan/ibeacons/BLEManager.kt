@@ -149,7 +149,7 @@ class BLEManager(
             )
             accessoryBeacon.majorId = beacon.majorId
             accessoryBeacon.minorId = beacon.minorId
-            accessoryBeacon.uuid = beacon.uuId
+            accessoryBeacon.uuid = beacon.UUId
             accessoryBeacon.subscriptionId = beacon.subscriptionId
             beacon.lastFirmwareUpdate =
                 CommonUtils.fromFirmwareStringToMillis(prefUtil.getFirmwareRevision())
@@ -277,8 +277,8 @@ class BLEManager(
         scpBluetoothManager.runFirmwareUpdate()
     }
 
-    fun getUpdatedMHubProcesses(): List<MHubProcess> {
-        return scpBluetoothManager.mhubManager.updatedMhubProcesses
+    val updatedMHubProcesses: List<MHubProcess> get() {
+        return scpBluetoothManager.mhubManager.getUpdatedMhubProcesses()
     }
 
     fun onFirmwareUpdateCompleted() {
@@ -304,7 +304,7 @@ class BLEManager(
     ): Boolean {
         beacon.also {
             it.lastTimeUpdated = System.currentTimeMillis()
-            it.isPaired = true
+            it.paired = true
             it.isSBeacon = true
             it.subscriptionId = subscriptionId
             it.subscriptionUnitSerialNumber = subscriptionUnitSerialNumber
@@ -316,7 +316,7 @@ class BLEManager(
     private suspend fun saveUnpairedBeaconLocally(beacon: ScopeBeacon): Boolean {
         beacon.also {
             it.lastTimeUpdated = 0
-            it.isPaired = false
+            it.paired = false
             it.isSBeacon = true
             it.name = context.getString(R.string.mbeacon_unpaired_title)
         }

@@ -5,7 +5,7 @@ import com.veldevan.ibeacons.room.ScopeBeaconRoom
 
 class SCPBeaconLocalDataSource constructor(private val scopeBeaconRoom: ScopeBeaconRoom) {
 
-    suspend fun getBeacon(macAddress: String): ScopeBeacon {
+    suspend fun getBeacon(macAddress: String): ScopeBeacon? {
         return scopeBeaconRoom.retrieve(macAddress)
     }
 
@@ -13,6 +13,6 @@ class SCPBeaconLocalDataSource constructor(private val scopeBeaconRoom: ScopeBea
         return scopeBeaconRoom.storeOrUpdate(beacon)
     }
     suspend fun getAllSBeacons(): List<ScopeBeacon> {
-        return scopeBeaconRoom.getAll().filter { it.isSBeacon() }
+        return scopeBeaconRoom.getAll().filter { it.isSBeacon }
     }
 }

@@ -1,5 +1,6 @@
 package com.veldevan.ibeacons.model
 
+import com.veldevan.mhub.models.Vector
 import java.util.ArrayList
 
 data class IncidentRecord(

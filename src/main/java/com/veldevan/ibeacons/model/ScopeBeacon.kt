@@ -1,12 +1,16 @@
 package com.veldevan.ibeacons.model
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.veldevan.common.models.AccessoryBeacon
 import com.veldevan.common.models.InsuredVehicle
 import com.veldevan.common.models.TripStatus
 import timber.log.Timber
 
+@Entity(tableName = "scopeBeacons")
 data class ScopeBeacon(
-    var id: Int,
+    @PrimaryKey @ColumnInfo(name = "beaconId") var id: Int,
     var name: String,
     var macAddress: String,
     var UUId: String,
@@ -30,7 +34,7 @@ data class ScopeBeacon(
     var timeAddressUpdated: Long = 0L,
     var lastAddress: String = ""
 ) {
-    fun isInRange(): Boolean {
+    val isInRange: Boolean get() {
         val currentTimeMS = System.currentTimeMillis()
         return (currentTimeMS - this.lastTimeUpdated) < 60000L // 1 min
     }

@@ -7,7 +7,7 @@ import timber.log.Timber
 internal class SCPBluetoothManagerBluetoothCentralCallbackOnConnectedPeripheralClosure1x1(
     private val manager: SCPBluetoothManager,
     private val peripheral: BluetoothPeripheral
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         val peripheralAddress = peripheral.address

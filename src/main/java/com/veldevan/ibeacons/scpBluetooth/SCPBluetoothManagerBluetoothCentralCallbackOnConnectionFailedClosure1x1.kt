@@ -9,7 +9,7 @@ internal class SCPBluetoothManagerBluetoothCentralCallbackOnConnectionFailedClos
     private val manager: SCPBluetoothManager,
     private val peripheral: BluetoothPeripheral,
     private val status: HciStatus
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         val peripheralAddress = peripheral.address

@@ -50,7 +50,7 @@ class SCPBluetoothService : LifecycleService() {
 
     companion object {
         fun startSCPBluetoothService(context: Context) {
-            if (isServiceRunning(context, SCPBluetoothService::class.java)) return
+            if (context.isServiceRunning(SCPBluetoothService::class.java)) return
             val startIntent = Intent(context, SCPBluetoothService::class.java).also {
                 it.action = Actions.START.name
             }

@@ -100,9 +100,9 @@ class iBFPrefUtil(val context: Context) {
                 getPrefs().edit().putBoolean(PREF_USE_CUSTOM_SCAN_PERIODS, value).apply()
         }
 
-        fun getForegroundScanPeriod() = getLong(PREF_FOREGROUND_SCAN_PERIOD)
-
-        fun setForegroundScanPeriod(value: Long) =
+        var foregroundScanPeriod: Long
+                get() = getLong(PREF_FOREGROUND_SCAN_PERIOD)
+                set(value) =
                 saveLong(
                         PREF_FOREGROUND_SCAN_PERIOD,
                         value
@@ -116,9 +116,9 @@ class iBFPrefUtil(val context: Context) {
                         value
                 )
 
-        fun getBackgroundScanPeriod() = getLong(PREF_BACKGROUND_SCAN_PERIOD)
-
-        fun setBackgroundScanPeriod(value: Long) =
+        var backgroundScanPeriod: Long
+                get() = getLong(PREF_BACKGROUND_SCAN_PERIOD)
+                set(value) =
                 saveLong(PREF_BACKGROUND_SCAN_PERIOD, value)
 
         fun getBackgroundBetweenScanPeriod() = getLong(PREF_BACKGROUND_BETWEEN_SCAN_PERIOD)
@@ -138,11 +138,11 @@ class iBFPrefUtil(val context: Context) {
         fun setRequiredBluetoothManagers(value: List<String>) =
                 getPrefs().edit().putStringSet(PREFERENCES_REQUIRED_BLUETOOTH_MANAGERS, value.toSet()).apply()
 
-        fun getBondingScreenBackgroundColor() = getString(PREF_BONDING_SCREEN_BACKGROUND_COLOR, null)
+        val bondingScreenBackgroundColor: String? get() = getString(PREF_BONDING_SCREEN_BACKGROUND_COLOR, null)
 
-        fun getRequirementNotificationTitle() = getString("com.veldevan.mhub.APP_NAME", "Attention") ?: "Attention"
+        val requirementNotificationTitle: String get() = getString("com.veldevan.mhub.APP_NAME", "Attention") ?: "Attention"
 
-        fun getBondingScreenTextColor() = getString(PREF_BONDING_SCREEN_TEXT_COLOR, null)
+        val bondingScreenTextColor: String? get() = getString(PREF_BONDING_SCREEN_TEXT_COLOR, null)
 
         fun getFirmwareFileUriString() = getString(PREFERENCES_FIRMWARE_FILE_URI, "") ?: ""
 
@@ -180,68 +180,62 @@ class iBFPrefUtil(val context: Context) {
                         value
                 )
 
-        fun getBluetoothTurnedOffTimestamp() = getLong(PREF_BLUETOOTH_OFF_TIMESTAMP, 0L)
-
-        fun setBluetoothTurnedOffTimestamp(value: Long) =
+        var bluetoothTurnedOffTimestamp: Long
+                get() = getLong(PREF_BLUETOOTH_OFF_TIMESTAMP, 0L)
+                set(value) =
                 saveLong(PREF_BLUETOOTH_OFF_TIMESTAMP, value)
 
-        fun getLocationPermissionsOffTimestamp() = getLong(PREF_LOCATION_PERMISSIONS_OFF_TIMESTAMP, 0L)
-
-        fun setLocationPermissionsOffTimestamp(value: Long) =
+        var locationPermissionsOffTimestamp: Long
+                get() = getLong(PREF_LOCATION_PERMISSIONS_OFF_TIMESTAMP, 0L)
+                set(value) =
                 saveLong(PREF_LOCATION_PERMISSIONS_OFF_TIMESTAMP, value)
 
-        fun getLocationServicesOffTimestamp() = getLong(PREF_LOCATION_SERVICES_OFF_TIMESTAMP, 0L)
-
-        fun setLocationServicesOffTimestamp(value: Long) =
+        var locationServicesOffTimestamp: Long
+                get() = getLong(PREF_LOCATION_SERVICES_OFF_TIMESTAMP, 0L)
+                set(value) =
                 saveLong(PREF_LOCATION_SERVICES_OFF_TIMESTAMP, value)
 
-        fun getShouldShowBluetoothWasOffError(): Boolean {
-                return getBoolean(PREF_SHOULD_SHOW_BLUETOOTH_WAS_OFF_ERROR, false)
-        }
-
-        fun setShouldShowBluetoothWasOffError(value: Boolean) =
+        var shouldShowBluetoothWasOffError: Boolean
+                get() = getBoolean(PREF_SHOULD_SHOW_BLUETOOTH_WAS_OFF_ERROR, false)
+                set(value) =
                 saveBoolean(PREF_SHOULD_SHOW_BLUETOOTH_WAS_OFF_ERROR, value)
 
-        fun getShouldShowLocationServicesWereOffError(): Boolean {
-                return getBoolean(PREF_SHOULD_SHOW_LOCATION_SERVICES_WERE_OFF_ERROR, false)
-        }
-
-        fun setShouldShowLocationServicesWereOffError(value: Boolean) =
+        var shouldShowLocationServicesWereOffError: Boolean
+                get() = getBoolean(PREF_SHOULD_SHOW_LOCATION_SERVICES_WERE_OFF_ERROR, false)
+                set(value) =
                 saveBoolean(PREF_SHOULD_SHOW_LOCATION_SERVICES_WERE_OFF_ERROR, value)
 
-        fun getShouldShowLocationPermissionsWereOffError(): Boolean {
-                return getBoolean(PREF_SHOULD_SHOW_LOCATION_PERMISSIONS_WERE_OFF_ERROR, false)
-        }
-
-        fun setShouldShowLocationPermissionsWereOffError(value: Boolean) =
+        var shouldShowLocationPermissionsWereOffError: Boolean
+                get() = getBoolean(PREF_SHOULD_SHOW_LOCATION_PERMISSIONS_WERE_OFF_ERROR, false)
+                set(value) =
                 saveBoolean(PREF_SHOULD_SHOW_LOCATION_PERMISSIONS_WERE_OFF_ERROR, value)
 
-        fun getReadIncidentEvents() = getBoolean(PREFERENCES_READ_INCIDENT_EVENTS, false)
-
-        fun setReadIncidentEvents(value: Boolean) =
+        var readIncidentEvents: Boolean
+                get() = getBoolean(PREFERENCES_READ_INCIDENT_EVENTS, false)
+                set(value) =
                 saveBoolean(
                         PREFERENCES_READ_INCIDENT_EVENTS,
                         value
                 )
 
-        fun getBluetoothScanPermissionOffTimestamp() = getLong(PREF_BLUETOOTH_SCAN_PERMISSION_OFF_TIMESTAMP, 0L)
-
-        fun setBluetoothScanPermissionOffTimestamp(value: Long) =
+        var bluetoothScanPermissionOffTimestamp: Long
+                get() = getLong(PREF_BLUETOOTH_SCAN_PERMISSION_OFF_TIMESTAMP, 0L)
+                set(value) =
                 saveLong(PREF_BLUETOOTH_SCAN_PERMISSION_OFF_TIMESTAMP, value)
 
-        fun getBluetoothConnectPermissionOffTimestamp() = getLong(PREF_BLUETOOTH_CONNECT_PERMISSION_OFF_TIMESTAMP, 0L)
-
-        fun setBluetoothConnectPermissionOffTimestamp(value: Long) =
+        var bluetoothConnectPermissionOffTimestamp: Long
+                get() = getLong(PREF_BLUETOOTH_CONNECT_PERMISSION_OFF_TIMESTAMP, 0L)
+                set(value) =
                 saveLong(PREF_BLUETOOTH_CONNECT_PERMISSION_OFF_TIMESTAMP, value)
 
 
-        fun getLocationPermissionsLastTimeChecked() = getLong(PREF_LOCATION_PERMISSIONS_LAST_TIME_CHECKED, 0L)
-
-        fun setLocationPermissionsLastTimeChecked(value: Long) =
+        var locationPermissionsLastTimeChecked: Long
+                get() = getLong(PREF_LOCATION_PERMISSIONS_LAST_TIME_CHECKED, 0L)
+                set(value) =
                 saveLong(PREF_LOCATION_PERMISSIONS_LAST_TIME_CHECKED, value)
 
-        fun getBluetoothPermissionsLastTimeChecked() = getLong(PREF_BLUETOOTH_PERMISSIONS_LAST_TIME_CHECKED, 0L)
-
-        fun setBluetoothPermissionsLastTimeChecked(value: Long) =
+        var bluetoothPermissionsLastTimeChecked: Long
+                get() = getLong(PREF_BLUETOOTH_PERMISSIONS_LAST_TIME_CHECKED, 0L)
+                set(value) =
                 saveLong(PREF_BLUETOOTH_PERMISSIONS_LAST_TIME_CHECKED, value)
 }

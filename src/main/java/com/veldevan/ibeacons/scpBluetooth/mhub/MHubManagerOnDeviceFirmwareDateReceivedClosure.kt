@@ -17,7 +17,7 @@ internal class MHubManagerOnDeviceFirmwareDateReceivedClosure(
         if (firmwareDateInMillis == 0L) return
         val mhubAddress = peripheral.address
         manager.retrieveMHubProcessByAddress(mhubAddress)?.apply {
-            this.setLastFirmwareUpdate(firmwareDateInMillis)
+            this.lastFirmwareUpdate = firmwareDateInMillis
             manager.baseScanner.bleManager.storeOrUpdateMHub(this)
         }
     }

@@ -1,6 +1,7 @@
 package com.veldevan.ibeacons.scpBluetooth.sbeacon
 
 import android.content.Context
+import android.media.AudioManager
 import android.os.Handler
 import android.os.Looper
 import androidx.lifecycle.Lifecycle
@@ -16,6 +17,7 @@ import com.veldevan.ibeacons.model.ScopeBeacon
 import com.veldevan.ibeacons.scpBluetooth.common.CommandUtils
 import com.veldevan.ibeacons.scpBluetooth.common.CommonUtils
 import com.veldevan.ibeacons.util.iBFPrefUtil
+import com.veldevan.mhub.models.Vector
 import com.welie.blessed.BluetoothBytesParser
 import com.welie.blessed.BluetoothPeripheral
 import java.nio.BufferUnderflowException
@@ -77,8 +79,8 @@ class SBeaconCharacteristicsUtils(private val context: Context) {
 
     fun onSBeaconCharacteristicCommand(value: ByteArray, peripheral: BluetoothPeripheral) {
         val buf = SBeaconByteBuffer(value)
-        val magicNumberMsb = buf.byte
-        val magicNumberLsb = buf.byte
+        val magicNumberMsb = buf.getByte()
+        val magicNumberLsb = buf.getByte()
         val parseType = getParseType(magicNumberMsb, magicNumberLsb)
 
         Timber.i("Command feedback: ${peripheral.address} $parseType")
@@ -99,7 +101,7 @@ class SBeaconCharacteristicsUtils(private val context: Context) {
                 }
             }
             ParseType.READ_CONFIG_VALUE -> {
-                val parameterId = buf.byte
+                val parameterId = buf.getByte()
                 if (parameterId == 7) {
                     IBFHelper.notifyAccidentThresholdReceived(context, buf, peripheral)
                 } else if (parameterId == 13) {
@@ -109,8 +111,8 @@ class SBeaconCharacteristicsUtils(private val context: Context) {
                 }
             }
             ParseType.WRITE_CONFIG_VALUE -> {
-                val parameterStatusCode = buf.byte //ignore
-                val parameterId = buf.byte
+                val parameterStatusCode = buf.getByte() //ignore
+                val parameterId = buf.getByte()
                 if (parameterId == 3) {
                     IBFHelper.notifyAccelerometerCalibrationResetComplete(context, peripheral)
                 } else if (parameterId == 19) { //continue with the accelerometer calibration
@@ -264,4 +266,31 @@ class SBeaconCharacteristicsUtils(private val context: Context) {
         }
         return ParseType.UNKNOWN
     }
+}
+
+// Reads the incident records of an INCIDENTS packet (after its 2 header bytes), S_BEACON_BYTE_SIZE bytes each:
+// id (u16), seconds since the beacon started (u32), samples (u16), average and two sample vectors (3 x s16 mg each).
+private suspend fun readTripIncidents(peripheral: BluetoothPeripheral, buf: SBeaconByteBuffer, utils: SBeaconCharacteristicsUtils) {
+    val beaconTimestampStart = utils.retrieveBeaconByPeripheral(peripheral)?.sBeaconTimestampStart ?: 0L
+    while (buf.length() >= S_BEACON_BYTE_SIZE) {
+        val incident = IncidentRecord()
+        incident.id = buf.getShort()
+        incident.timestamp = buf.getInt().toLong() and 0xFFFFFFFFL
+        incident.actualIncidentTimestamp = beaconTimestampStart + TimeUnit.SECONDS.toMillis(incident.timestamp)
+        incident.samples = buf.getShort()
+        incident.averageVector = Vector(buf.getSignedShort() / 1000f, buf.getSignedShort() / 1000f, buf.getSignedShort() / 1000f)
+        repeat(2) {
+            incident.vectorValues.add(Vector(buf.getSignedShort() / 1000f, buf.getSignedShort() / 1000f, buf.getSignedShort() / 1000f))
+        }
+        utils.incidents.add(incident)
+    }
+    if (utils.incidents.size >= utils.incidentCount) {
+        utils.onAllIncidentsParsedSuccessfully()
+    }
+}
+
+private fun enableSpeakers(context: Context) {
+    val audioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+    audioManager.mode = AudioManager.MODE_IN_CALL
+    audioManager.isSpeakerphoneOn = true
 }

@@ -747,7 +747,7 @@ class SBeaconManager(internal val baseScanner: SCPBluetoothManager) : SCPBluetoo
     fun updateBeaconLocalCalibrationState(mac: String, calibrated: Boolean) {
         coroutineScope.launch(coroutineExceptionHandler) {
             allSBeacons().find { it.macAddress == mac }?.also { beacon ->
-                beacon.calibrated = calibrated
+                beacon.isCalibrated = calibrated
                 baseScanner.bleManager.storeOrUpdateBeacon(beacon)
             }
         }

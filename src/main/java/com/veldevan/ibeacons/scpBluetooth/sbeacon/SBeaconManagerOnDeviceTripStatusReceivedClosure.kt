@@ -20,7 +20,7 @@ internal class SBeaconManagerOnDeviceTripStatusReceivedClosure(
             return
         }
 
-        val incidentFlag = SBeaconByteBuffer(parser.value).byte and 0x40
+        val incidentFlag = SBeaconByteBuffer(parser.value).getByte() and 0x40
         if (incidentFlag > 0) {
             manager.characteristicsUtils.onIncidentFlagOn(peripheral)
         }

@@ -11,7 +11,7 @@ internal class SBeaconManagerPeripheralCallbackOnReadRemoteRssiClosure1x1(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         manager.retrieveBeaconByPeripheral(peripheral)?.let {
-            it.range = rssi
+            it.range = rssi.toDouble()
             manager.baseScanner.bleManager.storeOrUpdateBeacon(it)
         }
     }

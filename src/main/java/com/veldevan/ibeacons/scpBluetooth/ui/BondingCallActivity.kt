@@ -75,7 +75,7 @@ internal class BondingCallActivity : AppCompatActivity() {
                     pinCode = it
                 }
                 val pinCodeMessage = getString(R.string.bonding_notification_message).format(pinCode)
-                bondingCallPinCodeTextView?.text = pinCodeMessage
+                _binding.bondingCallPinCode.text = pinCodeMessage
             }
             if (extras.containsKey(EXTRA_OPENED_FROM_NOTIFICATION)) {
                 openedFromNotification = extras.getBoolean(EXTRA_OPENED_FROM_NOTIFICATION)

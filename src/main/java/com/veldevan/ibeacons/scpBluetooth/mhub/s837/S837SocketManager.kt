@@ -4,7 +4,7 @@ import android.bluetooth.BluetoothAdapter
 import android.content.Context
 import android.os.CountDownTimer
 import android.os.Handler
-import com.veldevan.ibeacons.util.NetworkUtil
+import com.veldevan.viper.utils.NetworkUtil
 import java.io.IOException
 import java.io.InputStream
 import java.io.OutputStream

@@ -1,6 +1,6 @@
 package com.veldevan.ibeacons.scpBluetooth.mhub.s837
 
-import com.veldevan.ibeacons.util.NetworkUtil
+import com.veldevan.viper.utils.NetworkUtil
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.sync.withLock
 import timber.log.Timber

@@ -413,7 +413,7 @@ class Teltonika(socketConnectionChanges: SocketConnectionChangesContract) {
             if (data.error == "Payload too small") {
                 when (data.commandId.toInt()) {
                     BLE_DASH_RESP, BLE_GPS_RESP, BLE_GSM_RESP, BLE_IO_RESP, BLE_OBD_RESP, BLE_CAN_RESP -> {
-                        TeltonikaDash.decode(data.payload, data.commandId)
+                        TeltonikaDash.decode(data.payload, data.commandId.toInt())
                                 .forEach { (key, value) -> dashboard[key] = value }
                     }
                 }
@@ -428,7 +428,7 @@ class Teltonika(socketConnectionChanges: SocketConnectionChangesContract) {
                         val decodeAvl = AvlData.decode_all(data.payload)
                         val batches = AvlData.splitDataIntoBatches(decodeAvl)
                         val avlData = decodeAvl.last()
-                        dashRecord["Timestamp"] = avlData.timestamp_s
+                        dashRecord["Timestamp"] = avlData.timestamp / 1000u
                         avlData.io.data.forEach { entry ->
                             dashRecord[entry.key] = entry.value
                         }
@@ -451,7 +451,7 @@ class Teltonika(socketConnectionChanges: SocketConnectionChangesContract) {
                     }
                 }
                 if (decodeDash) {
-                    TeltonikaDash.decode(data.payload, data.commandId).forEach { (key, value) ->
+                    TeltonikaDash.decode(data.payload, data.commandId.toInt()).forEach { (key, value) ->
                         dashboard[key] = value
                     }
                 }
@@ -475,8 +475,8 @@ class Teltonika(socketConnectionChanges: SocketConnectionChangesContract) {
     private fun smsCommand(type: UByte, sms: String) =
             TeltonikaCodec.toBytes(
                     codecId = 0xCu,
-                    commandCount = 1u,
-                    data = TeltonikaCodec0C.toBytes(type, if (type == 5u) (sms + "\r\n").toByteArray() else sms.toByteArray())
+                    numData = 1u,
+                    payload = TeltonikaCodec0C.toBytes(type, if (type == 5.toUByte()) (sms + "\r\n").toByteArray() else sms.toByteArray())
             )
 
     private val variableDetail = mapOf(

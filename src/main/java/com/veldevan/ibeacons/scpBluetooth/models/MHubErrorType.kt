@@ -1,0 +1,12 @@
+package com.veldevan.ibeacons.scpBluetooth.models
+
+enum class MHubErrorType {
+    DISCONNECTED,
+    MHUB_CONNECTION_LOST,
+    SCAN_FAILED,
+    SCAN_STOPPED,
+    MANUAL_CONNECTION_FAILED,
+    MISSING_UNIT_ID,
+    MISSING_MPROFILER_ID,
+    CONNECTION_TERMINATED_MIC_FAILURE
+}

@@ -1,0 +1,18 @@
+package com.veldevan.ibeacons.scpBluetooth.models
+
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+@Entity(tableName = "mhubProcesses")
+data class MHubProcess(
+    var unitId: String,
+    var mprofilerId: String,
+    @PrimaryKey val peripheralAddress: String,
+    var peripheralName: String,
+    var lastTimeConnected: Long,
+    var lastTimeScanned: Long,
+    var lastFirmwareUpdate: Long,
+    var bluetoothConnected: Boolean,
+    var socketConnected: Boolean,
+    val type: MHubType,
+)

@@ -1,0 +1,6 @@
+package com.veldevan.ibeacons.scpBluetooth.models
+
+enum class MHubType {
+    S837,
+    TELTONIKA
+}
