@@ -12,7 +12,7 @@ import org.joda.time.DateTime
 
 object CommunicationUtils {
 
-    suspend fun onGetSentTrips(unitSerialNumber: String?, startDate: DateTime?): CompletableDeferred<ArrayList<PortalTrip>> {
+    suspend fun onGetSentTrips(unitSerialNumber: String, startDate: DateTime): CompletableDeferred<ArrayList<PortalTrip>> {
         val sentTripsDeferredResult: CompletableDeferred<ArrayList<PortalTrip>> =
             CompletableDeferred()
         // send a message with a Deferred for the call result
@@ -26,7 +26,7 @@ object CommunicationUtils {
         return sentTripsDeferredResult
     }
 
-    suspend fun onSendTripEventBatch( batch: Batch?, shouldSuspend: Boolean = false): CompletableDeferred<BatchResult>? {
+    suspend fun onSendTripEventBatch( batch: Batch, shouldSuspend: Boolean = false): CompletableDeferred<BatchResult>? {
         val sendTripsDeferredResult: CompletableDeferred<BatchResult>? = if (shouldSuspend) CompletableDeferred() else null
         CommunicationEventBus.emit(
             CCEvent.Trips.SendEventBatch(batch, sendTripsDeferredResult)

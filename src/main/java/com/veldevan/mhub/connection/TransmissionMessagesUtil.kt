@@ -85,7 +85,7 @@ class TransmissionMessagesUtil(private val sharedPreferences: SharedPreferences)
         val eventContent = tripStartupMessage.build().toByteArray()
         val encodedContent = Base64.encodeToString(eventContent, Base64.NO_WRAP)
         
-        return Message(tempEventHeader.unitId, event.type.eventId, encodedContent)
+        return Message(tempEventHeader.unitId, event.type.eventId.toInt(), encodedContent)
     }
 
     fun getTripShutdownMessage(event: Event): Message {
@@ -108,7 +108,7 @@ class TransmissionMessagesUtil(private val sharedPreferences: SharedPreferences)
         val eventContent = tripShutdownMessage.build().toByteArray()
         val encodedContent = Base64.encodeToString(eventContent, Base64.NO_WRAP)
 
-        return Message(tempEventHeader.unitId, event.type.eventId, encodedContent)
+        return Message(tempEventHeader.unitId, event.type.eventId.toInt(), encodedContent)
     }
 
     fun getPeriodicPositionMessage(event: Event): Message {
@@ -131,7 +131,7 @@ class TransmissionMessagesUtil(private val sharedPreferences: SharedPreferences)
         val eventContent = periodicPositionMessage.build().toByteArray()
         val encodedContent = Base64.encodeToString(eventContent, Base64.NO_WRAP)
 
-        return Message(tempEventHeader.unitId, event.type.eventId, encodedContent)
+        return Message(tempEventHeader.unitId, event.type.eventId.toInt(), encodedContent)
     }
 
     fun getTachographMessage(event: Event): Message {
@@ -145,7 +145,7 @@ class TransmissionMessagesUtil(private val sharedPreferences: SharedPreferences)
         val eventContent = tachographMessage.build().toByteArray()
         val encodedContent = Base64.encodeToString(eventContent, Base64.NO_WRAP)
 
-        return Message(tempEventHeader.unitId, event.type.eventId, encodedContent)
+        return Message(tempEventHeader.unitId, event.type.eventId.toInt(), encodedContent)
     }
 
     fun getAccelerationMessage(event: Event): Message {
@@ -164,7 +164,7 @@ class TransmissionMessagesUtil(private val sharedPreferences: SharedPreferences)
 
         accelerationMessage.specificAverageAccelerometerY = event.averageAccelerometerY
         accelerationMessage.specificMaximumAccelerometerY = event.maximumAccelerometerY
-        accelerationMessage.startGpsStatus = GpsStatusTypeProto.GpsStatusType.GPS_STATUS_VALID.number.toLong()
+        accelerationMessage.startGpsStatus = GpsStatusTypeProto.GpsStatusType.GPS_STATUS_VALID.number
         accelerationMessage.startSpeed = event.startSpeed.toInt()
         accelerationMessage.maximumSpeed = event.maxSpeed
 
@@ -176,7 +176,7 @@ class TransmissionMessagesUtil(private val sharedPreferences: SharedPreferences)
 
         val eventContent = accelerationMessage.build().toByteArray()
         val encodedContent = Base64.encodeToString(eventContent, Base64.NO_WRAP)
-        return Message(tempEventHeader.unitId, event.type.eventId, encodedContent)
+        return Message(tempEventHeader.unitId, event.type.eventId.toInt(), encodedContent)
     }
 
     fun getBreakingMessage(event: Event): Message {
@@ -195,7 +195,7 @@ class TransmissionMessagesUtil(private val sharedPreferences: SharedPreferences)
 
         breakingMessage.specificAverageAccelerometerY = event.averageAccelerometerY
         breakingMessage.specificMaximumAccelerometerY = event.maximumAccelerometerY
-        breakingMessage.startGpsStatus = GpsStatusTypeProto.GpsStatusType.GPS_STATUS_VALID.number.toLong()
+        breakingMessage.startGpsStatus = GpsStatusTypeProto.GpsStatusType.GPS_STATUS_VALID.number
         breakingMessage.startSpeed = event.startSpeed.toInt()
         breakingMessage.maximumSpeed = event.maxSpeed
 
@@ -208,7 +208,7 @@ class TransmissionMessagesUtil(private val sharedPreferences: SharedPreferences)
         val eventContent = breakingMessage.build().toByteArray()
         val encodedContent = Base64.encodeToString(eventContent, Base64.NO_WRAP)
 
-        return Message(tempEventHeader.unitId, event.type.eventId, encodedContent)
+        return Message(tempEventHeader.unitId, event.type.eventId.toInt(), encodedContent)
     }
 
     fun getCorneringMessage(event: Event): Message {
@@ -227,7 +227,7 @@ class TransmissionMessagesUtil(private val sharedPreferences: SharedPreferences)
 
         corneringMessage.specificAverageAccelerometerX = event.averageAccelerometerX
         corneringMessage.specificMaximumAccelerometerX = event.maximumAccelerometerX
-        corneringMessage.startGpsStatus = GpsStatusTypeProto.GpsStatusType.GPS_STATUS_VALID.number.toLong()
+        corneringMessage.startGpsStatus = GpsStatusTypeProto.GpsStatusType.GPS_STATUS_VALID.number
         corneringMessage.startSpeed = event.startSpeed.toInt()
         corneringMessage.maximumSpeed = event.maxSpeed
 
@@ -240,7 +240,7 @@ class TransmissionMessagesUtil(private val sharedPreferences: SharedPreferences)
         val eventContent = corneringMessage.build().toByteArray()
         val encodedContent = Base64.encodeToString(eventContent, Base64.NO_WRAP)
 
-        return Message(tempEventHeader.unitId, event.type.eventId, encodedContent)
+        return Message(tempEventHeader.unitId, event.type.eventId.toInt(), encodedContent)
     }
 
     private fun getHeaderForEvent(event: Event) : EventHeaderProto.EventHeader.Builder {
@@ -248,7 +248,7 @@ class TransmissionMessagesUtil(private val sharedPreferences: SharedPreferences)
 
         eventHeader.source = 21
 
-        eventHeader.templateId = event.type.eventId
+        eventHeader.templateId = event.type.eventId.toInt()
         eventHeader.description = event.type.eventName
 
         eventHeader.odometer = (event.odometer.toInt() + sharedPreferences.getInt("OdometerServerValue", 0))
@@ -280,7 +280,7 @@ class TransmissionMessagesUtil(private val sharedPreferences: SharedPreferences)
 
     fun getGeofencingMessage(unitId: String, eventType: EventType, latitude: Double, longitude: Double): Message {
 
-        val eventId = eventType.eventId
+        val eventId = eventType.eventId.toInt()
 
         val unixTimestamp = TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())
 
@@ -318,7 +318,7 @@ class TransmissionMessagesUtil(private val sharedPreferences: SharedPreferences)
             }
             else -> {}
         }
-        return Message(eventHeaderProto.unitId, eventType.eventId, encodedContent)
+        return Message(eventHeaderProto.unitId, eventType.eventId.toInt(), encodedContent)
     }
 
     fun getIncidentMessage(unitId: String, eventType: EventType, incidentLocation: Location, incident: IncidentRecord): Message {
@@ -329,7 +329,7 @@ class TransmissionMessagesUtil(private val sharedPreferences: SharedPreferences)
 
         eventHeaderProto.source = 21
         eventHeaderProto.unitId = unitId
-        eventHeaderProto.templateId = eventType.eventId
+        eventHeaderProto.templateId = eventType.eventId.toInt()
 
         eventHeaderProto.description = eventType.eventName
 
@@ -348,15 +348,15 @@ class TransmissionMessagesUtil(private val sharedPreferences: SharedPreferences)
         accidentAnalysisPeakAboveThresholdProto.accidentLatitude = incidentLocation.latitude
         accidentAnalysisPeakAboveThresholdProto.accidentLongitude = incidentLocation.longitude
         accidentAnalysisPeakAboveThresholdProto.startSpeedKmh = incidentLocation.speed.toInt()
-        accidentAnalysisPeakAboveThresholdProto.maxAccelerationR = incident.maximumResultantVector
-        accidentAnalysisPeakAboveThresholdProto.averageAccelerationR = incident.averageResultantVector
+        accidentAnalysisPeakAboveThresholdProto.maxAccelerationR = incident.maximumResultantVector.toFloat()
+        accidentAnalysisPeakAboveThresholdProto.averageAccelerationR = incident.averageResultantVector.toFloat()
         accidentAnalysisPeakAboveThresholdProto.averageAccelerationX = incident.averageVector.x
         accidentAnalysisPeakAboveThresholdProto.averageAccelerationY = incident.averageVector.y
         accidentAnalysisPeakAboveThresholdProto.averageAccelerationZ = incident.averageVector.z
 
         val encodedContent = Base64.encodeToString(accidentAnalysisPeakAboveThresholdProto.build().toByteArray(), Base64.NO_WRAP)
 
-        return Message(eventHeaderProto.unitId, eventType.eventId, encodedContent)
+        return Message(eventHeaderProto.unitId, eventType.eventId.toInt(), encodedContent)
     }
 
     fun getImAliveEventMessage(eventType: EventType, unitId: String, odometer: Int? = null): Message {
@@ -367,7 +367,7 @@ class TransmissionMessagesUtil(private val sharedPreferences: SharedPreferences)
 
         eventHeaderProto.source = 21
         eventHeaderProto.unitId = unitId
-        eventHeaderProto.templateId = eventType.eventId
+        eventHeaderProto.templateId = eventType.eventId.toInt()
         eventHeaderProto.description = eventType.eventName
         eventHeaderProto.latitude = 0.0
         eventHeaderProto.longitude = 0.0
@@ -382,7 +382,7 @@ class TransmissionMessagesUtil(private val sharedPreferences: SharedPreferences)
         imAliveMessage.header = eventHeaderProto.build()
         val encodedContent = Base64.encodeToString(imAliveMessage.build().toByteArray(), Base64.NO_WRAP)
 
-        return Message(eventHeaderProto.unitId, eventType.eventId, encodedContent)
+        return Message(eventHeaderProto.unitId, eventType.eventId.toInt(), encodedContent)
     }
 
     fun getDistractedDriverEventMessage(event: Event): Message {
@@ -391,7 +391,7 @@ class TransmissionMessagesUtil(private val sharedPreferences: SharedPreferences)
         val encodedContent = if (event.type == EventType.DistractedDrivingStart) {
             val distractedDrivingStartMessage = DistractedDrivingStartProto.DistractedDrivingStart.newBuilder()
             distractedDrivingStartMessage.header = eventHeaderProto.build()
-            distractedDrivingStartMessage.distractionId = event.distractionEventId
+            distractedDrivingStartMessage.distractionId = event.distractionEventId.toLong()
             distractedDrivingStartMessage.distractionType = event.distractionType
             distractedDrivingStartMessage.speed = event.speed.toFloat()
             distractedDrivingStartMessage.gyroX = event.gyroX
@@ -402,7 +402,7 @@ class TransmissionMessagesUtil(private val sharedPreferences: SharedPreferences)
         } else {
             val distractedDrivingEndMessage = DistractedDrivingEndProto.DistractedDrivingEnd.newBuilder()
             distractedDrivingEndMessage.header = eventHeaderProto.build()
-            distractedDrivingEndMessage.distractionId = event.distractionEventId
+            distractedDrivingEndMessage.distractionId = event.distractionEventId.toLong()
             distractedDrivingEndMessage.distractionType = event.distractionType
             distractedDrivingEndMessage.duration = event.eventDuration
             distractedDrivingEndMessage.speed = event.speed.toFloat()
@@ -413,7 +413,7 @@ class TransmissionMessagesUtil(private val sharedPreferences: SharedPreferences)
             Base64.encodeToString(distractedDrivingEndMessage.build().toByteArray(), Base64.NO_WRAP)
         }
 
-        return Message(eventHeaderProto.unitId, event.type.eventId, encodedContent)
+        return Message(eventHeaderProto.unitId, event.type.eventId.toInt(), encodedContent)
     }
 
     fun getPositionMessage(unitId: String, event: Event): Message {
@@ -427,7 +427,7 @@ class TransmissionMessagesUtil(private val sharedPreferences: SharedPreferences)
 
         eventHeader.source = 21
 
-        eventHeader.templateId = event.type.eventId
+        eventHeader.templateId = event.type.eventId.toInt()
         eventHeader.description = event.type.eventName
 
         eventHeader.odometer = (event.odometer.toInt() + sharedPreferences.getInt("OdometerServerValue", 0))
@@ -454,6 +454,6 @@ class TransmissionMessagesUtil(private val sharedPreferences: SharedPreferences)
 
         val encodedContent = Base64.encodeToString(periodicPositionMessage.build().toByteArray(), Base64.NO_WRAP)
 
-        return Message(unitId, event.type.eventId, encodedContent)
+        return Message(unitId, event.type.eventId.toInt(), encodedContent)
     }
 }

@@ -109,7 +109,7 @@ class MProfilerRestClient {
 
             // set basic auth header
             String userpass = userName + ":" + password;
-            String basicAuth = "Basic " + Base64.encodeToString(userpass.getBytes(), Base64.DEFAULT);
+            String basicAuth = "Basic " + Base64.encodeToString(userpass.getBytes(), Base64.NO_WRAP);
             connection.setRequestProperty("Authorization", basicAuth);
 
             // set the request method to be used.

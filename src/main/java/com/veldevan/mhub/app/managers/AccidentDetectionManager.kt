@@ -116,7 +116,7 @@ class AccidentDetectionManager(val context: Context, private val listener: Accid
         val isValidBuffer = potentialAccidentLocation != null
         if (isValidBuffer) {
             val mappedValidationBuffer = accidentDataBuffer.map {
-                AccidentDetectionMapper.mapToAccidentDetectionValidation(it, potentialAccidentLocation!!)
+                with(AccidentDetectionMapper) { it.mapToAccidentDetectionValidation(potentialAccidentLocation!!) }
             }
 
             // get valid entries from a buffer, within the configured speed and distance thresholds.

@@ -25,7 +25,7 @@ class ActivityRecognitionReceiver : BroadcastReceiver() {
                     if (result.probableActivities.isNotEmpty()){
                         lastDetectedActivity = result.mostProbableActivity
                         activityRecognitionState = ActivityRecognitionState.RECEIVING_UPDATES
-                        setLastTimeActivityRecognitionUpdateReceived(DateTime())
+                        lastTimeActivityRecognitionUpdateReceived = DateTime()
                         activityChangesListener?.onActivityRecognitionReceived(lastDetectedActivity)
                     }
 
@@ -38,7 +38,7 @@ class ActivityRecognitionReceiver : BroadcastReceiver() {
                 if (result != null) {
                     Timber.i("FAKE ACTIVITY UPDATE")
                     activityRecognitionState = ActivityRecognitionState.RECEIVING_UPDATES
-                    setLastTimeActivityRecognitionUpdateReceived(DateTime())
+                    lastTimeActivityRecognitionUpdateReceived = DateTime()
                     activityChangesListener?.onActivityRecognitionReceived(result.mostProbableActivity)
                 }
 

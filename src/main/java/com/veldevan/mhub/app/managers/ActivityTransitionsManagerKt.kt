@@ -11,10 +11,5 @@ const val TRANSITIONS_RECEIVER_ACTION = "TRANSITIONS_RECEIVER_ACTION_SCOPE"
  * Placeholder activity type and confidence used until an activity is detected
  */
 const val LAST_DETECTED_ACTIVITY_START_VALUE = 100
-var activityChangesListener: ActivityTransitionsManagerOnChangesListener? = null
 var lastTimeActivityTransitionUpdateReceived: DateTime? = null
 var transitionsActivityState = TransitionActivityState.NONE_AFTER_INITIALIZATION
-var lastDetectedActivity = DetectedActivity(
-    LAST_DETECTED_ACTIVITY_START_VALUE,
-    LAST_DETECTED_ACTIVITY_START_VALUE
-)

@@ -180,7 +180,7 @@ class DistractionDetectionManager(
             logHelper?.sendLogEntry(
               "DistractedDriving",
               DistractionDetectionEvent.PHONE_CALL.toString(),
-              location = smartDriveManager.liveLocation.value
+              smartDriveManager.liveLocation.value
             )
           }
           distractionDetectionEventTriggered(
@@ -214,7 +214,7 @@ class DistractionDetectionManager(
     ) {
       Binder.clearCallingIdentity()
       telephonyManager?.listen(
-        phoneStateListener, TelephonyManager.LISTEN_CALL_STATE
+        phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE
       )
     } else {
       Timber.e("Failed to listen phone state: READ_PHONE_STATE permission is not granted.")
@@ -229,7 +229,7 @@ class DistractionDetectionManager(
     ) {
       Binder.clearCallingIdentity()
       telephonyManager?.listen(
-        phoneStateListener, TelephonyManager.LISTEN_NONE
+        phoneStateListener, PhoneStateListener.LISTEN_NONE
       )
     } else {
       Timber.e("Failed to listen phone state: READ_PHONE_STATE permission is not granted.")
@@ -284,7 +284,7 @@ class DistractionDetectionManager(
         logHelper?.sendLogEntry(
           "DistractedDriving",
           EventType.DistractedDrivingEnd.eventName,
-          location = prevEvent.location
+          prevEvent.location
         )
         listener?.onDistractedDriverEndEventDetected(prevEvent)
         eventId++
@@ -317,7 +317,7 @@ class DistractionDetectionManager(
     logHelper?.sendLogEntry(
       "DistractedDriving",
       EventType.DistractedDrivingStart.eventName,
-      location = newEvent.location
+      newEvent.location
     )
     listener?.onDistractedDriverStartEventDetected(newEvent)
   }

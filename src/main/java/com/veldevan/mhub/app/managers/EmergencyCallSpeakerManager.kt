@@ -20,7 +20,7 @@ class EmergencyCallSpeakerManager(val context: Context) {
       == PackageManager.PERMISSION_GRANTED
     ) {
       telephonyManager?.listen(
-        phoneStateListener, TelephonyManager.LISTEN_CALL_STATE
+        phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE
       )
     } else {
       Timber.e("Failed to listen phone state: READ_PHONE_STATE permission is not granted.")
@@ -32,7 +32,7 @@ class EmergencyCallSpeakerManager(val context: Context) {
       == PackageManager.PERMISSION_GRANTED
     ) {
       telephonyManager?.listen(
-        phoneStateListener, TelephonyManager.LISTEN_NONE
+        phoneStateListener, PhoneStateListener.LISTEN_NONE
       )
     } else {
       Timber.e("Failed to listen phone state: READ_PHONE_STATE permission is not granted.")

@@ -39,7 +39,7 @@ import timber.log.Timber
 
 class MOTManager(private val context: Context) {
     private val mSDDatabaseHelper: SDDatabaseHelper = OpenHelperManager.getHelper(context, SDDatabaseHelper::class.java)
-    private var connectionState: Boolean
+    private var connectionState: Boolean = false
     private val handler = Handler()
     private val scpSmartDriveManager: SCPSmartDriveManager
     private val prefs: PrefUtil

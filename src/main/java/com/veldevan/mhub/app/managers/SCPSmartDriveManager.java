@@ -32,6 +32,7 @@ import com.google.gson.Gson;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.veldevan.common.models.IncidentRecord;
 import com.veldevan.common.utils.CommonLiveDataKt;
+import com.veldevan.common.utils.NotificationUtil;
 import com.veldevan.common.utils.SingleLiveEvent;
 import com.veldevan.mhub.R;
 import com.veldevan.mhub.app.RecordTripService;
@@ -45,6 +46,7 @@ import com.veldevan.mhub.models.Trip;
 import com.veldevan.mhub.models.TripMode;
 import com.veldevan.mhub.mprofiler.MProfilerConfiguration;
 import com.veldevan.mhub.utils.PrefUtil;
+import com.veldevan.mhub.utils.RequirementsVerifierUtilKt;
 import com.veldevan.mhub.utils.SmartDriveUtils;
 
 import java.util.ArrayList;
@@ -635,8 +637,7 @@ public class SCPSmartDriveManager {
 
     private void startTrip(){
         boolean mIsGPSEnabled = false;
-        mIsGPSEnabled = Settings.Secure.getString(mContext.getContentResolver(),
-                Settings.Secure.LOCATION_PROVIDERS_ALLOWED).contains("gps");
+        mIsGPSEnabled = RequirementsVerifierUtilKt.isGPSProviderEnabled(mContext);
 
         // check if gps is enabled
         if (mIsGPSEnabled) {
@@ -661,7 +662,12 @@ public class SCPSmartDriveManager {
     private void scheduleTrialEndTask(Date date) {
         Date currentDate = new Date();
 
-        if (date == null || date.getTime() <= currentDate.getTime()) {
+        if (date == null) {
+            return;
+        }
+
+        if (date.getTime() <= currentDate.getTime()) {
+            endTrialRunnable.run();
             return;
         }
 
@@ -675,30 +681,12 @@ public class SCPSmartDriveManager {
     }
 
     private void showGPSDisabledAlertToUser(Context context){
-        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
-        alertDialogBuilder.setTitle(context.getString(R.string.gps_disabled_title))
-                .setMessage(context.getString(R.string.gps_disabled_text))
-                .setCancelable(false)
-                .setPositiveButton(context.getString(R.string.gps_enable_button),
-                        new DialogInterface.OnClickListener(){
-                            public void onClick(DialogInterface dialog, int id){
-                                Intent callGPSSettingIntent = new Intent(
-                                        Settings.ACTION_LOCATION_SOURCE_SETTINGS
-                                );///android.settings.LOCATION_SOURCE_SETTINGS
-                                context.startActivity(callGPSSettingIntent);
-                            }
-                        }
-                );
-        alertDialogBuilder.setNegativeButton(context.getString(R.string.button_cancel),
-                new DialogInterface.OnClickListener(){
-                    public void onClick(DialogInterface dialog, int id){
-                        dialog.cancel();
-                    }
-                }
-        );
-
-        AlertDialog alert = alertDialogBuilder.create();
-        alert.show();
+        // a dialog needs an activity window: without one, the same message goes out as a notification
+        Intent callGPSSettingIntent = new Intent(
+                Settings.ACTION_LOCATION_SOURCE_SETTINGS
+        );///android.settings.LOCATION_SOURCE_SETTINGS
+        new NotificationUtil(context).sendLocalNotification(callGPSSettingIntent, 303, "GPS_DISABLED_NOTIFICATION_TYPE",
+                context.getString(R.string.gps_disabled_title), context.getString(R.string.gps_disabled_text), true, false);
     }
 
     public static abstract class LocationAvailabilityReceiver extends BroadcastReceiver {

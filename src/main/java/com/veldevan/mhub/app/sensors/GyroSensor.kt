@@ -174,7 +174,7 @@ object GyroSensor {
             this.threshold = threshold
             this.minStartDuration = minimumStartDuration
             this.minTotalDuration = minimumTotalDuration
-            this.filterCutOff = filterCutOff
+            this.filterCutOff = filterCutOff.toFloat()
             this.enableFilter = filterEnabled
         }
 

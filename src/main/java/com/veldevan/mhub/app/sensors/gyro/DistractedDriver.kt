@@ -144,12 +144,12 @@ class DistractedDriver(private val smartDriveManager: SCPSmartDriveManager) {
                     val location = smartDriveManager.liveLocation?.value?:return//at this point we dont care that it could be null
                     liveDistractedDriverEventDetected.postValue(
                         DistractedDriverLiveEvent(
-                            isLive = true,
-                            isConfirmation = false,
-                            isDeleted = false,
+                            isDistracted = true,
+                            startEventSent = false,
+                            endEventSent = false,
                             distractionType = DistractedDriverLiveEvent.DistractionDetectionType.USING_PHONE,
                             timestamp = startTimeStamp,
-                            TS = 0,
+                            duration = 0,
                             location = location,
                             values[0],
                             values[1],
@@ -207,12 +207,12 @@ class DistractedDriver(private val smartDriveManager: SCPSmartDriveManager) {
                             else{
                                 liveDistractedDriverEventDetected.postValue(
                                     DistractedDriverLiveEvent(
-                                        isLive = false,
-                                        isConfirmation = false,
-                                        isDeleted = false,
+                                        isDistracted = false,
+                                        startEventSent = false,
+                                        endEventSent = false,
                                         distractionType = DistractedDriverLiveEvent.DistractionDetectionType.USING_PHONE,
                                         timestamp = endTimeStamp,
-                                        TS = duration / 1000,
+                                        duration = duration / 1000,
                                         location = location,
                                         values[0],
                                         values[1],

@@ -1,0 +1,1 @@
+-- SmartDrive.db migration v10 to v11

@@ -1,0 +1,1 @@
+-- SmartDrive.db migration v12 to v13

@@ -1,0 +1,1 @@
+-- SmartDrive.db migration v13 to v14

@@ -1,0 +1,1 @@
+-- SmartDrive.db migration v14 to v15

@@ -1,0 +1,1 @@
+-- SmartDrive.db migration v15 to v16

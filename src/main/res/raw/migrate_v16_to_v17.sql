@@ -1,0 +1,1 @@
+-- SmartDrive.db migration v16 to v17

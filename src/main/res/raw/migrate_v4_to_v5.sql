@@ -1,0 +1,1 @@
+-- SmartDrive.db migration v4 to v5

@@ -1,0 +1,1 @@
+-- SmartDrive.db migration v6 to v7

@@ -1,0 +1,1 @@
+-- SmartDrive.db migration v8 to v9

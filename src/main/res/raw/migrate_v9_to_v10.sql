@@ -1,0 +1,1 @@
+-- SmartDrive.db migration v9 to v10
