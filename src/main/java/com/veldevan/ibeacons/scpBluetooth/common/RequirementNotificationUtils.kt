@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 
 import com.veldevan.common.utils.NotificationUtil
 import com.veldevan.ibeacons.R
-import com.veldevan.ibeacons.scpBluetooth.SCPBluetoothService
+import com.veldevan.ibeacons.scpBluetooth.BeaconForegroundActivity
 import com.veldevan.ibeacons.util.iBFPrefUtil
 
 import java.util.concurrent.TimeUnit
@@ -161,7 +161,7 @@ class RequirementNotificationUtils(val context: Context) {
     private fun sendLocationServicesOffNotification() {
         Timber.i("Showing LOCATION SERVICES OFF notification")
         val message = context.getString(R.string.location_services_off_notification_body)
-        val openAppIntent = Intent(context, SCPBluetoothService::class.java)
+        val openAppIntent = Intent(context, BeaconForegroundActivity::class.java)
         notificationUtil.sendLocalNotification(openAppIntent,
                 113, "LOCAL_LOCATION_SERVICES_NOTIFICATION_TYPE",
                 prefUtil.requirementNotificationTitle, message, false, false)
@@ -176,7 +176,7 @@ class RequirementNotificationUtils(val context: Context) {
         Timber.i("Showing Location permissions not granted notification")
         prefUtil.locationPermissionsOffTimestamp = System.currentTimeMillis()
         val message = context.getString(R.string.location_permission_off_notification_body)
-        val openAppIntent = Intent(context, SCPBluetoothService::class.java)
+        val openAppIntent = Intent(context, BeaconForegroundActivity::class.java)
         notificationUtil.sendLocalNotification(openAppIntent,
                 112, "LOCAL_LOCATION_PERMISSIONS_NOTIFICATION_TYPE",
                 prefUtil.requirementNotificationTitle, message, false, false)
@@ -190,7 +190,7 @@ class RequirementNotificationUtils(val context: Context) {
     private fun sendBluetoothOffNotification() {
         Timber.i("Showing BLUETOOTH OFF notification")
         val message = context.getString(R.string.bluetooth_off_notification_body)
-        val openAppIntent = Intent(context, SCPBluetoothService::class.java)
+        val openAppIntent = Intent(context, BeaconForegroundActivity::class.java)
         notificationUtil.sendLocalNotification(openAppIntent,
                 111, "LOCAL_BLUETOOTH_OFF_NOTIFICATION_TYPE",
                 prefUtil.requirementNotificationTitle, message, false, false)
@@ -238,7 +238,7 @@ class RequirementNotificationUtils(val context: Context) {
         Timber.i("Showing BLUETOOTH_SCAN permission not granted notification")
         prefUtil.bluetoothScanPermissionOffTimestamp = System.currentTimeMillis()
         val message = context.getString(R.string.bluetooth_scan_notification_body)
-        val openAppIntent = Intent(context, SCPBluetoothService::class.java)
+        val openAppIntent = Intent(context, BeaconForegroundActivity::class.java)
         notificationUtil.sendLocalNotification(openAppIntent,
             114, "LOCAL_BLUETOOTH_SCAN_NOTIFICATION_TYPE",
             prefUtil.requirementNotificationTitle, message, false, false)
@@ -249,7 +249,7 @@ class RequirementNotificationUtils(val context: Context) {
         Timber.i("Showing BLUETOOTH_CONNECT permission not granted notification")
         prefUtil.bluetoothConnectPermissionOffTimestamp = System.currentTimeMillis()
         val message = context.getString(R.string.bluetooth_connect_notification_body)
-        val openAppIntent = Intent(context, SCPBluetoothService::class.java)
+        val openAppIntent = Intent(context, BeaconForegroundActivity::class.java)
         notificationUtil.sendLocalNotification(openAppIntent,
             115, "LOCAL_BLUETOOTH_CONNECT_NOTIFICATION_TYPE",
             prefUtil.requirementNotificationTitle, message, false, false)

@@ -3,10 +3,14 @@ package com.veldevan.ibeacons.scpBluetooth.sbeacon
 import com.neovisionaries.bluetooth.ble.advertising.ADStructure
 import com.neovisionaries.bluetooth.ble.advertising.IBeacon
 import com.veldevan.common.models.TripStatus
+import java.util.UUID
 
 object SCPBeaconUtils {
 
-    fun isScopeLogisticsBeacon(adStructure: ADStructure): Boolean = adStructure is IBeacon
+    // A Scope beacon is an iBeacon with the Scope proximity UUID (AccessoryBeacon's default UUID)
+    private val SCOPE_BEACON_UUID: UUID = UUID.fromString("E2C56DB5-DFFB-48D2-B060-D0F5A71096E0")
+
+    fun isScopeLogisticsBeacon(adStructure: ADStructure): Boolean = adStructure is IBeacon && adStructure.uuid == SCOPE_BEACON_UUID
 
     // The 6-digit bonding PIN of an S-Beacon, made from the last three bytes of its MAC address.
     fun getBeaconBondingPin(macAddress: String): String {

@@ -1,0 +1,149 @@
+package com.veldevan.ibeacons
+
+import android.Manifest
+import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothDevice
+import android.bluetooth.BluetoothGatt
+import android.bluetooth.BluetoothGattCharacteristic
+import android.bluetooth.BluetoothGattDescriptor
+import android.bluetooth.BluetoothGattService
+import android.bluetooth.BluetoothProfile
+import android.bluetooth.le.ScanRecord
+import android.bluetooth.le.ScanResult
+import android.content.Context
+import android.os.Looper
+import com.veldevan.common.communication.CommunicationEvent
+import com.veldevan.common.communication.CommunicationEventBus
+import com.veldevan.ibeacons.model.ScopeBeacon
+import com.veldevan.ibeacons.util.iBFPrefUtil
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.nio.ByteBuffer
+import java.util.Collections
+import java.util.UUID
+
+// The phone's side as the app sets it up (permissions, Bluetooth on, the managers the configuration asks for)
+// and the devices' side through Robolectric's Bluetooth shadows
+object BeaconTestSetup {
+    val SCOPE_UUID: UUID = UUID.fromString("E2C56DB5-DFFB-48D2-B060-D0F5A71096E0")
+    val SCP_SERVICE: UUID = UUID.fromString("10d15a74-03b4-3586-42c3-3639955b9c3b")
+    val COMMAND: UUID = UUID.fromString("10d10004-03b4-3586-42c3-3639955b9c3b")
+    val TRIP_STATUS: UUID = UUID.fromString("10d10005-03b4-3586-42c3-3639955b9c3b")
+    val BATTERY_SERVICE: UUID = UUID.fromString("0000180f-0000-1000-8000-00805f9b34fb")
+    val BATTERY_LEVEL: UUID = UUID.fromString("00002a19-0000-1000-8000-00805f9b34fb")
+    private val CCC: UUID = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb")
+
+    val events: MutableList<CommunicationEvent> = Collections.synchronizedList(mutableListOf())
+
+    fun app(managers: List<String>): Context {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(
+            Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION
+        )
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        iBFPrefUtil.getInstance(app).setRequiredBluetoothManagers(managers)
+        CommunicationEventBus.subscribe(GlobalScope) { events.add(it) }
+        return app
+    }
+
+    fun device(mac: String): BluetoothDevice = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac)
+
+    // An iBeacon advertisement: flags, then Apple's manufacturer data with the proximity UUID, major, minor, tx power
+    fun iBeaconAdvertisement(mac: String, uuid: UUID, major: Int, minor: Int): ScanResult {
+        val bytes = ByteBuffer.allocate(30).put(byteArrayOf(2, 1, 6, 0x1A, 0xFF.toByte(), 0x4C, 0x00, 0x02, 0x15))
+            .putLong(uuid.mostSignificantBits).putLong(uuid.leastSignificantBits)
+            .putShort(major.toShort()).putShort(minor.toShort()).put((-59).toByte()).array()
+        return ScanResult(device(mac), ScanRecord.parseFromBytes(bytes), -60, 0L)
+    }
+
+    fun characteristic(service: BluetoothGattService, uuid: UUID, value: ByteArray): BluetoothGattCharacteristic {
+        val properties = BluetoothGattCharacteristic.PROPERTY_READ or BluetoothGattCharacteristic.PROPERTY_WRITE or
+            BluetoothGattCharacteristic.PROPERTY_NOTIFY
+        val characteristic = BluetoothGattCharacteristic(uuid, properties, BluetoothGattCharacteristic.PERMISSION_READ)
+        characteristic.addDescriptor(BluetoothGattDescriptor(CCC, BluetoothGattDescriptor.PERMISSION_WRITE))
+        characteristic.value = value
+        service.addCharacteristic(characteristic)
+        return characteristic
+    }
+
+    // The device accepts the connection the app opened and offers its services
+    fun acceptConnection(device: BluetoothDevice, vararg services: BluetoothGattService): BluetoothGatt {
+        val gatt = awaitValue { shadowOf(device).bluetoothGatts.lastOrNull() }
+        services.forEach { service ->
+            shadowOf(gatt).addDiscoverableService(service)
+            service.characteristics.forEach { shadowOf(gatt).allowCharacteristicNotification(it) }
+        }
+        shadowOf(device).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED)
+        idle()
+        return gatt
+    }
+
+    // The device notifies a new value
+    fun notify(gatt: BluetoothGatt, characteristic: BluetoothGattCharacteristic, value: ByteArray) {
+        characteristic.value = value
+        @Suppress("DEPRECATION")
+        shadowOf(gatt).gattCallback.onCharacteristicChanged(gatt, characteristic)
+        idle()
+    }
+
+    // A paired beacon in Room, which the app's auto-connection task connects to; the device offers its services
+    class ConnectedBeacon(val bleManager: BLEManager, val gatt: BluetoothGatt, val tripStatus: BluetoothGattCharacteristic,
+                          val command: BluetoothGattCharacteristic)
+
+    fun connectPairedBeacon(context: Context, mac: String): ConnectedBeacon {
+        val bleManager = BLEManager.retrieveInstance(context)
+        await {
+            bleManager.storeOrUpdateBeacon(ScopeBeacon(0x9B3A, "My car", mac, SCOPE_UUID.toString(), 0x6DF5, 0x9B3A,
+                paired = true, subscriptionId = 42, subscriptionUnitSerialNumber = "SN-42"))
+        }
+        bleManager.runAutoConnectionTask()
+        val scp = BluetoothGattService(SCP_SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY)
+        val tripStatus = characteristic(scp, TRIP_STATUS, byteArrayOf(0, 0, 0, 0))
+        val command = characteristic(scp, COMMAND, byteArrayOf())
+        val batteryService = BluetoothGattService(BATTERY_SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY)
+        characteristic(batteryService, BATTERY_LEVEL, byteArrayOf(87))
+        return ConnectedBeacon(bleManager, acceptConnection(device(mac), scp, batteryService), tripStatus, command)
+    }
+
+    // The bytes the app writes to the device while the main looper runs the given action's work
+    fun writes(gatt: BluetoothGatt, action: () -> Unit): List<ByteArray> {
+        val written = mutableListOf<ByteArray>()
+        var last = shadowOf(gatt).latestWrittenBytes
+        action()
+        val looper = shadowOf(Looper.getMainLooper())
+        while (!looper.isIdle) {
+            looper.runOneTask()
+            val now = shadowOf(gatt).latestWrittenBytes
+            if (now != null && now !== last) written.add(now).also { last = now }
+        }
+        return written
+    }
+
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    // Polls with a deadline while the main looper runs
+    fun <T : Any> awaitValue(get: suspend () -> T?): T {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < deadline) {
+            idle()
+            runBlocking { get() }?.let { return it }
+            Thread.sleep(20)
+        }
+        throw AssertionError("nothing came before the deadline")
+    }
+
+    inline fun <reified E : CommunicationEvent> awaitEvent(crossinline match: (E) -> Boolean = { true }): E =
+        awaitValue { synchronized(events) { events.filterIsInstance<E>().firstOrNull { match(it) } } }
+
+    // Runs a suspending call of the app off the main thread while the main looper keeps running
+    fun <T> await(block: suspend () -> T): T {
+        val call = GlobalScope.async(Dispatchers.IO) { block() }
+        awaitValue { call.isCompleted.takeIf { it } }
+        return runBlocking { call.await() }
+    }
+}

@@ -1,0 +1,55 @@
+package com.veldevan.mhub
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.Looper
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.veldevan.mhub.app.RecordTripService
+import com.veldevan.mhub.app.managers.SCPSmartDriveManager
+import com.veldevan.mhub.connection.ServiceSchedulerReceiver
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+import java.util.Date
+
+@RunWith(RobolectricTestRunner::class)
+class TrialPeriodTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    // The boot receiver the manifest declares for BOOT_COMPLETED, run as the system runs it
+    private fun boot() {
+        val boot = Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(app.packageName)
+        val declared = app.packageManager.queryBroadcastReceivers(boot, 0).map { it.activityInfo.name }
+        assertTrue(ServiceSchedulerReceiver::class.java.name in declared)
+        ServiceSchedulerReceiver().onReceive(app, boot)
+    }
+
+    @Test
+    fun afterTheTrialEndDateAutoStartIsOffAndBootNoLongerStartsTheService() {
+        val manager = SCPSmartDriveManager.getInstance(app)
+        var ended = 0
+        LocalBroadcastManager.getInstance(app).registerReceiver(object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) { ended++ }
+        }, IntentFilter("com.veldevan.mhub.TRIAL_PERIOD_END_DATE"))
+
+        manager.setTrialEndDate(Date(System.currentTimeMillis() + 3_600_000))
+        boot()
+        assertEquals(RecordTripService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
+        assertTrue(manager.isTripAutoStartEnabled)
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(61))
+        assertEquals(1, ended)
+        assertTrue(!manager.isTripAutoStartEnabled)
+        boot()
+        assertNull(shadowOf(app).nextStartedService)
+    }
+}
