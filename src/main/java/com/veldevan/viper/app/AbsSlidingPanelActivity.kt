@@ -29,7 +29,7 @@ abstract class AbsSlidingPanelActivity : MainObserverActivity(), ActionPanel.Lis
 
         val mainView = layoutInflater.inflate(R.layout.activity_abs_sliding_panel, null)
 
-        val mainLayoutId = getMainLayout()
+        val mainLayoutId = mainLayout
         layoutInflater.inflate(mainLayoutId, mainView.findViewById(R.id.mainContainer), true)
 
         onContentViewInflated(mainView as ViewGroup)
@@ -117,7 +117,7 @@ abstract class AbsSlidingPanelActivity : MainObserverActivity(), ActionPanel.Lis
         return listOf()
     }
 
-    protected abstract fun getMainLayout(): Int
+    protected abstract val mainLayout: Int
 
     protected fun closeActionPanel() {
         findViewById<SlidingUpPanelLayout>(R.id.slidingUpPanelLayout).panelState = SlidingUpPanelLayout.PanelState.COLLAPSED
@@ -131,10 +131,10 @@ abstract class AbsSlidingPanelActivity : MainObserverActivity(), ActionPanel.Lis
         findViewById<SlidingUpPanelLayout>(R.id.slidingUpPanelLayout).panelState = SlidingUpPanelLayout.PanelState.HIDDEN
     }
 
-    protected abstract fun getLoaderViewId(): Int
+    protected abstract val loaderViewId: Int
 
     protected fun showLoader(show: Boolean) {
-        findViewById<View>(getLoaderViewId())?.apply {
+        findViewById<View>(loaderViewId)?.apply {
             visibility = if (show) View.VISIBLE else View.GONE
         }
     }

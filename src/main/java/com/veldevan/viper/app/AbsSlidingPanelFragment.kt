@@ -30,7 +30,7 @@ abstract class AbsSlidingPanelFragment : AbsFragment(), ActionPanel.Listener {
         val mainView = inflater.inflate(R.layout.fragment_abs_sliding_panel, container, false)
 
         if (mainView != null) {
-            inflater.inflate(getMainLayout(), mainView.findViewById(R.id.mainContainer), true)
+            inflater.inflate(mainLayout, mainView.findViewById(R.id.mainContainer), true)
         }
 
         return mainView
@@ -65,7 +65,7 @@ abstract class AbsSlidingPanelFragment : AbsFragment(), ActionPanel.Listener {
 
     override fun onResume() {
         super.onResume()
-        when (PrefUtil.getConfigType()) {
+        when (PrefUtil.configType) {
             ConfigType.BLE, ConfigType.SMART -> {
                 if (shouldShowConfigurationIssueAlert()) {
                     showConfigurationIssueAlert()
@@ -112,9 +112,9 @@ abstract class AbsSlidingPanelFragment : AbsFragment(), ActionPanel.Listener {
         return listOf()
     }
 
-    protected abstract fun getMainLayout(): Int
+    protected abstract val mainLayout: Int
 
-    protected abstract fun getLoaderViewId(): Int
+    protected abstract val loaderViewId: Int
 
     protected fun closeActionPanel() {
         requireView().findViewById<SlidingUpPanelLayout>(R.id.slidingUpPanelLayout).panelState = SlidingUpPanelLayout.PanelState.COLLAPSED
@@ -129,7 +129,7 @@ abstract class AbsSlidingPanelFragment : AbsFragment(), ActionPanel.Listener {
     }
 
     protected fun showLoader(show: Boolean) {
-        view?.findViewById<View>(getLoaderViewId())?.apply {
+        view?.findViewById<View>(loaderViewId)?.apply {
             visibility = if (show) View.VISIBLE else View.GONE
         }
     }

@@ -36,17 +36,17 @@ abstract class MainObserverActivity : AppCompatActivity() {
 
     private fun forcePermissionDialogScreens(): Boolean {
         if (this is MainActivity) {
-            return getVisibleFragment(this)?.let { fragment ->
+            return getVisibleFragment()?.let { fragment ->
                 if (fragment is NavHostFragment) {
                     return fragment.childFragmentManager.fragments.find {
-                        className(it).contains("DashboardFragment")
-                                || className(it).contains("TrophyCabinetFragment")
-                                || className(it).contains("LogBookFragment")
-                                || className(it).contains("NotificationsFragment")
-                                || className(it).contains("LocationFragment")
-                                || className(it).contains("PlaceNotificationsFragment")
-                                || className(it).contains("BeaconsFragment")
-                                || className(it).contains("AllNotificationsFragment")
+                        it.className().contains("DashboardFragment")
+                                || it.className().contains("TrophyCabinetFragment")
+                                || it.className().contains("LogBookFragment")
+                                || it.className().contains("NotificationsFragment")
+                                || it.className().contains("LocationFragment")
+                                || it.className().contains("PlaceNotificationsFragment")
+                                || it.className().contains("BeaconsFragment")
+                                || it.className().contains("AllNotificationsFragment")
                     } != null
                 }
                 false
@@ -62,7 +62,7 @@ abstract class MainObserverActivity : AppCompatActivity() {
         if (ConfigHelper.forceRequiredPermissionDialogEnabled() && MyApp.instance.isLoggedIn()) {
             // Re-checks the required settings periodically while the app is in the foreground
             requestRunnable = Runnable {
-                if (isAppOnForeground(this)) {
+                if (isAppOnForeground()) {
                     checkRequiredSettingsState(true)
                 }
                 requestHandler.postDelayed(requestRunnable, settingsRequestPeriod)
@@ -82,7 +82,7 @@ abstract class MainObserverActivity : AppCompatActivity() {
         val forceCheckForCurrentScreen = forcePermissionDialogScreens()
 
         val disableForCurrentScreen = if (this is MainActivity)
-            getVisibleFragment(this)?.let { fragment ->
+            getVisibleFragment()?.let { fragment ->
                 if (fragment is NavHostFragment)
                     return@let fragment.childFragmentManager.fragments.find { it is SettingsFragment } != null
                 false

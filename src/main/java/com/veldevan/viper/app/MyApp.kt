@@ -65,6 +65,7 @@ import com.veldevan.viper.utils.SharedPreferencesManager
 import com.veldevan.viper.utils.SmartDriveHelper
 import com.veldevan.viper.utils.eMagerBuild
 import com.veldevan.viper.utils.isIgnoringBatteryOptimizations
+import com.veldevan.viper.utils.openMainScreen
 import java.net.HttpURLConnection
 import java.util.Locale
 import java.util.concurrent.TimeUnit
@@ -76,7 +77,7 @@ open class MyApp: Application(), LifecycleObserver  {
 
     val firebaseAnalytics: FirebaseAnalytics by lazy(MyAppFirebaseAnalyticsClosure2)
 
-    private inner class ConfigRunnable(
+    internal inner class ConfigRunnable(
         var loggedIn: Boolean = false,
         var insuredPerson: InsuredPerson? = null,
         var callback: (() -> Unit)? = null
@@ -164,7 +165,7 @@ open class MyApp: Application(), LifecycleObserver  {
             if (insuredVehicles.isNotEmpty()) {
                 insuredVehicles[0].tripRecordingMode?.let {
                     val configType = ConfigType.fromKey(it)
-                    PrefUtil.setConfigType(configType)
+                    PrefUtil.configType = configType
                 }
              }
         }
@@ -244,7 +245,7 @@ open class MyApp: Application(), LifecycleObserver  {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val intent = Intent()
             val packageName = context.packageName
-            val before = isIgnoringBatteryOptimizations(context)
+            val before = context.isIgnoringBatteryOptimizations()
             Timber.i("onIgnoreBatteryOptimization before: $before")
             if (before) {
                 intent.action =
@@ -265,7 +266,7 @@ open class MyApp: Application(), LifecycleObserver  {
 
     private val checkAppUpdateRunnable = object : Runnable {
         override fun run() {
-            if (PrefUtil.getShouldCheckAppUpdate())
+            if (PrefUtil.shouldCheckAppUpdate)
                 checkAppUpdate()
             handler.postDelayed(this, TimeUnit.HOURS.toMillis(1))
         }
@@ -273,7 +274,7 @@ open class MyApp: Application(), LifecycleObserver  {
 
     private val logoutBroadcast = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
-            if (!eMagerBuild(context)) {
+            if (!context.eMagerBuild()) {
                 logout(intent.getStringExtra("com.veldevan.LOGOUT_REASON"))
             }
         }
@@ -281,7 +282,7 @@ open class MyApp: Application(), LifecycleObserver  {
 
     private fun initPortalApiClient() {
         val portalClientConfiguration = PortalClientConfiguration.Builder()
-            .baseUrl(PrefUtil.getServerURL())
+            .baseUrl(PrefUtil.serverURL)
             .appId("Tarffag")
             .versionName("1.0.2")
             .build()
@@ -294,7 +295,7 @@ open class MyApp: Application(), LifecycleObserver  {
 
     private fun initPortalApi() {
         val apiConfig = PortalApiConfig(
-            PrefUtil.getServerURL(),
+            PrefUtil.serverURL,
             "Tarffag",
             "1.0.2"
         )
@@ -347,11 +348,11 @@ open class MyApp: Application(), LifecycleObserver  {
             ConfigHelper.isTripConfirmationNotificationEnabled()
     }
 
-    fun isLoggedIn() = PortalApiClient.getInstance().isUserLoggedIn(!eMagerBuild(this@MyApp))
+    fun isLoggedIn() = PortalApiClient.getInstance().isUserLoggedIn(!this@MyApp.eMagerBuild())
 
     private fun onLoggedIn() {
         Timber.i(
-            "onLoggedIn eMagerBuild: ${eMagerBuild(this@MyApp)} isSmartDriveEnabled: ${ConfigHelper.isSmartDriveEnabled()}"
+            "onLoggedIn eMagerBuild: ${this@MyApp.eMagerBuild()} isSmartDriveEnabled: ${ConfigHelper.isSmartDriveEnabled()}"
         )
 
         ScopeFirebaseMessagingService.configureFCM(this)
@@ -360,7 +361,7 @@ open class MyApp: Application(), LifecycleObserver  {
         if (ConfigHelper.emojiEnabled()) {
             EmojiCompat.init(BundledEmojiCompatConfig(applicationContext))
         }
-        if (!eMagerBuild(this@MyApp)) {
+        if (!this@MyApp.eMagerBuild()) {
             VehicleRepository().setCachedSelectedVehicle()
             checkSmartDrive()
             BleHelper.runSCPBluetoothScannerService()
@@ -387,10 +388,10 @@ open class MyApp: Application(), LifecycleObserver  {
     }
 
     fun setTargetServer(url: String) {
-        PrefUtil.setServerURL(url)
+        PrefUtil.serverURL = url
 
         val portalClientConfiguration = PortalClientConfiguration.Builder()
-            .baseUrl(PrefUtil.getServerURL())
+            .baseUrl(PrefUtil.serverURL)
             .appId("Tarffag")
             .versionName("1.0.2")
             .build()
@@ -398,7 +399,7 @@ open class MyApp: Application(), LifecycleObserver  {
 
 
         val apiConfig = PortalApiConfig(
-            PrefUtil.getServerURL(),
+            PrefUtil.serverURL,
             "Tarffag",
             "1.0.2"
         )
@@ -450,7 +451,7 @@ open class MyApp: Application(), LifecycleObserver  {
                 openIntroScreen(activity)
             }
         } else {
-            com.veldevan.viper.utils.openMainScreen(activity)
+            with(activity) { openMainScreen() }
         }
     }
 
@@ -492,6 +493,10 @@ open class MyApp: Application(), LifecycleObserver  {
 
         val context: Context
             get() = instance.applicationContext
+
+        @JvmName("obtainInstance") fun getInstance() = instance
+        @JvmName("obtainContext") fun getContext() = context
+        @JvmName("obtainSharedPreferencesManager") fun getSharedPreferencesManager() = sharedPreferencesManager
     }
 
     private var connectivityManager: ConnectivityManager? = null
@@ -543,7 +548,7 @@ open class MyApp: Application(), LifecycleObserver  {
                 callback?.invoke(true) ?: notifyAppUpdate()
             } else callback?.invoke(false)
 
-            PrefUtil.setLastAppUpdateCheckMillis(System.currentTimeMillis())
+            PrefUtil.lastAppUpdateCheckMillis = System.currentTimeMillis()
         }.addOnFailureListener { e ->
             Timber.e("checkAppUpdate failed to check update: $e")
         }
@@ -587,8 +592,8 @@ open class MyApp: Application(), LifecycleObserver  {
         get() = FileLoggingUtil.retrieveInstance(
             instance.applicationContext,
             FileLoggingConfiguration(
-                logIntervalInDays = ConfigHelper.getLoggingIntervalInDays(),
-                level = ConfigHelper.getLogLevel(),
+                getLoggingIntervalInDays = ConfigHelper.getLoggingIntervalInDays(),
+                getLogLevel = ConfigHelper.getLogLevel(),
                 isLoggingEnabled = ConfigHelper.isLoggingEnabled()
             ),
             "com.example.driverapp",
@@ -597,7 +602,7 @@ open class MyApp: Application(), LifecycleObserver  {
         )
 
     open fun getMainNavigationGraph(): Int{
-        return R.navigation.nav_main
+        return R.xml.nav_main
     }
 
     open protected fun initConfigHelper(helper: ConfigHelper) {}

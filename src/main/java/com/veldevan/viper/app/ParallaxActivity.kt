@@ -18,8 +18,8 @@ import com.veldevan.viper.R
  */
 abstract class ParallaxActivity : AbsSlidingPanelActivity() {
     @field:LayoutRes
-    private val mainLayout = R.layout.activity_parallax
-    private val loaderViewId = R.id.loaderView
+    override val mainLayout = R.layout.activity_parallax
+    override val loaderViewId = R.id.loaderView
     private var headerIconResId: Int = 0
     private var headerTitleResId: Int = 0
 
@@ -48,13 +48,6 @@ abstract class ParallaxActivity : AbsSlidingPanelActivity() {
             findViewById<View>(R.id.parallaxImage).visibility = View.GONE
     }
 
-    override fun getMainLayout(): Int {
-        return mainLayout
-    }
-
-    override fun getLoaderViewId(): Int {
-        return loaderViewId
-    }
 
     override fun onContentViewInflated(view: ViewGroup) {
         layoutInflater.inflate(contentLayout, view.findViewById(R.id.contentLayout), true)

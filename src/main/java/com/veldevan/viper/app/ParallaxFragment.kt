@@ -28,8 +28,8 @@ import com.veldevan.viper.utils.ColorHelper
 abstract class ParallaxFragment : AbsSlidingPanelFragment(), ParallaxPickerFragment.SpinnerClickedCallback {
 
     @field:LayoutRes
-    private val mainLayout = R.layout.fragment_parallax
-    private val loaderViewId = R.id.loaderView
+    override val mainLayout = R.layout.fragment_parallax
+    override val loaderViewId = R.id.loaderView
     private val parallaxPickerFragment = ParallaxPickerFragment()
 
     /**
@@ -39,13 +39,6 @@ abstract class ParallaxFragment : AbsSlidingPanelFragment(), ParallaxPickerFragm
      */
     protected open val isSpinnerAvailable: Boolean = false
 
-    override fun getMainLayout(): Int {
-        return mainLayout
-    }
-
-    override fun getLoaderViewId(): Int {
-        return loaderViewId
-    }
     protected open val titleId: Int=0
 
     @DrawableRes

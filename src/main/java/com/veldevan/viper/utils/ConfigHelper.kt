@@ -147,7 +147,7 @@ object ConfigHelper {
         val scanningEnabled = isScpBluetoothScannerEnabled()
 
         var configUrl = "https://portal.example/config/?id=com.example.telematics"
-        PrefUtil.getConfigType()?.let {
+        PrefUtil.configType?.let {
             configUrl = "$configUrl&type=${it.name}"
         }
 
@@ -193,9 +193,9 @@ object ConfigHelper {
                             jObject =
                                 withContext(Dispatchers.Default, ConfigHelperFetchConfigFileClosure3x2x2())
 
-                            NavigationRepository.instance.setSideMenuScreens(getSideMenuScreenList())
+                            NavigationRepository.getInstance().setSideMenuScreens(getSideMenuScreenList())
 
-                            NavigationRepository.instance.setTabBarScreens(getTabsScreenList())
+                            NavigationRepository.getInstance().setTabBarScreens(getTabsScreenList())
                         }
                         val smartDriveConfigChanged =
                             prevConfig.toString() != smartDriveConfig().toString()
@@ -1378,7 +1378,7 @@ object ConfigHelper {
 
     fun smartDriveConfig(): JSONObject? {
         if (jObject == null) {
-            runBlocking(block = ConfigHelperSmartDriveConfigClosure())
+            runBlocking(block = ConfigHelperSmartDriveConfigClosure1x1())
         }
 
         return if (jObject == null || !jObject!!.has("smartDrive")) {

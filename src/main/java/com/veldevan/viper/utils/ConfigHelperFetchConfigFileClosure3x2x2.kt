@@ -4,8 +4,8 @@ import kotlinx.coroutines.CoroutineScope
 
 import org.json.JSONObject
 
-internal class ConfigHelperFetchConfigFileClosure3x2x2 : suspend CoroutineScope.() -> JSONObject {
-    override suspend fun invoke(scope: CoroutineScope): JSONObject {
+internal class ConfigHelperFetchConfigFileClosure3x2x2 : suspend CoroutineScope.() -> JSONObject? {
+    override suspend fun invoke(scope: CoroutineScope): JSONObject? {
         return ConfigHelper.readConfigurationFile()
     }
 }

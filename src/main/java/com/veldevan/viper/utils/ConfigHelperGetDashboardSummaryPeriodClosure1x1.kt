@@ -3,8 +3,8 @@ package com.veldevan.viper.utils
 import kotlinx.coroutines.CoroutineScope
 import org.json.JSONObject
 
-internal class ConfigHelperGetDashboardSummaryPeriodClosure1x1 : suspend (CoroutineScope) -> JSONObject {
-    override suspend fun invoke(scope: CoroutineScope): JSONObject {
+internal class ConfigHelperGetDashboardSummaryPeriodClosure1x1 : suspend (CoroutineScope) -> JSONObject? {
+    override suspend fun invoke(scope: CoroutineScope): JSONObject? {
         return ConfigHelper.readConfigurationFile()
     }
 }

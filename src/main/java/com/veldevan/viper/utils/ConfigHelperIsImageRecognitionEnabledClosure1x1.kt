@@ -3,9 +3,9 @@ package com.veldevan.viper.utils
 import kotlinx.coroutines.CoroutineScope
 import org.json.JSONObject
 
-internal class ConfigHelperIsImageRecognitionEnabledClosure1x1 : suspend (CoroutineScope) -> JSONObject {
+internal class ConfigHelperIsImageRecognitionEnabledClosure1x1 : suspend (CoroutineScope) -> JSONObject? {
 
-    override suspend fun invoke(scope: CoroutineScope) : JSONObject {
+    override suspend fun invoke(scope: CoroutineScope) : JSONObject? {
         return ConfigHelper.readConfigurationFile()
     }
 }

@@ -4,6 +4,6 @@ import kotlinx.coroutines.CoroutineScope
 
 import org.json.JSONObject
 
-internal class ConfigHelperSmartDriveConfigClosure1x1 : suspend (CoroutineScope) -> JSONObject {
-    override suspend fun invoke(scope: CoroutineScope): JSONObject = ConfigHelper.readConfigurationFile()
+internal class ConfigHelperSmartDriveConfigClosure1x1 : suspend (CoroutineScope) -> JSONObject? {
+    override suspend fun invoke(scope: CoroutineScope): JSONObject? = ConfigHelper.readConfigurationFile()
 }

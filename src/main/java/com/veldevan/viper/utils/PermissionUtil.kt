@@ -15,7 +15,7 @@ import timber.log.Timber
 
 object PermissionUtil {
 
-    val requiredPermissions: List<String> = ConfigHelper.introScreenRequiredPermissionsList
+    val requiredPermissions: List<String> = ConfigHelper.getIntroScreenRequiredPermissionsList()
 
     fun allMandatoryPermissions(): ArrayList<String> {
         return ArrayList<String>().apply {

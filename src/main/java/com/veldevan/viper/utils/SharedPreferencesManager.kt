@@ -7,9 +7,9 @@ class SharedPreferencesManager {
 
     private val gson = Gson()
 
-    fun getFcmToken(): String? {
-        return PrefUtil.getString("GcmRegistrationToken", null)
-    }
+    var fcmToken: String?
+        get() = PrefUtil.getString("GcmRegistrationToken", null)
+        set(value) = PrefUtil.setString("GcmRegistrationToken", value)
 
     fun getParkingTimerCountdown(): Int {
         val minutes = PrefUtil.getInt("PREFERENCES_PARKING_METER.minute", 30)
@@ -17,21 +17,25 @@ class SharedPreferencesManager {
         return minutes + (60 * hours)
     }
 
-    fun getParkingTimerHours(): Int = PrefUtil.getInt("PREFERENCES_PARKING_METER.hour", 0)
+    val parkingTimerHours: Int get() = PrefUtil.getInt("PREFERENCES_PARKING_METER.hour", 0)
 
-    fun getParkingTimerMinutes(): Int = PrefUtil.getInt("PREFERENCES_PARKING_METER.minute", 30)
+    val parkingTimerMinutes: Int get() = PrefUtil.getInt("PREFERENCES_PARKING_METER.minute", 30)
 
-    fun getParkingCountdownTime(): String? = PrefUtil.getString("PREFERENCES_PARKING_METER_COUNTDOWN_TIME", "")
+    val parkingCountdownTime: String? get() = PrefUtil.getString("PREFERENCES_PARKING_METER_COUNTDOWN_TIME", "")
 
-    fun getParkingTimerExpiredTime(): Long = PrefUtil.getLong("ParkingMeterExpiredTimestamp", 0)
+    var parkingTimerExpiredTime: Long
+        get() = PrefUtil.getLong("ParkingMeterExpiredTimestamp", 0)
+        set(timestamp) = PrefUtil.setLong("ParkingMeterExpiredTimestamp", timestamp)
 
-    fun getNotificationsAllFilterPreferences(): String? = PrefUtil.getString("PREFERENCES_ALL_NOTIFICATIONS_FILTER", "")
+    var notificationsAllFilterPreferences: String?
+        get() = PrefUtil.getString("PREFERENCES_ALL_NOTIFICATIONS_FILTER", "")
+        set(value) = PrefUtil.setString("PREFERENCES_ALL_NOTIFICATIONS_FILTER", value)
 
-    fun getUpdatedVehicleDetailsTime(): Long = PrefUtil.getLong("PREFERENCES_UPDATED_VEHICLE_DETAILS_TIME", 0)
+    val updatedVehicleDetailsTime: Long get() = PrefUtil.getLong("PREFERENCES_UPDATED_VEHICLE_DETAILS_TIME", 0)
 
-    fun getParkingMeterCountdownReminder(): Int = PrefUtil.getInt("ParkingMeterReminder", 0)
-
-    fun setFcmToken(value: String?) = PrefUtil.setString("GcmRegistrationToken", value)
+    var parkingMeterCountdownReminder: Int
+        get() = PrefUtil.getInt("ParkingMeterReminder", 0)
+        set(reminderTime) = PrefUtil.setInt("ParkingMeterReminder", reminderTime)
 
     fun setParkingTimerCountdown(hours: Int, minutes: Int) {
         PrefUtil.setInt("PREFERENCES_PARKING_METER.hour", hours)
@@ -41,34 +45,38 @@ class SharedPreferencesManager {
     fun setNotificationsAllFilterPreferences(notificationsFilter: NotificationsFilter) =
             PrefUtil.setString("PREFERENCES_ALL_NOTIFICATIONS_FILTER", gson.toJson(notificationsFilter))
 
-    fun setParkingTimerExpiredTime(timestamp: Long) = PrefUtil.setLong("ParkingMeterExpiredTimestamp", timestamp)
-
     fun setUpdateVehicleDetailsTime(timestamp: Long) = PrefUtil.setLong("PREFERENCES_UPDATED_VEHICLE_DETAILS_TIME", timestamp)
 
-    fun setFcmNotificationRegisteredState(isRegistered: Boolean) = PrefUtil.setBoolean("PREF_FCM_REGISTRATION_STATE", isRegistered)
+    var fcmNotificationRegisteredState: Boolean
+        get() = PrefUtil.getBoolean("PREF_FCM_REGISTRATION_STATE", false)
+        set(isRegistered) = PrefUtil.setBoolean("PREF_FCM_REGISTRATION_STATE", isRegistered)
 
-    fun setVoiceControlEnabled(isEnabled: Boolean) = PrefUtil.setBoolean("PREF_VOICE_CONTROL_ENABLED", isEnabled)
+    var voiceControlEnabled: Boolean
+        get() = PrefUtil.getBoolean("PREF_VOICE_CONTROL_ENABLED", false)
+        set(isEnabled) = PrefUtil.setBoolean("PREF_VOICE_CONTROL_ENABLED", isEnabled)
 
-    fun setTripConfirmationNotificationEnabled(isEnabled: Boolean) = PrefUtil.setBoolean("PREF_TRIP_CONFIRMATION_NOTIFICATION_ENABLED", isEnabled)
+    var isTripConfirmationNotificationEnabled: Boolean
+        get() = PrefUtil.getBoolean("PREF_TRIP_CONFIRMATION_NOTIFICATION_ENABLED", false)
+        set(isEnabled) = PrefUtil.setBoolean("PREF_TRIP_CONFIRMATION_NOTIFICATION_ENABLED", isEnabled)
 
-    fun setParkingMeterCountdownReminder(reminderTime: Int) = PrefUtil.setInt("ParkingMeterReminder", reminderTime)
+    var emergencyButtonCallNumberWithInjuries: String
+        get() = PrefUtil.getString("PREF_EMERGENCY_BUTTON_CALL_NUMBER_WITH_INJURIES", "") ?: ""
+        set(number) = PrefUtil.setString("PREF_EMERGENCY_BUTTON_CALL_NUMBER_WITH_INJURIES", number)
 
-    fun setEmergencyButtonCallNumberWithInjuries(number: String) = PrefUtil.setString("PREF_EMERGENCY_BUTTON_CALL_NUMBER_WITH_INJURIES", number)
+    var emergencyButtonCallNumberWithOutInjuries: String
+        get() = PrefUtil.getString("PREF_EMERGENCY_BUTTON_CALL_NUMBER_WITH_OUT_INJURIES", "") ?: ""
+        set(number) = PrefUtil.setString("PREF_EMERGENCY_BUTTON_CALL_NUMBER_WITH_OUT_INJURIES", number)
 
-    fun setEmergencyButtonCallNumberWithOutInjuries(number: String) = PrefUtil.setString("PREF_EMERGENCY_BUTTON_CALL_NUMBER_WITH_OUT_INJURIES", number)
+    var emergencyButtonCallNumberBreakdown: String
+        get() = PrefUtil.getString("PREF_EMERGENCY_BUTTON_CALL_BREAKDOWN", "") ?: ""
+        set(number) = PrefUtil.setString("PREF_EMERGENCY_BUTTON_CALL_BREAKDOWN", number)
 
-    fun setEmergencyButtonCallNumberBreakdown(number: String) = PrefUtil.setString("PREF_EMERGENCY_BUTTON_CALL_BREAKDOWN", number)
+    var bondingScreenBackgroundColor: String?
+        get() = PrefUtil.getString("PREF_BONDING_SCREEN_BACKGROUND_COLOR", null)
+        set(color) = PrefUtil.setString("PREF_BONDING_SCREEN_BACKGROUND_COLOR", color)
 
-    fun setBondingScreenBackgroundColor(color: String) = PrefUtil.setString("PREF_BONDING_SCREEN_BACKGROUND_COLOR", color)
-
-    fun setBondingScreenTextColor(color: String) = PrefUtil.setString("PREF_BONDING_SCREEN_TEXT_COLOR", color)
-
-    fun getFcmNotificationRegisteredState() = PrefUtil.getBoolean("PREF_FCM_REGISTRATION_STATE", false)
-
-    fun getEmergencyButtonCallNumberWithInjuries() = PrefUtil.getString("PREF_EMERGENCY_BUTTON_CALL_NUMBER_WITH_INJURIES", "") ?: ""
-
-    fun getEmergencyButtonCallNumberWithOutInjuries() = PrefUtil.getString("PREF_EMERGENCY_BUTTON_CALL_NUMBER_WITH_OUT_INJURIES", "") ?: ""
-
-    fun getEmergencyButtonCallNumberBreakdown() = PrefUtil.getString("PREF_EMERGENCY_BUTTON_CALL_BREAKDOWN", "") ?: ""
+    var bondingScreenTextColor: String?
+        get() = PrefUtil.getString("PREF_BONDING_SCREEN_TEXT_COLOR", null)
+        set(color) = PrefUtil.setString("PREF_BONDING_SCREEN_TEXT_COLOR", color)
 
 }

@@ -13,6 +13,6 @@ class AuthenticationActivity : AbsActivity()
 
         setContentView(R.layout.activity_login)
 
-        setupStatusBar(this)
+        setupStatusBar()
     }
 }

@@ -16,7 +16,7 @@ class ConfigurableActivity : AbsActivity(), ViewPager.OnPageChangeListener {
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     setContentView(R.layout.activity_configurable)
-    setupStatusBar(this)
+    setupStatusBar()
     setViewPageAdapter()
   }
 

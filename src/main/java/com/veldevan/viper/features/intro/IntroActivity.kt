@@ -37,7 +37,7 @@ class IntroActivity : AbsActivity(), IntroPageListener {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_intro)
 
-        setupStatusBar(this)
+        setupStatusBar()
         viewPager = findViewById(R.id.pager)
         pageIndicator = findViewById(R.id.pagingIndicator)
 
@@ -173,7 +173,7 @@ class IntroActivity : AbsActivity(), IntroPageListener {
             BleHelper.loadMHubSetupWizard(this)
 
         } else {
-            openMainScreen(this)
+            openMainScreen()
         }
     }
 

@@ -21,8 +21,8 @@ class NavigationRepository {
     private val sideMenuScreens = MutableLiveData<List<ScreenType>>()
     private val tabBarScreens = MutableLiveData<List<ScreenType>>()
 
-    var sideMenuList: List<ScreenType> = ConfigHelper.sideMenuScreenList
-    var tabList: List<ScreenType> = ConfigHelper.tabsScreenList
+    var sideMenuList: List<ScreenType> = ConfigHelper.getSideMenuScreenList()
+    var tabList: List<ScreenType> = ConfigHelper.getTabsScreenList()
     var selectedScreen: ScreenType? = getSelectedScreenItem()
     var openedScreens = ArrayList<ScreenType>()
 

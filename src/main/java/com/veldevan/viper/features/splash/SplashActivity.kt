@@ -150,7 +150,7 @@ class SplashActivity:AbsActivity() {
                     val targetType = it.insuredVehicles[0].tripRecordingMode
                     targetType?.let { tType ->
                         val type = ConfigType.fromKey(tType)
-                        PrefUtil.setConfigType(type)
+                        PrefUtil.configType = type
                     }
                 }
             }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 
 object CachedInsuredVehiclesRoom
 {
-    internal val dao: CachedInsuredVehicleDao by lazy { CachedInsuredVehicleDb.getInstance().cachedInsuredVehicleDao()}
+    internal val dao: CachedInsuredVehicleDao by lazy { CachedInsuredVehicleDb.instance.cachedInsuredVehicleDao()}
 
     fun storeOrUpdate(insuredVehicle: CachedInsuredVehicle):Job = GlobalScope.launch()
     {

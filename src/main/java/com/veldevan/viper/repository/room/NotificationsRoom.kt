@@ -38,7 +38,7 @@ object NotificationsRoom {
 
     fun deleteByGroup(group: Notification.Group) = GlobalScope.launch {
         val types = Notification.Type.values().filter { it.group == group }.toTypedArray()
-        dao.deleteByType(*types)
+        dao.deleteByType(types)
     }
 
     suspend fun getAll() = GlobalScope.async {
@@ -50,12 +50,12 @@ object NotificationsRoom {
 
     suspend fun getByGroup(group: Notification.Group) = GlobalScope.async {
         val types = Notification.Type.values().filter { it.group == group }.toTypedArray()
-        dao.getByType(*types)
+        dao.getByType(types)
     }.await()
 
     // Removes notifications older than the configured lifetime.
     internal fun cleanUp() = GlobalScope.launch {
-        val time = DateTime.now().minusDays(ConfigHelper.notificationLifetime)
+        val time = DateTime.now().minusDays(ConfigHelper.getNotificationLifetime())
         val all = getAll()
         val old = all.filter { it.dateTime.isBefore(time) }
         delete(old)

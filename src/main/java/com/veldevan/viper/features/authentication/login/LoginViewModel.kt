@@ -57,7 +57,7 @@ open class LoginViewModel(val app: Application) : BaseAndroidViewModel(app) {
                 _loginSuccess.postCall()
             }
         } else if (serviceResponse.isSuccessful) {
-            val fcmToken = MyApp.sharedPreferencesManager.getFcmToken()
+            val fcmToken = MyApp.sharedPreferencesManager.fcmToken
             if (fcmToken != null) {
                 PortalApiClient.getInstance().pushNotificationConfig(fcmToken){}
             }

@@ -13,7 +13,7 @@ import com.veldevan.viper.repository.room.entity.Notification
 @TypeConverters(NotificationConverter::class)
 public abstract class NotificationsDb: RoomDatabase() {
 
-    public abstract fun notificationDao(): NotificationDao?;
+    public abstract fun notificationDao(): NotificationDao;
 
     companion object {
 
