@@ -991,9 +991,9 @@ object PortalApi {
         username: String,
         email: String,
         phone: String,
-        gender: String,
+        gender: String?,
         birthYear: Int?,
-        zip: String,
+        zip: String?,
         termsAcceptedDate: String,
     ) = PortalApiCore.registerWithOtp(url, username, email, phone, gender, birthYear, zip, termsAcceptedDate)
 

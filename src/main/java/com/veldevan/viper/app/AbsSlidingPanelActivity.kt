@@ -99,7 +99,7 @@ abstract class AbsSlidingPanelActivity : MainObserverActivity(), ActionPanel.Lis
     protected fun configureActionPanel(actions: List<ActionPanel.Action>, openPanel: Boolean = false) {
         if (actions.isNotEmpty()) {
             findViewById<ActionPanel>(R.id.actionPanel).setActions(actions)
-            findViewById<ActionPanel>(R.id.actionPanel).setListener(this)
+            findViewById<ActionPanel>(R.id.actionPanel).listener = this
             if (openPanel) {
                 findViewById<ActionPanel>(R.id.actionPanel).postDelayed({
                     openActionPanel()
@@ -108,7 +108,7 @@ abstract class AbsSlidingPanelActivity : MainObserverActivity(), ActionPanel.Lis
                 closeActionPanel()
             }
         } else {
-            findViewById<ActionPanel>(R.id.actionPanel).setListener(null)
+            findViewById<ActionPanel>(R.id.actionPanel).listener = null
             hideActionPanel()
         }
     }

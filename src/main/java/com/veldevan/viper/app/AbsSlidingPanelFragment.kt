@@ -94,7 +94,7 @@ abstract class AbsSlidingPanelFragment : AbsFragment(), ActionPanel.Listener {
     protected fun configureActionPanel(actions: List<ActionPanel.Action>, openPanel: Boolean = false) {
         if (actions.isNotEmpty()) {
             requireView().findViewById<ActionPanel>(R.id.actionPanel).setActions(actions)
-            requireView().findViewById<ActionPanel>(R.id.actionPanel).setListener(this)
+            requireView().findViewById<ActionPanel>(R.id.actionPanel).listener = this
             if (openPanel) {
                 requireView().findViewById<ActionPanel>(R.id.actionPanel).postDelayed({
                     openActionPanel()
@@ -103,7 +103,7 @@ abstract class AbsSlidingPanelFragment : AbsFragment(), ActionPanel.Listener {
                 closeActionPanel()
             }
         } else {
-            requireView().findViewById<ActionPanel>(R.id.actionPanel).setListener(null)
+            requireView().findViewById<ActionPanel>(R.id.actionPanel).listener = null
             hideActionPanel()
         }
     }

@@ -46,6 +46,7 @@ import com.veldevan.portalapiclient.models.InsuredPerson
 import com.veldevan.viper.R
 import com.veldevan.viper.features.authentication.AuthenticationActivity
 import com.veldevan.viper.features.consents.ConsentsActivity
+import com.veldevan.viper.features.emergency.EmergencyNotificationHelper
 import com.veldevan.viper.features.intro.IntroActivity
 import com.veldevan.viper.features.navigation.NavigationRepository
 import com.veldevan.viper.features.poi.geofencing.PoiGeofencing
@@ -105,6 +106,7 @@ open class MyApp: Application(), LifecycleObserver  {
         FirebaseApp.initializeApp(this)
         instance = this
         Timber.plant(fileLoggingUtil)
+        fileLoggingUtil.checkForObsoleteLogFiles()
         ProcessLifecycleOwner.get().lifecycle.addObserver(this)
         LogUtil.t("AppLifeCycle", getString(R.string.event_app_start))
 
@@ -126,6 +128,7 @@ open class MyApp: Application(), LifecycleObserver  {
         BleHelper.setRangingThresholds(context)
         setColorsFromConfig()
         BleHelper.registerEventsReceiver()
+        EmergencyNotificationHelper.listenForAccidents(this)
         configureApp()
 
         handler.post(checkAppUpdateRunnable)

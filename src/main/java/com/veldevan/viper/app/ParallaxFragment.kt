@@ -215,7 +215,7 @@ abstract class ParallaxFragment : AbsSlidingPanelFragment(), ParallaxPickerFragm
         }
     }
 
-    protected val spinnerSelectedItem: ParallaxPickerItemView
+    protected val spinnerSelectedItem: ParallaxPickerItemView?
         get() = parallaxPickerFragment.getParallaxPickerSelectedItem()
 
     protected fun showEmptyContentText(show: Boolean) {

@@ -13,7 +13,7 @@ internal class BleHelperBeaconEventsReceiverOnMissingBeaconsClosure1x1(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        NotificationsRoom.getByType(Notification.Type.MBEACON_MISSING).let {
+        NotificationsRoom.getByType(Notification.Type.MBEACON_MISSING).also {
             if (it.isNotEmpty()) {
                 val n = it.maxByOrNull { l -> l.dateTime }
                 if (n != null && msg != n.title)

@@ -146,7 +146,7 @@ object ConfigHelper {
         val prevConfig = smartDriveConfig()
         val scanningEnabled = isScpBluetoothScannerEnabled()
 
-        var configUrl = "https://portal.example/config/?id=com.example.telematics"
+        var configUrl = PrefUtil.configURL
         PrefUtil.configType?.let {
             configUrl = "$configUrl&type=${it.name}"
         }
@@ -230,6 +230,8 @@ object ConfigHelper {
             else -> CONFIG_TYPE_MHUB
         }
     }
+
+    @get:JvmName("screenListForImageRecognitionValue") val screenListForImageRecognition: List<ScreenType> get() = getScreenListForImageRecognition()
 
     fun getScreenListForImageRecognition(): List<ScreenType> {
         val listScreens = mutableListOf<ScreenType>()
@@ -1336,7 +1338,7 @@ object ConfigHelper {
     fun getNotificationLifetime(): Int {
         val default = 30
         if (jObject == null) {
-            readConfigurationFile()
+            jObject = readConfigurationFile()
         }
 
         try {
@@ -1491,7 +1493,7 @@ object ConfigHelper {
     fun getEnabledNotificationsCount(): Int {
         var count = 0
         if (jObject == null) {
-            readConfigurationFile()
+            jObject = readConfigurationFile()
         }
         try {
             if (jObject!!.getJSONObject("screens").has("ScreenAllNotifications")) {
@@ -1516,7 +1518,7 @@ object ConfigHelper {
 
     fun isNotificationEnabled(id: String): Boolean {
         if (jObject == null) {
-            readConfigurationFile()
+            jObject = readConfigurationFile()
         }
         try {
             if (jObject!!.getJSONObject("screens").has("ScreenAllNotifications")) {
@@ -1537,10 +1539,12 @@ object ConfigHelper {
         return false
     }
 
+    @get:JvmName("isRegistrationEnabledValue") val isRegistrationEnabled: Boolean get() = isRegistrationEnabled()
+
     fun isRegistrationEnabled(): Boolean {
         var result = false
         if (jObject == null) {
-            readConfigurationFile()
+            jObject = readConfigurationFile()
         }
         try {
             val screens = jObject!!.getJSONObject("screens")
@@ -1558,7 +1562,7 @@ object ConfigHelper {
 
     fun getVehicleImagesEmail(): String {
         if (jObject == null) {
-            readConfigurationFile()
+            jObject = readConfigurationFile()
         }
         try {
             val screens = jObject!!.getJSONObject("screens")
@@ -1577,10 +1581,12 @@ object ConfigHelper {
         return ""
     }
 
+    @get:JvmName("isOtpRegistrationEnabledValue") val isOtpRegistrationEnabled: Boolean get() = isOtpRegistrationEnabled()
+
     fun isOtpRegistrationEnabled(): Boolean {
         var result = false
         if (jObject == null) {
-            readConfigurationFile()
+            jObject = readConfigurationFile()
         }
         try {
             val screens = jObject!!.getJSONObject("screens")
@@ -1596,9 +1602,11 @@ object ConfigHelper {
         return result
     }
 
+    @get:JvmName("forgotPasswordLinkValue") val forgotPasswordLink: String? get() = getForgotPasswordLink()
+
     fun getForgotPasswordLink(): String? {
         if (jObject == null) {
-            readConfigurationFile()
+            jObject = readConfigurationFile()
         }
         try {
             val screens = jObject!!.getJSONObject("screens")
@@ -1617,7 +1625,7 @@ object ConfigHelper {
 
     fun isRegistrationWithSharesEnabled(): Boolean {
         if (jObject == null) {
-            readConfigurationFile()
+            jObject = readConfigurationFile()
         }
         try {
             val screens = jObject!!.getJSONObject("screens")
@@ -1634,9 +1642,11 @@ object ConfigHelper {
         return getTabsScreenList().isNotEmpty()
     }
 
+    @get:JvmName("isChangeServerFeatureEnabledValue") val isChangeServerFeatureEnabled: Boolean get() = isChangeServerFeatureEnabled()
+
     fun isChangeServerFeatureEnabled(): Boolean {
         if (jObject == null) {
-            readConfigurationFile()
+            jObject = readConfigurationFile()
         }
         try {
             val screens = jObject!!.getJSONObject("screens")
@@ -1651,7 +1661,7 @@ object ConfigHelper {
 
     fun getRegistrationWithSharesAgreementUrl(): String {
         if (jObject == null) {
-            readConfigurationFile()
+            jObject = readConfigurationFile()
         }
         try {
             val screens = jObject!!.getJSONObject("screens")
@@ -1668,7 +1678,7 @@ object ConfigHelper {
 
     fun getRegistrationWithSharesAgreementPdf(): String? {
         if (jObject == null) {
-            readConfigurationFile()
+            jObject = readConfigurationFile()
         }
         try {
             val screens = jObject!!.getJSONObject("screens")
@@ -1752,7 +1762,7 @@ object ConfigHelper {
 
     fun isDashboardGamificationEnabled(): Boolean {
         if (jObject == null) {
-            readConfigurationFile()
+            jObject = readConfigurationFile()
         }
         try {
             if (jObject!!.getJSONObject("screens").has("ScreenDashboard")) {
@@ -1950,7 +1960,7 @@ object ConfigHelper {
 
     fun getBondingScreenBackgroundColor(): String {
         if (jObject == null) {
-            readConfigurationFile()
+            jObject = readConfigurationFile()
         }
         try {
             val appStyle = jObject!!.getJSONObject("appStyle")
@@ -1967,7 +1977,7 @@ object ConfigHelper {
 
     fun getBondingScreenTextColor(): String {
         if (jObject == null) {
-            readConfigurationFile()
+            jObject = readConfigurationFile()
         }
         try {
             val appStyle = jObject!!.getJSONObject("appStyle")
@@ -2013,7 +2023,7 @@ object ConfigHelper {
 
     fun diagnosticsEnabledFromBanner(): Boolean {
         if (jObject == null) {
-            readConfigurationFile()
+            jObject = readConfigurationFile()
         }
         var result = false
         try {
@@ -2044,7 +2054,7 @@ object ConfigHelper {
 
     fun forcedDiagnosticsScreenEnabled(): Boolean {
         if (jObject == null) {
-            readConfigurationFile()
+            jObject = readConfigurationFile()
         }
         var result = false
         try {
@@ -2129,6 +2139,8 @@ object ConfigHelper {
 
     }
 
+    @get:JvmName("upcomingServicesWebViewUrlValue") val upcomingServicesWebViewUrl: String? get() = getUpcomingServicesWebViewUrl()
+
     @Throws(InterruptedException::class)
     fun getUpcomingServicesWebViewUrl(): String? {
         if (jObject == null) {
@@ -2145,7 +2157,7 @@ object ConfigHelper {
 
     fun getOtpRegistrationUrl(): String? {
         if (jObject == null) {
-            readConfigurationFile()
+            jObject = readConfigurationFile()
         }
         try {
             val screens = jObject!!.getJSONObject("screens")
@@ -2163,7 +2175,7 @@ object ConfigHelper {
 
     fun getOtpAuthUrl(): String? {
         if (jObject == null) {
-            readConfigurationFile()
+            jObject = readConfigurationFile()
         }
         try {
             val screens = jObject!!.getJSONObject("screens")
@@ -2181,7 +2193,7 @@ object ConfigHelper {
 
     fun getOtpRequestUrl(): String? {
         if (jObject == null) {
-            readConfigurationFile()
+            jObject = readConfigurationFile()
         }
         try {
             val screens = jObject!!.getJSONObject("screens")
@@ -2199,7 +2211,7 @@ object ConfigHelper {
 
     fun useResetPasswordCode(): Boolean {
         if (jObject == null) {
-            readConfigurationFile()
+            jObject = readConfigurationFile()
         }
         var result = false
         try {
@@ -2218,7 +2230,7 @@ object ConfigHelper {
 
     fun getScreenJsonObject(screenObjectName: String): JSONObject? {
         if (jObject == null) {
-            readConfigurationFile()
+            jObject = readConfigurationFile()
         }
         var result: JSONObject? = null
         try {
@@ -2278,7 +2290,7 @@ object ConfigHelper {
 
     fun showPasswordToggle(): Boolean {
         if (jObject == null) {
-            readConfigurationFile()
+            jObject = readConfigurationFile()
         }
         var result = false
         try {
@@ -2347,7 +2359,7 @@ object ConfigHelper {
      */
     fun showExtraRegistrationAgreement(): Boolean {
         if (jObject == null) {
-            readConfigurationFile()
+            jObject = readConfigurationFile()
         }
         var result = false
         try {
@@ -2369,7 +2381,7 @@ object ConfigHelper {
 
     fun showRegistrationEmailField(): Boolean {
         if (jObject == null) {
-            readConfigurationFile()
+            jObject = readConfigurationFile()
         }
         try {
             val screens = jObject!!.getJSONObject("screens")

@@ -288,6 +288,9 @@ fun showServerError(response: ServiceResponse<*>, useErrorMessage: Boolean = fal
     }
 }
 
+@JvmName("showResponseServerError")
+fun ServiceResponse<*>.showServerError(useErrorMessage: Boolean = false) = showServerError(this, useErrorMessage)
+
 fun getServerErrorMsg(response: ServiceResponse<*>, useErrorMessage: Boolean = false): String {
     val appContext = MyApp.getInstance()
     var strMessage = if (useErrorMessage) response.errorMessage else null
@@ -332,15 +335,15 @@ fun getSpinnerDefaultDays(context: Context): ArrayList<ParallaxPickerItemView> {
         val dateRange = dateRanges[index]
         parallaxPickerItems.add(ParallaxPickerItemView(s, false, dateRange))
     }
-    parallaxPickerItems.first().isSelected = true
+    parallaxPickerItems.first().selected = true
     return parallaxPickerItems
 }
 
 fun sendBusinessTripsCsvFile(activity: Activity) {
     if (!activity.isFinishing) {
         val files = ArrayList<File>()
-        val csvFile = CSVUtils.csvFile
-        val logToEmail = ConfigHelper.logToEmail
+        val csvFile = CSVUtils.getCsvFile()
+        val logToEmail = ConfigHelper.getLogToEmail()
         if (csvFile != null) {
             val formatter = DateTimeFormat.forPattern("yyyy-MM-dd-HH-mm-ss")
             val zipFile = File(
@@ -376,9 +379,9 @@ fun sendBusinessTripsCsvFile(activity: Activity) {
 }
 
 fun Context.sendTodaysLogFileProactively() {
-    Timber.i("sendTodaysProactiveLog(), isEnabled: ${ConfigHelper.isProactiveLoggingEnabled}")
-    if (ConfigHelper.isProactiveLoggingEnabled) {
-        val proactiveLoggingUrl = ConfigHelper.proactiveLoggingUrl
+    Timber.i("sendTodaysProactiveLog(), isEnabled: ${ConfigHelper.isProactiveLoggingEnabled()}")
+    if (ConfigHelper.isProactiveLoggingEnabled()) {
+        val proactiveLoggingUrl = ConfigHelper.getProactiveLoggingUrl()
         if (!proactiveLoggingUrl.isNullOrBlank()) {
             val logDirectory = MyApp.getInstance().fileLoggingUtil.getLogDirectory(this)
             if (logDirectory != null) {
@@ -429,7 +432,7 @@ fun getAllMandatoryPermissions(): List<String> {
                 Manifest.permission.ACCESS_FINE_LOCATION,
             )
         }
-    if (ConfigHelper.isDistractionDetectionEnabled) {
+    if (ConfigHelper.isDistractionDetectionEnabled()) {
         val extraPermissions = arrayListOf(
             Manifest.permission.READ_PHONE_STATE,
         )
@@ -474,6 +477,10 @@ fun TextView.setTextWithLink(
 }
 
 val String?.isValid: Boolean get() = this != null && !this.isBlank() && this.isNotEmpty()
+
+@JvmName("isValidString")
+fun String?.isValid(): Boolean = isValid
+
 fun Activity.callDirectly(number: String) {
     if (ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE)
         == PackageManager.PERMISSION_GRANTED

@@ -49,7 +49,7 @@ suspend fun Context.readyToRunFirmwareUpdate(): Boolean {
 
     val currentDeviceFirmwareDateMillis = manager.getBLEConnectedDeviceDate(
         deviceAddress
-    )
+    ) ?: 0L
 
     Timber.i(
         "currentDeviceFirmwareDateMillis: $currentDeviceFirmwareDateMillis"

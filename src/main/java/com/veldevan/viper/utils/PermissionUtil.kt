@@ -94,17 +94,17 @@ object PermissionUtil {
 
     fun allMandatoryBluetoothScannerPermissions(): List<String> {
         return when {
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.S -> {
+                arrayListOf(
+                Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.BLUETOOTH_CONNECT)
+            }
             Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q -> {
                 // Android 10+ also requires background location for scans
                 arrayListOf(
                     Manifest.permission.ACCESS_FINE_LOCATION,
                     Manifest.permission.ACCESS_BACKGROUND_LOCATION
                 )
-            }
-            Build.VERSION.SDK_INT >= Build.VERSION_CODES.S -> {
-                arrayListOf(
-                Manifest.permission.BLUETOOTH_SCAN,
-                Manifest.permission.BLUETOOTH_CONNECT)
             }
             else -> arrayListOf(Manifest.permission.ACCESS_FINE_LOCATION)
         }

@@ -163,6 +163,10 @@ object PrefUtil {
     var serverURL
         get() = getString(PREF_TARGET_SERVER_URL, "https://server.example/") ?: "https://server.example/"
         set(value) = setString(PREF_TARGET_SERVER_URL, value)
+    // The address of the remote configuration (ConfigHelper.fetchConfigFile)
+    var configURL
+        get() = getString("PREF_CONFIG_URL", null) ?: "https://portal.example/config/?id=com.example.telematics"
+        set(value) = setString("PREF_CONFIG_URL", value)
 
     private const val PREF_LAST_APP_UPDATE_CHECK_MILLIS = "PREF_LAST_APP_UPDATE_CHECK_MILLIS"
 

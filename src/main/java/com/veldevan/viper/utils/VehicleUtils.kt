@@ -12,5 +12,5 @@ suspend fun getSelectedVehicleMZoneId(): String? {
     }
 
     // Retrieve the mZone vehicle ID from the portal
-    return PortalApi.getSubscriptionInfo(PortalApi.selectedVehicleId.toInt()).result?.unit?.mzoneVehicleId
+    return PortalApi.getSubscriptionInfo((PortalApiClient.getSelectedVehicleId() ?: return null).toInt()).result?.unit?.mzoneVehicleId
 }

@@ -69,7 +69,7 @@ class AllNotificationsFilterFragment : AbsFragment() {
 
     private fun saveFilterPreferences() {
         MyApp.getSharedPreferencesManager().run {
-            notificationsAllFilterPreferences = filter
+            setNotificationsAllFilterPreferences(filter)
         }
     }
 

@@ -47,7 +47,7 @@ class AllNotificationsFragment : AbsSlidingPanelFragment() {
             viewLifecycleOwner,
             {
                 if (!it.isNullOrEmpty()) {
-                    genericNotificationAdapter.setData(it)
+                    genericNotificationAdapter.setData(it.toMutableList())
                 }
             }
         )

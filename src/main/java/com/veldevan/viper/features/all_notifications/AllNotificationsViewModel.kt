@@ -234,7 +234,7 @@ class AllNotificationsViewModel(val app: Application) : BaseAndroidViewModel(app
                                 val newNotifications =
                                     poiNotifications.dataList.mapNotNull { notificationDetails ->
                                         Notification.fromPushNotification(
-                                            notificationDetails.id,
+                                            notificationDetails.id.toLong(),
                                             notificationDetails.notificationType,
                                             notificationDetails.dateTimeCreated,
                                             notificationDetails.translatedNotificationType,
@@ -286,7 +286,7 @@ class AllNotificationsViewModel(val app: Application) : BaseAndroidViewModel(app
                                 val newNotifications =
                                     remarks.dataList.mapNotNull { notificationDetails ->
                                         Notification.fromPushNotification(
-                                            notificationDetails.id,
+                                            notificationDetails.id.toLong(),
                                             notificationDetails.notificationType,
                                             notificationDetails.dateTimeCreated,
                                             notificationDetails.translatedNotificationType,

@@ -11,6 +11,7 @@ import com.veldevan.viper.R
 import com.veldevan.viper.app.BaseFragment
 import com.veldevan.viper.utils.ConfigHelper
 import es.dmoral.toasty.Toasty
+import kotlinx.android.synthetic.main.fragment_base.*
 import kotlinx.android.synthetic.main.fragment_change_password.*
 
 class ChangePasswordFragment : BaseFragment() {
@@ -18,12 +19,9 @@ class ChangePasswordFragment : BaseFragment() {
         const val FRAGMENT_KEY = "ChangePasswordFragment"
     }
 
-    private val contentLayout = R.layout.fragment_change_password
-    private val showTopBgImage = false
+    override val contentLayout = R.layout.fragment_change_password
+    override val showTopBgImage = false
     private lateinit var viewModel: ChangePasswordViewModel
-
-    override fun getContentLayout() = contentLayout
-    override fun getShowTopBgImage() = showTopBgImage
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

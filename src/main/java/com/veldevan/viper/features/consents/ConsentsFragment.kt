@@ -22,7 +22,7 @@ class ConsentsFragment : BaseFragment() {
         const val NO_ITEMS = 0
         const val FRAGMENT_KEY = "ConsentsFragment"
         const val KEY_VIEW_MODE = "KEY_VIEW_MODE"
-        val TAG = className(Companion)
+        val TAG = Companion.className()
 
         fun newInstance(viewMode: ConsentsViewModel.ViewMode): ConsentsFragment {
             val fragment = ConsentsFragment()
@@ -39,10 +39,10 @@ class ConsentsFragment : BaseFragment() {
     private val viewModel: ConsentsViewModel by viewModels()
     private val consentsAdapter = ConsentsAdapter(
         ArrayList(),
-        onConsentClick = { content, value ->
-            viewModel.onConsentChecked(consent = content, isChecked = value)
+        onConsentChecked = { content, value ->
+            viewModel.onConsentChecked(consent = content, enabled = value)
         },
-        onCheckAllClick = { view ->
+        onCheckAllConsents = { view ->
             viewModel.onCheckAllConsents(view)
         }
     )

@@ -160,12 +160,12 @@ class ConsentsViewModel : BaseViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             var successfullyPersisted = 0
             // Without a selected policy nothing is sent and the result is reported below
-            val policyId = PortalApiClient.instance.selectedVehicle?.policyId
+            val policyId = PortalApiClient.getInstance().selectedVehicle?.policyId
             if (policyId != null) {
                 acceptedConsents.forEach {
                     val response = PortalApi.setConsent(
                         ConsentSetBody(
-                            clientConsentId = it.details.name,
+                            name = it.details.name,
                             policyId = policyId
                         )
                     )
@@ -191,12 +191,12 @@ class ConsentsViewModel : BaseViewModel() {
             viewModelScope.launch(Dispatchers.IO) {
                 var successfullyPersisted = 0
                 // Without a selected policy nothing is revoked and the result is reported below
-                val policyId = PortalApiClient.instance.selectedVehicle?.policyId
+                val policyId = PortalApiClient.getInstance().selectedVehicle?.policyId
                 if (policyId != null) {
                     revocableConsents.forEach {
                         val response = PortalApi.revokeConsent(
                             ConsentSetBody(
-                                clientConsentId = it.details.name,
+                                name = it.details.name,
                                 policyId = policyId
                             )
                         )

@@ -103,7 +103,7 @@ class CouponDetailsDialog : DialogFragmentBase() {
     }
 
     private fun showError(error: String) {
-        InfoDialog.show(this, text = error)
+        InfoDialog.show(this, content = error)
     }
 
     @SuppressLint("SetTextI18n")
@@ -129,7 +129,7 @@ class CouponDetailsDialog : DialogFragmentBase() {
         val clickPart = coupon.metadata?.find { it.key == termsClickKey }?.description
             ?: getString(R.string.coupon_terms_clickable_part_default)
         val color = ResourcesCompat.getColor(resources, R.color.coupon_terms_link, requireContext().theme)
-        view?.findViewById<TextView>(R.id.termsView)?.setTextWithLink(termsText, clickPart, color, underline = false) {
+        view?.findViewById<TextView>(R.id.termsView)?.setTextWithLink(termsText, clickPart, color, underlineLink = false) {
             coupon.metadata?.find { it.key == termsContentKey }?.description?.let {
                 CouponTermsActivity.open(this, it)
             }

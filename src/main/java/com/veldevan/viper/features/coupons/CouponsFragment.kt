@@ -13,6 +13,7 @@ import com.veldevan.viper.app.BaseFragment
 import com.veldevan.viper.features.coupons.misc.Coupon
 import com.veldevan.viper.features.coupons.misc.CouponsAdapter
 import kotlinx.android.synthetic.main.fragment_coupons.*
+import kotlinx.android.synthetic.main.coupons_layout.*
 
 class CouponsFragment : BaseFragment(), CouponsAdapter.CouponClickListener, CouponDetailsDialog.Listener {
     override val contentLayout: Int = R.layout.fragment_coupons

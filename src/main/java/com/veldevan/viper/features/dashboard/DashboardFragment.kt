@@ -46,8 +46,8 @@ class DashboardFragment : ParallaxFragment(), ConfirmDialog.Listener {
         fun onVehicleDetailsClicked()
     }
 
-    override val analyticsScreenName: String
-        get() = getString(R.string.analytics_screen_dashboard)
+    override fun getAnalyticsScreenName(): String =
+        getString(R.string.analytics_screen_dashboard)
 
     class UpcomingServiceFragment : Fragment() {
         companion object {
@@ -244,15 +244,15 @@ class DashboardFragment : ParallaxFragment(), ConfirmDialog.Listener {
             DashboardItem.EXCEPTIONS -> listener?.onExceptionsClicked()
             DashboardItem.ODOMETER -> listener?.onOdometerClicked()
             DashboardItem.GAME -> listener?.onGameClicked()
-            DashboardItem.ROADSIDE_ASSISTANCE -> if (callPhonePermissionGranted(this)) {
-                call(this, getString(R.string.roadside_assistance_number), false)
+            DashboardItem.ROADSIDE_ASSISTANCE -> if (callPhonePermissionGranted()) {
+                call(getString(R.string.roadside_assistance_number), false)
             } else {
-                requestCallPhonePermission(this)
+                requestCallPhonePermission()
             }
-            DashboardItem.CONTACT_CENTRE -> if (callPhonePermissionGranted(this)) {
-                call(this, getString(R.string.contact_centre_number), false)
+            DashboardItem.CONTACT_CENTRE -> if (callPhonePermissionGranted()) {
+                call(getString(R.string.contact_centre_number), false)
             } else {
-                requestCallPhonePermission(this)
+                requestCallPhonePermission()
             }
             DashboardItem.VEHICLE_DETAILS -> listener?.onVehicleDetailsClicked()
         }
@@ -408,6 +408,8 @@ class DashboardFragment : ParallaxFragment(), ConfirmDialog.Listener {
     companion object {
         private const val REQ_CODE_BOOK_SERVICE = 1
         private const val REQ_CODE_RESCHEDULE_SERVICE = 2
+        private const val REQUEST_BOOK_SERVICE = 1
+        private const val REQUEST_RESCHEDULE_SERVICE = 2
 
         private const val DLG_DISMISS_SERVICE = "DLG_DISMISS_SERVICE"
         private const val DLG_CANCEL_BOOKING = "DLG_CANCEL_BOOKING"

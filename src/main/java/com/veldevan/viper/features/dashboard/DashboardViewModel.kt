@@ -78,14 +78,14 @@ open class DashboardViewModel : AbsViewModel() {
     }
 
     fun loadServiceJobs() {
-        if (serviceJobsInProgress.value || !ConfigHelper.isUpcomingServicesEnabled)
+        if (serviceJobsInProgress.value || !ConfigHelper.isUpcomingServicesEnabled())
             return
         serviceJobsInProgress.value = true
         PortalApiClient.getInstance().getUpcomingServiceJobsForVehicle {
             if (it.isSuccessful)
                 it.result?.let { serviceJobs -> _serviceJobs.postValue(serviceJobs) }
             else
-                LogUtil.t("UpcomingServices", it.getErrorText())
+                LogUtil.t("UpcomingServices", getErrorText(it))
 
             serviceJobsInProgress.value = false
         }
@@ -100,7 +100,7 @@ open class DashboardViewModel : AbsViewModel() {
             if (it.isSuccessful)
                 _serviceCanceled.postCall()
             else
-                _error.postValue(it.getErrorText())
+                _error.postValue(getErrorText(it))
             cancelUpcomingServiceInProgress.value = false
         }
     }
@@ -114,7 +114,7 @@ open class DashboardViewModel : AbsViewModel() {
             if (it.isSuccessful)
                 _bookingCanceled.postCall()
             else
-                _error.postValue(it.getErrorText())
+                _error.postValue(getErrorText(it))
             cancelServiceBookingInProgress.value = false
         }
     }
@@ -128,7 +128,7 @@ open class DashboardViewModel : AbsViewModel() {
             if (it.isSuccessful)
                 _serviceCompleted.postCall()
             else
-                _error.postValue(it.getErrorText())
+                _error.postValue(getErrorText(it))
             completeServiceInProgress.value = false
         }
     }
@@ -158,17 +158,17 @@ open class DashboardViewModel : AbsViewModel() {
                 }
             }
             else
-                _error.value = it.getErrorText()
+                _error.value = getErrorText(it)
             playerInProgress.value = false
         }
     }
 
     fun showGamificationItem(): Boolean {
-        return ConfigHelper.isDashboardGamificationEnabled
+        return ConfigHelper.isDashboardGamificationEnabled()
     }
 
     fun showUpcomingServices(): Boolean {
-        return ConfigHelper.isUpcomingServicesEnabled
+        return ConfigHelper.isUpcomingServicesEnabled()
     }
 
     init {

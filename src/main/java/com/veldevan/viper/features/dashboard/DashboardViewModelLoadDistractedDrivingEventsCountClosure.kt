@@ -22,7 +22,7 @@ internal class DashboardViewModelLoadDistractedDrivingEventsCountClosure(
     override suspend fun invoke(scope: CoroutineScope) {
         val vehicleMZoneId = getSelectedVehicleMZoneId()
         val showOnlyDistractedDrivingStartEventsCount = ConfigHelper.showOnlyDistractedDrivingStartEventsCount()
-        PortalApiClient.getInstance().getTripsWithEvents(startDate, endDate, includeRoutes = false, includeEvents = true) { response ->
+        PortalApiClient.getInstance().getTripsWithEvents(startDate, endDate, false, true) { response ->
             if (response.isSuccessful) {
                 val odataResponse = response.result as? EntityList<Trip>
                 if (odataResponse?.dataList != null && odataResponse.dataList.isNotEmpty()) {

@@ -192,7 +192,7 @@ class DiagnosticsFragment : Fragment(), DiagnosticsItemListener {
             val items = ArrayList<DiagnosticsItem>()
             items.add(DiagnosticsItem(DiagnosticItemType.Header, true, false, this.getString(R.string.diagnostics_general_items_title)))
 
-            if (ConfigHelper.isBeaconsEnabled && ConfigHelper.shouldRecordOnlyBeaconTrips()) {
+            if (ConfigHelper.isBeaconsEnabled() && ConfigHelper.shouldRecordOnlyBeaconTrips()) {
                 items.add(
                     DiagnosticsItem(
                         DiagnosticItemType.BluetoothSensor,
@@ -213,7 +213,7 @@ class DiagnosticsFragment : Fragment(), DiagnosticsItemListener {
                 }
             }
 
-            if (!ConfigHelper.isMHubManagerRequired) {
+            if (!ConfigHelper.isMHubManagerRequired()) {
                 items.add(
                     DiagnosticsItem(
                         DiagnosticItemType.LocationSensor,
@@ -227,7 +227,7 @@ class DiagnosticsFragment : Fragment(), DiagnosticsItemListener {
                         DiagnosticItemType.LocationPermission,
                         diagnosticsViewModel.locationPermission.value == true,
                         false,
-                        if (locationPermissionsConfigured(this)) null else true
+                        if (locationPermissionsConfigured()) null else true
                     )
                 )
             }
@@ -240,7 +240,7 @@ class DiagnosticsFragment : Fragment(), DiagnosticsItemListener {
                 )
             )
 
-           if (ConfigHelper.isBeaconsEnabled && ConfigHelper.shouldRecordOnlyBeaconTrips()) {
+           if (ConfigHelper.isBeaconsEnabled() && ConfigHelper.shouldRecordOnlyBeaconTrips()) {
                 items.add(
                     DiagnosticsItem(
                         DiagnosticItemType.BeaconPaired,
@@ -268,7 +268,7 @@ class DiagnosticsFragment : Fragment(), DiagnosticsItemListener {
                 items.add(DiagnosticsItem(DiagnosticItemType.AutoLaunch, isAutoLaunchEnabled, false))
             }
 
-            if (ConfigHelper.isSmartDriveEnabled) {
+            if (ConfigHelper.isSmartDriveEnabled()) {
                 items.add(
                     DiagnosticsItem(
                         DiagnosticItemType.UnsentTrips,
@@ -279,8 +279,8 @@ class DiagnosticsFragment : Fragment(), DiagnosticsItemListener {
                 )
             }
 
-            if (ConfigHelper.isBeaconsEnabled) {
-                diagnosticsViewModel.beacons?.let {
+            if (ConfigHelper.isBeaconsEnabled()) {
+                diagnosticsViewModel.getBeacons()?.let {
                     for (beacon in it) {
                         if (beacon.isMyCar && beacon.paired) {
                             val title = this.getString(R.string.diagnostics_beacon_items_title) + " \"" + beacon.macAddress + "\""
@@ -316,7 +316,7 @@ class DiagnosticsFragment : Fragment(), DiagnosticsItemListener {
     }
 
     private fun updateRecyclerView() {
-        adapter?.setItems(diagnosticItems)
+        adapter?.items = diagnosticItems
         adapter?.notifyDataSetChanged()
     }
 
@@ -366,10 +366,10 @@ class DiagnosticsFragment : Fragment(), DiagnosticsItemListener {
                 if (isBluetoothPermissionGranted) {
                     requestEnableBluetooth()
                 } else {
-                    askBluetoothPermission(this@DiagnosticsFragment, REQUEST_BLUETOOTH_PERMISSION_AND_ENABLE)
+                    askBluetoothPermission(REQUEST_BLUETOOTH_PERMISSION_AND_ENABLE)
                 }
             }
-            DiagnosticItemType.BluetoothPermission -> askBluetoothPermission(this@DiagnosticsFragment, REQUEST_BLUETOOTH_PERMISSION)
+            DiagnosticItemType.BluetoothPermission -> askBluetoothPermission(REQUEST_BLUETOOTH_PERMISSION)
             DiagnosticItemType.UnsentTrips -> {
                 diagnosticsViewModel.sendTrips()
             }

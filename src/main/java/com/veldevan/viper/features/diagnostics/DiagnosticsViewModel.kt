@@ -202,7 +202,7 @@ class DiagnosticsViewModel(
     }
 
     fun checkLocationPermission() {
-        val locationPermissionStatus = locationPermissionsConfigured(app)
+        val locationPermissionStatus = app.locationPermissionsConfigured()
 
         if (_locationPermission.value != locationPermissionStatus) {
             _locationPermission.value = locationPermissionStatus
@@ -243,7 +243,7 @@ class DiagnosticsViewModel(
         }
     }
 
-    fun batteryOptimisationDisabled() = isIgnoringBatteryOptimizations(app.applicationContext)
+    fun batteryOptimisationDisabled() = app.applicationContext.isIgnoringBatteryOptimizations()
 
     fun isAppPinned(activityManager: ActivityManager): Boolean {
         return when {
@@ -279,7 +279,7 @@ class DiagnosticsViewModel(
             _beaconMacAddressStatus.postValue(beaconsAddressStatus(BeaconsViewModelHelper.getBeacons(viewModelStoreOwner)))
         }
         _locationEnabled.postValue(isLocationEnabled())
-        _locationPermission.postValue(locationPermissionsConfigured(app))
+        _locationPermission.postValue(app.locationPermissionsConfigured())
         _tripCount.postValue(SmartDriveHelper.getUnsentTripCount(app.applicationContext))
     }
 

@@ -45,9 +45,9 @@ class EmergencyCallActivity : AbsActivity() {
         private const val MAX_PERCENTAGE = 350
         private const val ONE_STEP_IN_PERCENTAGE = 3
 
+        private const val SECONDS = 120L
         private var currentProgressInSeconds = SECONDS.toInt()
 
-        private const val SECONDS = 120L
         private var currentProgressInPercentage = 0
 
         var COUNT_DOWN_INTERVAL = TimeUnit.SECONDS.toMillis(1)

@@ -65,7 +65,7 @@ class FeedbackFragment : ParallaxFragment() {
         }
 
         if(array.count() > 0) {
-            array.first().isSelected = true
+            array.first().selected = true
             selectedSpinner = array.first()
             viewModel?.getFeedback(selectedSpinner.span)
         }
@@ -81,11 +81,11 @@ class FeedbackFragment : ParallaxFragment() {
     private fun setupObservables() {
         viewModel?.let {
             it.showLoader.observe(viewLifecycleOwner) {
-                view.findViewById<FrameLayout>(R.id.progress).visibility = View.VISIBLE
+                requireView().findViewById<FrameLayout>(R.id.progress).visibility = View.VISIBLE
             }
 
             it.hideLoader.observe(viewLifecycleOwner) {
-                view.findViewById<FrameLayout>(R.id.progress).visibility = View.GONE
+                requireView().findViewById<FrameLayout>(R.id.progress).visibility = View.GONE
             }
 
             it.feedbackItems.observe(viewLifecycleOwner) { items ->
@@ -104,11 +104,11 @@ class FeedbackFragment : ParallaxFragment() {
     }
 
     private fun setupRecyclerView() {
-        view.findViewById<RecyclerView>(R.id.feedbackContent).layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
+        requireView().findViewById<RecyclerView>(R.id.feedbackContent).layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
 
         val items = viewModel?.feedbackItems?.value
         feedbackAdapter = FeedbackAdapter(items)
-        view.findViewById<RecyclerView>(R.id.feedbackContent).adapter = feedbackAdapter
+        requireView().findViewById<RecyclerView>(R.id.feedbackContent).adapter = feedbackAdapter
     }
 
     private fun showEmptyScreen() {

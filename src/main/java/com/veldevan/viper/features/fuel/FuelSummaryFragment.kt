@@ -38,8 +38,8 @@ import org.joda.time.DateTimeZone
 import org.joda.time.format.DateTimeFormat
 
 class FuelSummaryFragment : BaseFragment() {
-	override val analyticsScreenName: String
-		get() = getString(R.string.analytics_screen_fuel)
+	override fun getAnalyticsScreenName(): String =
+		getString(R.string.analytics_screen_fuel)
 	override val contentLayout: Int
 		get() = R.layout.fragment_fuel_summary
 	override val headerIconResId: Int
@@ -169,7 +169,7 @@ class FuelSummaryFragment : BaseFragment() {
 			items.clear()
 
 			dataSet.forEach {
-				val date = dateFormat.print(it.refueledOnDateTime?.withZone(DateTimeZone.getDefault()))
+				val date = dateFormat.print(it.getRefueledOnDateTime()?.withZone(DateTimeZone.getDefault()))
 
 				items.add(date)
 				items.add(it)

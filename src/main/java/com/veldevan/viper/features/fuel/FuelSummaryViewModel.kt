@@ -93,7 +93,7 @@ class FuelSummaryViewModel: AbsViewModel() {
                 val result = response.result as? List<FuelEntry>
                 // Newest refuel first
                 if (result != null) { _entries.value = result.sortedWith(Comparator { o1: FuelEntry, o2: FuelEntry ->
-                    compareValues(o2.refueledOnDateTime, o1.refueledOnDateTime)
+                    compareValues(o2.getRefueledOnDateTime(), o1.getRefueledOnDateTime())
                 })} else {
                     _error.value = MyApp.instance.getString(R.string.no_data_error)
                 }

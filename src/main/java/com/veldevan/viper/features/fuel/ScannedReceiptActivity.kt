@@ -106,7 +106,7 @@ class ScannedReceiptActivity : BaseActivity() {
             }
         }
         setCurrentField(0)
-        setupStatusBar(this)
+        setupStatusBar()
     }
 
     private fun scan(bitmap: Bitmap) {

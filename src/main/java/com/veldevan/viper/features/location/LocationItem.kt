@@ -20,7 +20,7 @@ data class LocationItem(
         parcel.createDoubleArray() ?: doubleArrayOf()
     )
 
-    enum class Type { MY_CAR, SHARED_CAR, ASSET }
+    enum class Type { MY_CAR, SHARED_CAR, ASSET, PLACE }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(id)

@@ -37,7 +37,7 @@ class SearchListAdapter(private val clickListener: SearchListClickListener) :
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        holder.itemView.findViewById<TextView>(R.id.title)?.text = getItem(position).getItemName()
+        holder.itemView.findViewById<TextView>(R.id.title)?.text = getItem(position).itemName
         holder.itemView.setOnClickListener {
             clickListener.onSuggestionClicked(getItem(position))
         }
@@ -60,7 +60,7 @@ class SearchListAdapter(private val clickListener: SearchListClickListener) :
             if (!TextUtils.isEmpty(constraint)) {
                 val filteredResults = ArrayList<LocationItem>()
                 data.forEach {
-                    if (it.getItemName().uppercase(Locale.getDefault()).contains(constraint.toString().uppercase(Locale.getDefault()))) {
+                    if (it.itemName.uppercase(Locale.getDefault()).contains(constraint.toString().uppercase(Locale.getDefault()))) {
                         filteredResults.add(it)
                     }
                 }

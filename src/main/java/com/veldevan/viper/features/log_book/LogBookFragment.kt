@@ -38,6 +38,9 @@ import com.veldevan.viper.utils.getScoreColor
 import com.veldevan.viper.utils.getSpinnerDefaultDays
 import com.veldevan.viper.utils.toPrecision
 import kotlinx.android.synthetic.main.fragment_log_book.view.*
+import kotlinx.android.synthetic.main.fragment_parallax.view.appBarLayout
+import kotlinx.android.synthetic.main.fragment_parallax.view.emptyContentView
+import kotlinx.android.synthetic.main.progress_bar_score_big.view.totalScoreLabel
 import java.io.Serializable
 
 class LogBookFragment : ParallaxFragment(), NotificationAdapter.LogBookEntryClickListener, DrawerCallback {
@@ -112,7 +115,7 @@ class LogBookFragment : ParallaxFragment(), NotificationAdapter.LogBookEntryClic
     }
 
     override fun onVehicleSelected(vehicle: InsuredVehicle) {
-        getSpinnerSelectedItem()?.span?.let {
+        spinnerSelectedItem?.span?.let {
             adapter?.clear()
             viewModel.onDayPickerChanges(it)
         }
@@ -331,9 +334,9 @@ class LogBookFragment : ParallaxFragment(), NotificationAdapter.LogBookEntryClic
             }
 
             if (scoreItemView.totalScore > 99.99) {
-                requireView().totalScoreLabel.text = toPrecision(scoreItemView.totalScore, 0)
+                requireView().totalScoreLabel.text = scoreItemView.totalScore.toPrecision(0)
             } else {
-                requireView().totalScoreLabel.text = toPrecision(scoreItemView.totalScore, digitsAfterDecimal)
+                requireView().totalScoreLabel.text = scoreItemView.totalScore.toPrecision(digitsAfterDecimal)
             }
             scoreCategoriesListAdapter = ScoreCategoriesListAdapter(ConfigHelper.getLogBookScoreCategories(), scoreItemView, scoreEventCategory)
             requireView().scoreCategoriesList.adapter = scoreCategoriesListAdapter

@@ -19,7 +19,7 @@ import com.veldevan.viper.features.shared.BaseViewModel
 import com.veldevan.viper.features.trip_details.model.ScoreItemView
 import com.veldevan.viper.utils.ConfigHelper
 import com.veldevan.viper.utils.getDayDivider
-import com.veldevan.viper.utils.getNumberOfOverspeedingEvents
+import com.veldevan.viper.utils.numberOfOverspeedingEvents
 import com.veldevan.viper.utils.getSelectedVehicleMZoneId
 import com.veldevan.viper.utils.showServerError
 import java.util.Locale
@@ -128,7 +128,7 @@ class LogBookViewModel : BaseViewModel() {
     private fun getOverspeedingItemCount(): Int {
         var count = 0
         trips.forEach { trip ->
-            count += getNumberOfOverspeedingEvents(trip)
+            count += trip.numberOfOverspeedingEvents
         }
         return count
     }
@@ -176,12 +176,12 @@ class LogBookViewModel : BaseViewModel() {
             daysRange = daysRange,
             totalScore = drivingSummaryResult.score,
             distance = drivingSummaryResult.drivingDistance.toInt(),
-            overspeeding = getOverspeedingItemCount(),
+            speedingExceptionCount = getOverspeedingItemCount(),
             timeOfDayCount = timeOfDayScore,
-            acceleration = getExceptionCount(EventExceptionType.ACCELERATION),
-            braking = getExceptionCount(EventExceptionType.BRAKING),
-            cornering = getExceptionCount(EventExceptionType.CORNERING),
-            distractedDriving = getDistractedDrivingItemCount())
+            accelerationExceptionCount = getExceptionCount(EventExceptionType.ACCELERATION),
+            brakingExceptionCount = getExceptionCount(EventExceptionType.BRAKING),
+            corneringExceptionCount = getExceptionCount(EventExceptionType.CORNERING),
+            distractedDrivingExceptionCount = getDistractedDrivingItemCount())
         _score.postValue(item)
     }
 
@@ -191,12 +191,12 @@ class LogBookViewModel : BaseViewModel() {
                 daysRange = it.daysRange,
                 totalScore = it.totalScore,
                 distance = it.distance,
-                overspeeding = getOverspeedingItemCount(),
+                speedingExceptionCount = getOverspeedingItemCount(),
                 timeOfDayCount = it.timeOfDayCount,
-                acceleration = getExceptionCount(EventExceptionType.ACCELERATION),
-                braking = getExceptionCount(EventExceptionType.BRAKING),
-                cornering = getExceptionCount(EventExceptionType.CORNERING),
-                distractedDriving = getDistractedDrivingItemCount())
+                accelerationExceptionCount = getExceptionCount(EventExceptionType.ACCELERATION),
+                brakingExceptionCount = getExceptionCount(EventExceptionType.BRAKING),
+                corneringExceptionCount = getExceptionCount(EventExceptionType.CORNERING),
+                distractedDrivingExceptionCount = getDistractedDrivingItemCount())
             _score.postValue(item)
         }
     }
@@ -208,7 +208,7 @@ class LogBookViewModel : BaseViewModel() {
         )
     }
 
-    private fun getTripDistractedDrivingAndOverSpeedingEventsCount(trip: Trip, userMZoneId: String?) {
+    private fun getTripDistractedDrivingAndOverSpeedingEventsCount(trip: Trip, userMZoneId: String) {
         viewModelScope.launch(
             Dispatchers.IO,
             block = LogBookViewModelGetTripDistractedDrivingAndOverSpeedingEventsCountClosure(trip, userMZoneId, this)
@@ -228,7 +228,7 @@ class LogBookViewModel : BaseViewModel() {
             _showLoader.postCall()
             trips.clear()
             val response = PortalApi.getTrips(startDate, endDate.withTime(23, 59, 0, 0))
-            var unfinishedTripStartDate: DateTime? = UnfinishedTripUtils.getUnfinishedTripStartDate(null)
+            var unfinishedTripStartDate: DateTime = UnfinishedTripUtils.getUnfinishedTripStartDate(null)
             if (response.isSuccessful) {
                 (response.result as? EntityList<Trip>)?.run {
                     val userMZoneId = getSelectedVehicleMZoneId()
@@ -285,7 +285,7 @@ class LogBookViewModel : BaseViewModel() {
             dayDividers[it] = item
         }
         listOfDayDividers.distinct().forEach { divider ->
-            items.add(divider.getDayDivider())
+            items.add(getDayDivider(divider))
             val itemsWithSameTimestamp = dayDividers.filter {
                 it.value.first == divider.first && it.value.second == divider.second
             }

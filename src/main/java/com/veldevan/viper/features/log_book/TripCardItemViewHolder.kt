@@ -13,7 +13,7 @@ import com.veldevan.viper.features.log_book.models.ExceptionCountCategory
 import com.veldevan.viper.features.log_book.models.ExceptionCountCategoryUtils
 import com.veldevan.viper.features.trip_details.TripDetailsUtils
 import com.veldevan.viper.utils.ConfigHelper
-import com.veldevan.viper.utils.getNumberOfOverspeedingEvents
+import com.veldevan.viper.utils.numberOfOverspeedingEvents
 import com.veldevan.viper.utils.getScoreColor
 
 import timber.log.Timber
@@ -31,11 +31,11 @@ class TripCardItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
         val exceptionCountCategories: List<ExceptionCountCategory> =
             ConfigHelper.getLogBookExceptionCountCategories()
         var numberOfExceptions =
-            trip.numberOfExceptions + trip.numberOfDistractedDrivingEvents + trip.getNumberOfOverspeedingEvents()
+            trip.numberOfExceptions + trip.numberOfDistractedDrivingEvents + trip.numberOfOverspeedingEvents
         // Configured categories may exclude overspeeding and distracted driving events from the count
         if (!exceptionCountCategories.isNullOrEmpty()) {
             if (ExceptionCountCategoryUtils.skipOverspeedingEventCount(exceptionCountCategories)) {
-                numberOfExceptions -= trip.getNumberOfOverspeedingEvents()
+                numberOfExceptions -= trip.numberOfOverspeedingEvents
             }
             if (ExceptionCountCategoryUtils.skipDistractedDrivingEventCount(
                     exceptionCountCategories

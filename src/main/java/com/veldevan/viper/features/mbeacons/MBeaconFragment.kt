@@ -37,8 +37,8 @@ class MBeaconFragment : BaseFragment(), ViewPager.OnPageChangeListener {
 
     override var headerTitleResId = R.string.title_mbeacons
 
-    override val analyticsScreenName: String
-        get() = getString(R.string.analytics_screen_beacons)
+    override fun getAnalyticsScreenName(): String? =
+        getString(R.string.analytics_screen_beacons)
 
     private var bluetoothAdapter: BluetoothAdapter? = null
     private var viewPageAdapter: FragmentStatePagerAdapter? = null
@@ -58,12 +58,12 @@ class MBeaconFragment : BaseFragment(), ViewPager.OnPageChangeListener {
                         if (PermissionUtil.isBluetoothPermissionGranted(requireContext())) {
                             requestUserToEnableBluetooth()
                         } else {
-                            askBluetoothPermission(this, REQUEST_BLUETOOTH_PERMISSION)
+                            askBluetoothPermission(REQUEST_BLUETOOTH_PERMISSION)
                         }
                     }
                     else -> {
                         if (!PermissionUtil.isBluetoothPermissionGranted(requireContext())) {
-                            askBluetoothPermission(this, REQUEST_BLUETOOTH_PERMISSION)
+                            askBluetoothPermission(REQUEST_BLUETOOTH_PERMISSION)
                         }
                     }
                 }

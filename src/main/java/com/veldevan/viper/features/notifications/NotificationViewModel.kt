@@ -175,7 +175,7 @@ class NotificationViewModel(app: Application) : BaseAndroidViewModel(app) {
         val endDate = notificationEventDateTime.minusDays(1)
         PortalApiClient.getInstance().getTripsWithEvents(endDate, startDate, false, true) { tripsData ->
             if (tripsData.isSuccessful) {
-                val trips = tripsData.result as? EntityList<*>
+                val trips = tripsData.result as? EntityList<com.veldevan.portalapiclient.models.Trip>
                 if (trips != null) {
                     viewModelScope.launch(
                         Dispatchers.IO,

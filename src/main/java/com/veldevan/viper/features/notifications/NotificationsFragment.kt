@@ -62,7 +62,7 @@ class NotificationsFragment : ParallaxFragment(), NotificationAdapter.Notificati
     }
 
     override fun onVehicleSelected(vehicle: InsuredVehicle) {
-        val selectedItem = getSpinnerSelectedItem()
+        val selectedItem = spinnerSelectedItem
         if (selectedItem?.span != null) viewModel?.onDayPickerChanges(selectedItem.span)
     }
 

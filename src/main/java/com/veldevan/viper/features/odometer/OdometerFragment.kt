@@ -147,7 +147,7 @@ class OdometerFragment : BaseFragment() {
                         resources,
                         bitmap,
                         texts,
-                        model.scaleFactor
+                        model.scaleFactor.toFloat()
                 ))
         var textWithBigLength: CharSequence? = null
         texts.forEach { _, textBlock ->

@@ -57,7 +57,7 @@ class OdometerViewModel : AbsViewModel() {
      * If not found, from backend.
      */
     fun loadOdometer() {
-        val cachedOdometerValue = PrefUtil.getCachedOdometerValue()
+        val cachedOdometerValue = PrefUtil.cachedOdometerValue
         if (cachedOdometerValue != null) {
             _odometer.value = cachedOdometerValue
         } else {
@@ -93,7 +93,7 @@ class OdometerViewModel : AbsViewModel() {
                     PortalApiClient.getInstance().updateVehicleDetails(vehicleDetails) { updateResponse ->
                         if (updateResponse.isSuccessful) {
                             _odometerSaved.postCall()
-                            PrefUtil.setCachedOdometerValue(odometer)
+                            PrefUtil.cachedOdometerValue = odometer
                         } else {
                             _error.value = getErrorText(updateResponse)
                         }

@@ -97,7 +97,7 @@ class OrderStatusFragment : BaseFragment() {
     }
 
     private fun retrieveChecklistData() {
-        val list = mutableListOf<OrderVehicleChecklist>()
+        val list = arrayListOf<OrderVehicleChecklist>()
         checklistSwitches.forEachIndexed { i, checklist ->
             list.add(
                 OrderVehicleChecklist(

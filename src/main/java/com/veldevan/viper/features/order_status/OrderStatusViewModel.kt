@@ -19,6 +19,7 @@ import es.dmoral.toasty.Toasty
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 import java.text.SimpleDateFormat
 
@@ -61,13 +62,15 @@ class OrderStatusViewModel(val app: Application): BaseAndroidViewModel(app) {
         updateObjects.addAll(updates)
         if(updateObjects.isNotEmpty()){
             val updateBody = UpdateChecklistBody(updateObjects.toTypedArray())
-            val orderId = PortalApiClient.getSelectedVehicleId().toInt()
+            val orderId = PortalApiClient.getSelectedVehicleId()!!.toInt()
             viewModelScope.launch(Dispatchers.IO){
                 val updateResponse = PortalApi.updateChecklist(orderId,updateBody)
+                withContext(Dispatchers.Main) {
                 if(updateResponse.isSuccessful){
                     Toasty.success(app, R.string.success, Toast.LENGTH_SHORT).show()
                 }else{
                     Toasty.error(app,R.string.error, Toast.LENGTH_SHORT).show()
+                }
                 }
                 _onChecklistResponse.postValue(updateResponse.isSuccessful)
             }
@@ -118,7 +121,7 @@ class OrderStatusViewModel(val app: Application): BaseAndroidViewModel(app) {
 
     private fun retrieveOrderStatus(){
         viewModelScope.launch(Dispatchers.IO) {
-            val orderId = PortalApiClient.getSelectedVehicleId().toInt()
+            val orderId = PortalApiClient.getSelectedVehicleId()!!.toInt()
             val response = PortalApi.getOrderStatuses(orderId)
             var orderStatus = OrderStatus.VEHICLE_ORDERED
             var description = ""

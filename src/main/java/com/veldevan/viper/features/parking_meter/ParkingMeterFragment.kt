@@ -403,7 +403,7 @@ class ParkingMeterFragment : BaseFragment() {
         }
 
         private fun isParkingMeterServiceRunning(): Boolean {
-            return !isFinished && ParkingMeterService.isServiceRunning()
+            return !isFinished && ParkingMeterService.isServiceRunning
         }
     }
 

@@ -65,7 +65,7 @@ class ParkingMeterService : Service() {
             val preferences = PreferenceManager.getDefaultSharedPreferences(MyApp.context)
             val remainder = preferences.getInt("ParkingMeterReminder", 0)
               val sharedPrefs = MyApp.sharedPreferencesManager
-        val timerLength = sharedPrefs.parkingTimerCountdown
+        val timerLength = sharedPrefs.getParkingTimerCountdown()
 
             timer = object : CountDownTimer(((if (timerLength >= 0) timerLength else 0) * ONE_MINUTE).toLong(), TICK_INTERVAL.toLong()) {
                 override fun onTick(millisUntilFinished: Long) {

@@ -138,7 +138,7 @@ class ParkingMeterViewModel : ViewModel() {
             }
 
             override fun onFinish() {
-                val updatedExpiredTime = expiredTimerMaxTime - expiredTimerMaxTime - 1
+                val updatedExpiredTime = expiredTimerMaxTime - 1
                 _showExpiredCountdownTimerTime.value = getTimeFromMillis(updatedExpiredTime)
             }
         }

@@ -17,6 +17,7 @@ import com.veldevan.viper.features.shared.BaseAndroidViewModel
 import es.dmoral.toasty.Toasty
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class PersonalDetailsViewModel(val app: Application) : BaseAndroidViewModel(app) {
 
@@ -72,23 +73,25 @@ class PersonalDetailsViewModel(val app: Application) : BaseAndroidViewModel(app)
         val updateDriverBody = UpdateDriverBody(
             name = name,
             email = email,
-            mobile = cellphone,
+            phone = cellphone,
             address = userLiveData.contacts.address ?: "",
             city = userLiveData.contacts.city ?: "",
-            postCode = userLiveData.contacts.zipCode ?: "",
+            zipCode = userLiveData.contacts.zipCode ?: "",
             country = userLiveData.contacts.country ?: ""
         )
 
         viewModelScope.launch(Dispatchers.IO) {
-            var leaseId = PortalApiClient.getSelectedVehicleId().toInt()
+            var leaseId = PortalApiClient.getSelectedVehicleId()!!.toInt()
 
             _showLoader.postCall()
             val result = PortalApi.updateLeaseDriver(leaseId, updateDriverBody)
             _hideLoader.postCall()
 
+            withContext(Dispatchers.Main) {
             if (result.isSuccessful)
                 Toasty.success(app, app.getString(R.string.success), Toast.LENGTH_SHORT).show()
             else Toasty.error(app, app.getString(R.string.error), Toast.LENGTH_SHORT).show()
+            }
         }
     }
 

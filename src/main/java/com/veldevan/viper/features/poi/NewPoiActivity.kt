@@ -38,7 +38,7 @@ class NewPoiActivity : BaseActivity(), IPlaceNotificationFragmentEvents, RulesDe
 
         val vehicleId = intent.getIntExtra(VEHICLE_ID_EXTRA, -1)
 
-        setupStatusBar(this)
+        setupStatusBar()
         findViewById<TextView?>(R.id.headerTitle)?.setTextColor(
             ContextCompat.getColor(this, R.color.new_poi_header_color)
         )

@@ -208,7 +208,7 @@ class PlacesFragment : AbsFragment(), PlacesAccordionClickListener, RuleOptionsD
                                 itemPositionToUpdate = index2
                                 val prevChildItem =
                                     (parentItem.childList[index2]) as RuleChildItem
-                                parentItem.childList[index2] = createRuleChildItem(
+                                parentItem.childItems[index2] = createRuleChildItem(
                                     prevChildItem.rule,
                                     pnRule
                                 )
@@ -224,7 +224,7 @@ class PlacesFragment : AbsFragment(), PlacesAccordionClickListener, RuleOptionsD
                         }
                     }
                 } else {
-                    response.showServerError()
+                    showServerError(response)
                 }
             }
         }
@@ -446,7 +446,7 @@ class PlacesFragment : AbsFragment(), PlacesAccordionClickListener, RuleOptionsD
         if (selectedVehiclesIdList == null) return
         for (policyVehicleUnitId in selectedVehiclesIdList) {
             val placeRule = PoiUtil.createPlaceRule(rule)
-            placeRule.policyVehicleUnitId = policyVehicleUnitId
+            placeRule.policyVehicleUnitId = policyVehicleUnitId.toLong()
             requireView().findViewById<FrameLayout>(R.id.progress).visibility =
                 View.VISIBLE
             PortalApiClient.getInstance().createPlaceRule(placeRule) { response ->
@@ -456,7 +456,7 @@ class PlacesFragment : AbsFragment(), PlacesAccordionClickListener, RuleOptionsD
                 if (response.isSuccessful) {
                     reloadAdapter()
                 } else {
-                    response.showServerError()
+                    showServerError(response)
                 }
             }
         }
@@ -495,7 +495,7 @@ class PlacesFragment : AbsFragment(), PlacesAccordionClickListener, RuleOptionsD
                                 if (response.isSuccessful) {
                                     reloadAdapter()
                                 } else {
-                                    response.showServerError()
+                                    showServerError(response)
                                 }
                             }
                     }
@@ -530,7 +530,7 @@ class PlacesFragment : AbsFragment(), PlacesAccordionClickListener, RuleOptionsD
     private fun getChildItemsList(
         rules: List<PNRule>,
         locations: List<PNLocation>
-    ): List<ChildItem> {
+    ): MutableList<ChildItem> {
         return rules.groupBy { rules -> rules.primaryLocationId }
             .mapNotNull { (primaryLocationId, rules) ->
                 locations.firstOrNull { it.id == primaryLocationId }?.let { location ->
@@ -583,12 +583,12 @@ class PlacesFragment : AbsFragment(), PlacesAccordionClickListener, RuleOptionsD
         var numResponsesLeft = ruleIdsToDelete.size
         ruleIdsToDelete.forEach { ruleIdToDelete: Int ->
             // Remove rule
-            PortalApiClient.getInstance().deletePlaceRule(ruleIdToDelete) { response ->
+            PortalApiClient.getInstance().deletePlaceRule(ruleIdToDelete.toLong()) { response ->
                 numResponsesLeft--
                 if (response.isSuccessful) {
                     PoiGeofencing.invalidate()
                 } else {
-                    response.showServerError()
+                    showServerError(response)
                 }
 
                 if (numResponsesLeft == 0) {

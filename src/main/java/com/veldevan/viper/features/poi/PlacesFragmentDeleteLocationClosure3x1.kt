@@ -38,7 +38,7 @@ internal class PlacesFragmentDeleteLocationClosure3x1(
                 fragment.fragmentEventsListener?.onAllRulesDeleted()
             }
         }
-        val deletedPlaceId = locationChildItem.tag
+        val deletedPlaceId = locationChildItem.tag.toLong()
         var isPlaceUsedForOtherRules = false
         for (rule in fragment.rules) {
             if (rule.primaryLocationId == deletedPlaceId || rule.secondaryLocationId == deletedPlaceId) {
@@ -50,9 +50,9 @@ internal class PlacesFragmentDeleteLocationClosure3x1(
         // The place is deleted on the server only when no remaining rule refers to it
         if (!isPlaceUsedForOtherRules) {
             PortalApiClient.getInstance()
-                .deleteUserPlace(locationChildItem.tag) { response ->
+                .deleteUserPlace(deletedPlaceId) { response ->
                     if (!response.isSuccessful) {
-                        response.showServerError()
+                        showServerError(response)
                     }
                 }
         }

@@ -66,11 +66,11 @@ object PoiUtil {
 
         val params = RuleParams()
         if (selectedRule.secondaryLocationId != null) {
-            params.departurePlaceId = selectedLocation.tag as Long
+            params.departurePlaceId = selectedLocation.tag.toLong()
             params.destinationPlaceId = selectedRule.secondaryLocationId
             params.interval = selectedRule.timeToReachSecondaryLocation!!.toInt()
         } else {
-            params.placeId = selectedLocation.tag as Long
+            params.placeId = selectedLocation.tag.toLong()
         }
 
         selectedRule.timeRanges?.let { timeRanges ->
@@ -92,7 +92,7 @@ object PoiUtil {
 
         params.cooldown = cooldownTimeout
         rule.params = params
-        rule.isRepeating = selectedRule.isRepeating()
+        rule.isRepeating = selectedRule.isRepeating
 
         return rule
     }
@@ -204,7 +204,7 @@ object PoiUtil {
         return rule
     }
 
-    private fun createPNTimeRanges(placeRule: PlaceRule): List<PNTimeRange> {
+    private fun createPNTimeRanges(placeRule: PlaceRule): MutableList<PNTimeRange> {
         val timeRanges = mutableListOf<PNTimeRange>()
 
         val timeProfile = placeRule.params.timeProfile
@@ -267,7 +267,7 @@ object PoiUtil {
                     callback(locations)
                 }
             } else {
-                response.showServerError()
+                showServerError(response)
             }
         }
     }
@@ -281,7 +281,7 @@ object PoiUtil {
                 }
             } else {
                 callback(listOf())
-                response.showServerError()
+                showServerError(response)
             }
         }
     }
@@ -349,7 +349,7 @@ object PoiUtil {
             return ""
         }
 
-        val totalMinutes = durationMillis / 1000
+        val totalMinutes = durationMillis / 60000
 
         val hours = (totalMinutes / 60).toInt()
         val minutes = (totalMinutes % 60).toInt()

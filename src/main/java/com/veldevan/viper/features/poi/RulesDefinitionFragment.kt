@@ -55,7 +55,7 @@ class RulesDefinitionFragment : AbsFragment(), RulesAccordionClickListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        rulesAdapter = RulesAdapter(requireActivity(), emptyList(), this)
+        rulesAdapter = RulesAdapter(requireActivity(), mutableListOf(), this)
     }
 
     override fun onAttach(context: Context) {
@@ -438,11 +438,11 @@ class RulesDefinitionFragment : AbsFragment(), RulesAccordionClickListener {
             selectedLocationsList?.forEach { location ->
                 selectedRulesList?.forEach { rule ->
                     if (rule is RuleChildItem) {
-                        val placeRule = PoiUtil.createPlaceRule(rule, vehicle.tag, location, 900, true)
+                        val placeRule = PoiUtil.createPlaceRule(rule, vehicle.tag.toLong(), location, 900, true)
                         requireView().findViewById<FrameLayout>(R.id.progress).visibility = VISIBLE
                         PortalApiClient.getInstance().createPlaceRule(placeRule) { serviceResponse ->
                             view?.findViewById<FrameLayout>(R.id.progress)?.visibility = GONE // guard to survive long server loading after app closing
-                            if (serviceResponse.isSuccessful.not()) serviceResponse.showServerError()
+                            if (serviceResponse.isSuccessful.not()) showServerError(serviceResponse)
                             unprocessedRulesCount--
                             if (unprocessedRulesCount == 0) callback.invoke()
                         }

@@ -131,7 +131,7 @@ class ScopeFirebaseMessagingService : FirebaseMessagingService() {
         } else {
             PendingIntent.FLAG_ONE_SHOT
         }
-        val contentIntent = PendingIntent.getActivity(this, 0, intent, pendingFlags)
+        val contentIntent = PendingIntent.getActivity(this, id, intent, pendingFlags)
         val sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
         val notificationBuilder: NotificationCompat.Builder =
             mNotificationUtil.getNotification(title, body, R.mipmap.ic_launcher)
@@ -183,7 +183,7 @@ class ScopeFirebaseMessagingService : FirebaseMessagingService() {
                 return
             }
 
-            val isPushNotificationsEnabled = ConfigHelper.isPushNotificationsEnabled
+            val isPushNotificationsEnabled = ConfigHelper.isPushNotificationsEnabled()
             Timber.i("Enabling push notifications based on configuration: $isPushNotificationsEnabled")
             if (context.checkPlayServices()) {
                 FirebaseMessaging.getInstance().isAutoInitEnabled = isPushNotificationsEnabled

@@ -12,7 +12,7 @@ internal class RequestServiceMaintenanceViewModelRequestMaintenanceClosure(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val response = PortalApi.requestMaintenance(PortalApiClient.getSelectedVehicleId().toInt(), body)
+        val response = PortalApi.requestMaintenance(PortalApiClient.getSelectedVehicleId()!!.toInt(), body)
         model._hideLoader.postCall()
         if(response.isSuccessful){
             model.orderNumber = (response.result as RequestMaintenanceResponse?)?.requestNumber ?: ""

@@ -13,7 +13,7 @@ internal class RequestServiceMaintenanceViewModelUpdateMileageClosure(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val vehicleId = PortalApiClient.getSelectedVehicleId().toInt()
+        val vehicleId = PortalApiClient.getSelectedVehicleId()!!.toInt()
         val body = OdometerRequestBody(mileage)
         val response = PortalApi.updateLeasePlanOdometer(vehicleId, body)
         if(response.isSuccessful){

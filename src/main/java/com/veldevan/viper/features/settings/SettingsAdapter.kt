@@ -115,7 +115,7 @@ class SettingsAdapter(val item: SettingsItem,
 
     // Flattens groups into an optional header followed by their children; items hidden by preference or config are skipped
     private fun generateItemsArray(): ArrayList<SettingsListItem> {
-        val settingsStates = PrefUtil.getSettingStates()
+        val settingsStates = PrefUtil.settingStates
         val array = ArrayList<SettingsListItem>()
         this.item.items?.forEach { item ->
             val stateFromPref = settingsStates[item.id]

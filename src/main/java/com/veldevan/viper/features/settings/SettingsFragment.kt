@@ -132,12 +132,12 @@ class SettingsFragment : BaseFragment(), SettingsAdapter.OnItemClickListener, Co
                 "SettingsItemConfigType" -> {
                     val appDescriptions = ArrayList<String>()
                     for (appConfig in ConfigHelper.getSettingsItem("SettingsItemConfigType")?.options ?: emptyList()) {
-                        val titleId = ConfigType.valueOf(appConfig).getTitleResId()
+                        val titleId = ConfigType.valueOf(appConfig).titleResId
                         if (titleId != 0) {
                             appDescriptions.add(getString(titleId))
                         }
                     }
-                    val preselected: String? = PrefUtil.getConfigType()?.getTitleResId()?.let { getString(it) }
+                    val preselected: String? = PrefUtil.configType?.titleResId?.let { getString(it) }
 
                     if (appDescriptions.isNotEmpty()) {
                         fun showAppTypeChooserDialog() = SingleChoiceDialog.show(this,
@@ -214,7 +214,7 @@ class SettingsFragment : BaseFragment(), SettingsAdapter.OnItemClickListener, Co
             MyApp.getInstance().logout(reason = "Initiated by user.")
         })
         viewModel.accountDeletionFailed.observe(viewLifecycleOwner, {
-            showError(errorMessage = getString(R.string.delete_account_error))
+            showError(msg = getString(R.string.delete_account_error))
         })
         viewModel.firmwareUpdateState.observe(viewLifecycleOwner) {
             progressView.visibility = View.GONE
@@ -278,14 +278,14 @@ class SettingsFragment : BaseFragment(), SettingsAdapter.OnItemClickListener, Co
     override fun onItemChosen(dialogTag: String?, position: Int, item: String) {
         when(dialogTag) {
             DLG_CHOOSE_APP_TYPE -> {
-                val currentAppConfig = PrefUtil.getConfigType()
+                val currentAppConfig = PrefUtil.configType
                 val newAppConfig = ConfigType.values().firstOrNull {
-                                                                getString(it.getTitleResId()) == item
+                                                                getString(it.titleResId) == item
                                                             }
                 if (newAppConfig != currentAppConfig) {
-                    PrefUtil.setConfigType(newAppConfig)
+                    PrefUtil.configType = newAppConfig
                     settingsAdapter.notifyDataSetChanged()
-                    MyApp.getInstance().configureApp(configAction = SettingsFragmentOnItemChosenClosure(newAppConfig, this))
+                    MyApp.getInstance().configureApp(callback = SettingsFragmentOnItemChosenClosure(newAppConfig, this))
                 }
             }
         }
@@ -301,9 +301,9 @@ class SettingsFragment : BaseFragment(), SettingsAdapter.OnItemClickListener, Co
                         }
                     getString(R.string.hidden_action_app_type) -> {
                         val prefUtil = PrefUtil
-                        val settingStates = prefUtil.getSettingStates()
+                        val settingStates = prefUtil.settingStates
                         settingStates["SettingsItemConfigType"] = true
-                        prefUtil.setSettingStates(settingStates)
+                        prefUtil.settingStates = settingStates
                         setupRecyclerView()
                     }
                 }

@@ -48,7 +48,7 @@ class SettingsSubitemActivity : AbsActivity() {
                     val fragment_tmp = SettingsFragment()
                     val value = intent?.extras?.getString(VALUE_KEY)
                     value?.let{
-                        fragment_tmp.setSettingsGroup(ConfigHelper.getSettingsItem(value))
+                        fragment_tmp.settingsGroup = ConfigHelper.getSettingsItem(value)
                     }
                     fragment = fragment_tmp
                 }
@@ -57,7 +57,7 @@ class SettingsSubitemActivity : AbsActivity() {
                 "ConsentsFragment" -> {fragment = ConsentsFragment.newInstance(ConsentsViewModel.ViewMode.SETTINGS)}
                 "LoginPreferencesParentFragment" -> {
                     val fragment_tmp = LoginPreferencesParentFragment()
-                    fragment_tmp.setActionBarEnabled(true)
+                    fragment_tmp.actionBarEnabled = true
                     fragment = fragment_tmp
                 }
             }

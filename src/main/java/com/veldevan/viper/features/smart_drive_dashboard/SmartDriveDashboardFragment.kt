@@ -157,7 +157,7 @@ class SmartDriveDashboardFragment : Fragment() {
             // Update in beacon status
             if (ConfigHelper.isBeaconsEnabled() && ConfigHelper.shouldRecordOnlyBeaconTrips())
                 BeaconsViewModelHelper.inVehicleStatus?.observe(viewLifecycleOwner) {
-                    updateInBeaconRangeStatus(it)
+                    updateInBeaconRangeStatus(it == true)
                 }
 
             // Perform view animation

@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.veldevan.common.utils.SingleLiveEvent
-import com.veldevan.common.utils.getLiveActiveTripInProgress
+import com.veldevan.common.utils.liveActiveTripInProgress
 import com.veldevan.viper.utils.ConfigHelper
 import com.veldevan.viper.utils.SmartDriveHelper
 import org.joda.time.Period
@@ -13,7 +13,7 @@ import org.joda.time.Period
 class SmartDriveTripViewModel: ViewModel() {
 
     val currentTripStatus: MutableLiveData<Boolean>
-        get() = getLiveActiveTripInProgress()
+        get() = liveActiveTripInProgress
     val tripDistance: MutableLiveData<Float>
         get() = SmartDriveHelper.tripDistance
     val tripDuration: MutableLiveData<Period>
@@ -30,7 +30,7 @@ class SmartDriveTripViewModel: ViewModel() {
         return SmartDriveHelper.tripSendingFinished
     }
     fun configHasChanged(): LiveData<Void> {
-        return ConfigHelper.smartDriveConfigChanged
+        return ConfigHelper.getSmartDriveConfigChanged()
     }
 
     fun checkProcessedTrips() {

@@ -52,7 +52,7 @@ class TripDetailsViewModel(app: Application) : BaseAndroidViewModel(app) {
                 if (response.isSuccessful) {
                     _tripMarkedAsBusinessTrip.postValue(isBusiness)
                 } else {
-                    response.showServerError()
+                    showServerError(response)
                 }
             }
         }
@@ -84,7 +84,7 @@ class TripDetailsViewModel(app: Application) : BaseAndroidViewModel(app) {
                         _mailCsvFile.postCall()
                     }
                 } else {
-                    response.showServerError()
+                    showServerError(response)
                 }
             }
         }

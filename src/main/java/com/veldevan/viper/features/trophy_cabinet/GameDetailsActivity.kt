@@ -79,7 +79,7 @@ class GameDetailsActivity : AbsSlidingPanelActivity() {
             }
         }
 
-        setupStatusBar(this)
+        setupStatusBar()
     }
 
     private class RewardsAdapter(

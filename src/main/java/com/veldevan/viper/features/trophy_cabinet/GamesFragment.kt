@@ -39,7 +39,7 @@ class GamesFragment : AbsFragment(), GamesAdapter.Listener {
     private var type = Type.AVAILABLE
     private var isGridView = false
     private var games: ArrayList<GameData> = ArrayList()
-    private val favoriteGames = PrefUtil.getFavoriteGames()
+    private val favoriteGames = PrefUtil.favoriteGames
     private var adapter: GamesAdapter? = null
     private var viewModel: GamesViewModel? = null
 

@@ -58,7 +58,7 @@ class TrophyCabinetFragment : BaseFragment() {
 
     private val myRewardsClickListener = View.OnClickListener {
         viewModel.player.value?.let { player ->
-            viewModel.playerLevel?.let { playerLevel ->
+            viewModel.getPlayerLevel()?.let { playerLevel ->
                 val rewards = arrayListOf<GZoneReward>().apply { addAll(viewModel.getEarnedRewards()) }
                 MyRewardsActivity.open(this, player, playerLevel, rewards)
             }
@@ -68,17 +68,17 @@ class TrophyCabinetFragment : BaseFragment() {
     private fun setupObservables() {
         viewModel.run {
             player.observe(viewLifecycleOwner, { player ->
-                playerLevel?.let {
+                getPlayerLevel()?.let {
                     requireView().findViewById<TextView>(R.id.levelNameView).text = it.name
                     requireView().findViewById<LevelProgressBar>(R.id.levelProgressBar).run {
-                        setMin(it.experienceFrom)
-                        setMax(it.experienceTo)
-                        setProgress(player.experience)
+                        min = it.experienceFrom
+                        max = it.experienceTo
+                        progress = player.experience
                     }
                 }
 
                 requireView().findViewById<TextView>(R.id.levelDescriptionView).text =
-                    nextLevel?.let {
+                    getNextLevel()?.let {
                         getString(R.string.next_level_info_title,
                             it.experienceFrom - player.experience,
                             it.name?.toUpperCase())

@@ -23,7 +23,7 @@ class BookServiceActivity : ParallaxActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setupStatusBar(this)
+        setupStatusBar()
 
         model = ViewModelProvider(this).get(BookServiceViewModel::class.java).apply {
 
@@ -106,11 +106,11 @@ class BookServiceActivity : ParallaxActivity() {
     override val contentLayout: Int
         get() = R.layout.activity_book_service
 
-    override val headerIconResId: Int
-        get() = R.drawable.book_service_header_icon
+    override fun getHeaderIconResId(): Int =
+        R.drawable.book_service_header_icon
 
-    override val headerTitleResId: Int
-        get() = R.string.book_service_header_title
+    override fun getHeaderTitleResId(): Int =
+        R.string.book_service_header_title
 
     companion object {
         private const val KEY_VEHICLE_NAME = "KEY_VEHICLE_NAME"

@@ -65,7 +65,7 @@ class UpcomingServicesViewModel : AbsViewModel() {
                         _serviceJobs.postValue(serviceJobs)
                     }
                 } else {
-                    _error.postValue(response.getErrorText())
+                    _error.postValue(getErrorText(response))
                 }
 
                 serviceJobsInProgress.value = false
@@ -85,7 +85,7 @@ class UpcomingServicesViewModel : AbsViewModel() {
                 if (response.isSuccessful) {
                     _serviceCanceled.postCall()
                 } else {
-                    _error.value = response.getErrorText()
+                    _error.value = getErrorText(response)
                 }
 
                 cancelUpcomingServiceInProgress.value = false
@@ -101,7 +101,7 @@ class UpcomingServicesViewModel : AbsViewModel() {
                 if (response.isSuccessful) {
                     _bookingCanceled.postCall()
                 } else {
-                    _error.value = response.getErrorText()
+                    _error.value = getErrorText(response)
                 }
 
                 cancelServiceBookingInProgress.value = false
@@ -117,7 +117,7 @@ class UpcomingServicesViewModel : AbsViewModel() {
                 if (response.isSuccessful) {
                     _serviceCompleted.postCall()
                 } else {
-                    _error.value = response.getErrorText()
+                    _error.value = getErrorText(response)
                 }
 
                 completeServiceInProgress.value = false

@@ -5,7 +5,5 @@ import com.veldevan.viper.utils.ConfigHelper
 
 class UpcomingServicesWebViewFragment : BaseWebViewFragment() {
 
-    private val url = ConfigHelper.upcomingServicesWebViewUrl
-
-    override fun getUrl() = url
+    override val url = ConfigHelper.upcomingServicesWebViewUrl
 }

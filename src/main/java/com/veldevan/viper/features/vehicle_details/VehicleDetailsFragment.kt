@@ -35,7 +35,7 @@ class VehicleDetailsFragment : BaseFragment() {
 
     private val carMileageFocusListener = View.OnFocusChangeListener { v: View, hasFocus: Boolean ->
         if (!hasFocus) {
-            requireActivity().hideKeyboard(v)
+            hideKeyboard(requireActivity(), v)
             onValidateCarMileage()
         }
     }
@@ -43,7 +43,7 @@ class VehicleDetailsFragment : BaseFragment() {
     private val carFriendlyNameFocusListener =
         View.OnFocusChangeListener { v: View, hasFocus: Boolean ->
             if (!hasFocus) {
-                requireActivity().hideKeyboard(v)
+                hideKeyboard(requireActivity(), v)
                 onValidateCarFriendlyName()
             }
         }
@@ -76,8 +76,8 @@ class VehicleDetailsFragment : BaseFragment() {
         get() = R.drawable.vehicle_details_header_icon
     override val headerTitleResId: Int
         get() = R.string.title_vehicle_details
-    override val analyticsScreenName: String
-        get() = getString(R.string.analytics_screen_vehicle_details)
+    override fun getAnalyticsScreenName(): String =
+        getString(R.string.analytics_screen_vehicle_details)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -101,7 +101,7 @@ class VehicleDetailsFragment : BaseFragment() {
 
     override fun onVehicleSelected(vehicle: InsuredVehicle) {
         hideFieldsWhileLoading()
-        viewModel?.getContent()
+        viewModel?.loadContent()
     }
 
     private fun setListeners() {
@@ -114,7 +114,7 @@ class VehicleDetailsFragment : BaseFragment() {
         view!!.carMileageLabel.setOnEditorActionListener { v, actionId, event ->
             if (actionId == EditorInfo.IME_ACTION_DONE || event.keyCode == KeyEvent.KEYCODE_ENTER) {
                 // closes the keyboard, and validates the mileage label
-                requireActivity().hideKeyboard(v)
+                hideKeyboard(requireActivity(), v)
                 onValidateCarMileage()
                 return@setOnEditorActionListener true
             }

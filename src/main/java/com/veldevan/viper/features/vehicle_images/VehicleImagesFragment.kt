@@ -3,7 +3,10 @@ package com.veldevan.viper.features.vehicle_images
 import android.os.Bundle
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
+import com.veldevan.viper.features.accident_flow.AccidentFlowActivity
+import com.veldevan.viper.features.accident_flow.AccidentFlowViewModel
 import com.veldevan.viper.R
 import com.veldevan.viper.features.image_recognition.views.IRCBaseFragment
 import com.veldevan.viper.features.navigation.NavigationAdapter
@@ -16,11 +19,10 @@ class VehicleImagesFragment: IRCBaseFragment() {
         fun newInstance() = VehicleImagesFragment()
     }
 
-    private val mainLayout = R.layout.fragment_image_recognition_camera
+    override val mainLayout = R.layout.fragment_image_recognition_camera
 
     private val vehicleImagesViewModel: VehicleImagesViewModel by viewModels()
-
-    override fun getMainLayout() = mainLayout
+    private val accidentFlowViewModel: AccidentFlowViewModel by activityViewModels()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -32,4 +34,9 @@ class VehicleImagesFragment: IRCBaseFragment() {
     }
 
     override fun retrieveNavigationAdapter(): NavigationAdapter? = null
+
+    // inside the accident flow the photos are one step of it
+    override fun onSessionDone() {
+        if (requireActivity() is AccidentFlowActivity) accidentFlowViewModel.nextStep() else super.onSessionDone()
+    }
 }

@@ -36,7 +36,7 @@ class VehiclesSharesAdapter(private val itemRemoveClickListener: VehiclesSharing
                 type = ITEM_TYPE_HEADER,
                 userName = sharesView.name,
                 vehicleName = "",
-                itemRegistrationNumber = 0
+                subscriptionId = 0
             )
             sharePersonsList.add(header)
 
@@ -46,7 +46,7 @@ class VehiclesSharesAdapter(private val itemRemoveClickListener: VehiclesSharing
                         type = ITEM_TYPE_MY_VEHICLE,
                         userName = sharesView.name,
                         vehicleName = myVehicle.value,
-                        itemRegistrationNumber = myVehicle.key
+                        subscriptionId = myVehicle.key
                     )
                 )
             }
@@ -57,7 +57,7 @@ class VehiclesSharesAdapter(private val itemRemoveClickListener: VehiclesSharing
                         type = ITEM_TYPE_PERSON_VEHICLE,
                         userName = sharesView.name,
                         vehicleName = personVehicle.value,
-                        itemRegistrationNumber = personVehicle.key
+                        subscriptionId = personVehicle.key
                     )
                 )
             }
@@ -75,7 +75,7 @@ class VehiclesSharesAdapter(private val itemRemoveClickListener: VehiclesSharing
             }
             vehiclesSharesCard -> {
                 VehiclesSharesItemViewHolder(
-                    view = view,
+                    itemView = view,
                     itemRemoveClickListener = itemRemoveClickListener
                 )
             }

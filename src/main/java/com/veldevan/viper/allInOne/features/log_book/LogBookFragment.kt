@@ -128,7 +128,7 @@ class LogBookFragment : ParallaxFragment(),
     }
 
     override fun getSpinnerData(): ArrayList<ParallaxPickerItemView> {
-        return requireContext().getSpinnerDefaultDays()
+        return getSpinnerDefaultDays(requireContext())
     }
 
     override fun onLogBookEntryClicked(trip: Trip, score: Float?) {
@@ -140,7 +140,7 @@ class LogBookFragment : ParallaxFragment(),
     }
 
     override fun onVehicleSelected(vehicle: InsuredVehicle) {
-        getSpinnerSelectedItem()?.also {
+        spinnerSelectedItem?.also {
             it.span?.also { daysRange ->
                 adapter?.clear()
                 viewModel.onDayPickerChanges(daysRange)

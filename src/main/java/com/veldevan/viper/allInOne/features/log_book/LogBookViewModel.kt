@@ -19,7 +19,7 @@ import com.veldevan.viper.features.shared.BaseViewModel
 import com.veldevan.viper.features.trip_details.model.ScoreItemView
 import com.veldevan.viper.utils.ConfigHelper
 import com.veldevan.viper.utils.getDayDivider
-import com.veldevan.viper.utils.getNumberOfOverspeedingEvents
+import com.veldevan.viper.utils.numberOfOverspeedingEvents
 import com.veldevan.viper.utils.getSelectedVehicleMZoneId
 import com.veldevan.viper.utils.showServerError
 import java.util.Locale
@@ -163,7 +163,7 @@ open class LogBookViewModel : BaseViewModel() {
     private fun getOverspeedingItemCount(): Int {
         var count = 0
         for (trip in trips) {
-            count += trip.getNumberOfOverspeedingEvents()
+            count += trip.numberOfOverspeedingEvents
         }
         return count
     }
@@ -209,12 +209,12 @@ open class LogBookViewModel : BaseViewModel() {
             daysRange,
             totalScore = drivingSummaryResult.score,
             distance = drivingSummaryResult.drivingDistance.toInt(),
-            overspeedingCount = getOverspeedingItemCount(),
+            speedingExceptionCount = getOverspeedingItemCount(),
             timeOfDayCount = timeOfDayScore,
-            accelerationCount = getExceptionCount(EventExceptionType.ACCELERATION),
-            brakingCount = getExceptionCount(EventExceptionType.BRAKING),
-            corneringCount = getExceptionCount(EventExceptionType.CORNERING),
-            distractedDrivingCount = getDistractedDrivingItemCount()
+            accelerationExceptionCount = getExceptionCount(EventExceptionType.ACCELERATION),
+            brakingExceptionCount = getExceptionCount(EventExceptionType.BRAKING),
+            corneringExceptionCount = getExceptionCount(EventExceptionType.CORNERING),
+            distractedDrivingExceptionCount = getDistractedDrivingItemCount()
         )
 
         _score.postValue(scoreItemView)
@@ -226,12 +226,12 @@ open class LogBookViewModel : BaseViewModel() {
                 daysRange,
                 totalScore = it.totalScore,
                 distance = it.distance,
-                overspeedingCount = getOverspeedingItemCount(),
+                speedingExceptionCount = getOverspeedingItemCount(),
                 timeOfDayCount = it.timeOfDayCount,
-                accelerationCount = getExceptionCount(EventExceptionType.ACCELERATION),
-                brakingCount = getExceptionCount(EventExceptionType.BRAKING),
-                corneringCount = getExceptionCount(EventExceptionType.CORNERING),
-                distractedDrivingCount = getDistractedDrivingItemCount()
+                accelerationExceptionCount = getExceptionCount(EventExceptionType.ACCELERATION),
+                brakingExceptionCount = getExceptionCount(EventExceptionType.BRAKING),
+                corneringExceptionCount = getExceptionCount(EventExceptionType.CORNERING),
+                distractedDrivingExceptionCount = getDistractedDrivingItemCount()
             )
 
             _score.postValue(scoreItemView)
@@ -309,7 +309,7 @@ open class LogBookViewModel : BaseViewModel() {
                 }
             } else {
                 onNothingReceived()
-                req.showServerError(true)
+                showServerError(req, true)
             }
 
             if (ConfigHelper.showUnfinishedTrips())

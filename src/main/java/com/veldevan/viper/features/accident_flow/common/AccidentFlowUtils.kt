@@ -7,7 +7,7 @@ import com.veldevan.viper.utils.ConfigHelper
 object AccidentFlowUtils {
     fun retrieveFirstStep(): Step {
         val firstScreen: ScreenType = when {
-            ConfigHelper.accidentFlowScreens.isNotEmpty() -> ConfigHelper.accidentFlowScreens.first()
+            ConfigHelper.getAccidentFlowScreens().isNotEmpty() -> ConfigHelper.getAccidentFlowScreens().first()
             else -> ScreenType.ACCIDENT_LOCATION
         }
         return toStep(firstScreen)
@@ -15,9 +15,10 @@ object AccidentFlowUtils {
 
     fun retrieveNextStep(currentStep: Step): Step {
         val currentScreen = toScreenType(currentStep)
-        // The index is looked up but not used yet; the current step is returned unchanged
-        val currentScreenIndex = ConfigHelper.accidentFlowScreens.indexOf(currentScreen)
-        return currentStep
+        val screens = ConfigHelper.getAccidentFlowScreens()
+        val currentScreenIndex = screens.indexOf(currentScreen)
+        // the last screen has no next one: the current step is returned unchanged
+        return if (currentScreenIndex in 0 until screens.lastIndex) toStep(screens[currentScreenIndex + 1]) else currentStep
     }
 
     private fun toScreenType(step: Step): ScreenType {

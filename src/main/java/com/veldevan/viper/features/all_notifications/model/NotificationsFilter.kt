@@ -194,7 +194,7 @@ class NotificationsFilter {
             result = context?.getString(R.string.notification_title_parking_meter)
         }
 
-        if (filtersCount == ConfigHelper.enabledNotificationsCount){
+        if (filtersCount == ConfigHelper.getEnabledNotificationsCount()){
             // все - покажем что все включено
             return context?.getString(R.string.title_all_notifications)
         } else if (filtersCount > 1) {

@@ -109,7 +109,7 @@ open class LoginFragment : AbsFragment() {
         requireView().findViewById<AppCompatButton>(R.id.forgotPasswordButton).setOnClickListener {
             val link = ConfigHelper.forgotPasswordLink
             if (link != null && URLUtil.isValidUrl(link)) {
-                openUrl(this, link)
+                openUrl(link)
             } else {
                 // Either the link is null or invalid
                 Navigation.findNavController(it).navigate(R.id.action_forgot_password)
@@ -155,7 +155,7 @@ open class LoginFragment : AbsFragment() {
         // Callback registration
         fbBtn?.registerCallback(callbackManager, object : FacebookCallback<LoginResult> {
             override fun onSuccess(loginResult: LoginResult) {
-                val request = GraphRequest.newMeRequest(loginResult.accessToken) { jsonObject: JSONObject?, response: GraphResponse ->
+                val request = GraphRequest.newMeRequest(loginResult.accessToken) { jsonObject: JSONObject?, response: GraphResponse? ->
                     requireView().findViewById<FrameLayout>(R.id.progress).visibility = View.GONE
                     Timber.i("Facebook me response: $response")
                     val fbMail = jsonObject?.getString(FACEBOOK_EMAIL_FIELD)
@@ -206,10 +206,10 @@ open class LoginFragment : AbsFragment() {
                 val introCompletedOnVersion = PrefUtil.getInt("PREF_INTRO_SCREEN_COMPLETED_ON_VERSION", 0)
                 val consentCompleted = PrefUtil.getBoolean("PREF_CONSENTS_COMPLETED", false)
                 when {
-                    ConfigHelper.isConsentsEnabled && !consentCompleted -> {
+                    ConfigHelper.isConsentsEnabled() && !consentCompleted -> {
                         Navigation.findNavController(requireView().findViewById<AppCompatButton>(R.id.loginButton)).navigate(R.id.action_consents)
                     }
-                    ConfigHelper.isIntroScreenEnabled && introCompletedOnVersion <= 0 -> {
+                    ConfigHelper.isIntroScreenEnabled() && introCompletedOnVersion <= 0 -> {
                         Navigation.findNavController(requireView().findViewById<AppCompatButton>(R.id.loginButton)).navigate(R.id.action_intro)
                     }
                     else -> {

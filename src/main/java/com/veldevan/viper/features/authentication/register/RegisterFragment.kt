@@ -236,7 +236,7 @@ class RegisterFragment : AbsFragment(), View.OnKeyListener {
                 R.color.login_image_button
             )
 
-        if (!ConfigHelper.isRegistrationWithSharesEnabled)
+        if (!ConfigHelper.isRegistrationWithSharesEnabled())
             requireView().findViewById<TextInputLayout>(R.id.shareCodeEditTextContainer).visibility =
                 View.GONE
 
@@ -292,26 +292,26 @@ class RegisterFragment : AbsFragment(), View.OnKeyListener {
 
             requireView().findViewById<TextView>(R.id.termsAndConditionsLabel).setTextWithLink(
                 text = getString(R.string.login_register_terms_and_conditions_description),
-                filler = getString(R.string.login_register_terms_and_conditions_link),
+                pattern = getString(R.string.login_register_terms_and_conditions_link),
                 linkColor = ResourcesCompat.getColor(
                     resources, R.color.registration_terms_link, null
                 ),
-                underline = resources.getBoolean(R.bool.registration_terms_link_underlined),
-                bold = resources.getBoolean(R.bool.registration_terms_link_bold),
-                onClick = {
-                    val agreementPdfName = ConfigHelper.registrationWithSharesAgreementPdf
+                underlineLink = resources.getBoolean(R.bool.registration_terms_link_underlined),
+                boldLink = resources.getBoolean(R.bool.registration_terms_link_bold),
+                callback = {
+                    val agreementPdfName = ConfigHelper.getRegistrationWithSharesAgreementPdf()
                     if (!agreementPdfName.isNullOrEmpty()) {
                         FileUtil.copyAssetToCache(agreementPdfName)?.let {
-                            openUri(this@RegisterFragment, it)
+                            openUri(it)
                         }
                     } else {
-                        if (ConfigHelper.registrationWithSharesAgreementUrl.isNotEmpty() &&
-                            ConfigHelper.registrationWithSharesAgreementUrl.isNotBlank()
+                        if (ConfigHelper.getRegistrationWithSharesAgreementUrl().isNotEmpty() &&
+                            ConfigHelper.getRegistrationWithSharesAgreementUrl().isNotBlank()
                         ) {
                             startActivity(
                                 Intent(
                                     Intent.ACTION_VIEW, Uri.parse(
-                                        ConfigHelper.registrationWithSharesAgreementUrl
+                                        ConfigHelper.getRegistrationWithSharesAgreementUrl()
                                     )
                                 )
                             )
@@ -444,8 +444,8 @@ class RegisterFragment : AbsFragment(), View.OnKeyListener {
 
             findNavController().navigate(
                 when {
-                    ConfigHelper.isConsentsEnabled && !isConsentsCompleted -> R.id.action_consents
-                    ConfigHelper.isIntroScreenEnabled && introVersion <= 0 -> R.id.action_intro
+                    ConfigHelper.isConsentsEnabled() && !isConsentsCompleted -> R.id.action_consents
+                    ConfigHelper.isIntroScreenEnabled() && introVersion <= 0 -> R.id.action_intro
                     else -> R.id.action_login
                 }
             )

@@ -120,7 +120,7 @@ class RegisterOtpFragment : Fragment(), View.OnKeyListener, SingleChoiceDialog.L
                 getString(R.string.login_register_terms_and_conditions_link),
                 null
             ) {
-                val url = ConfigHelper.registrationWithSharesAgreementUrl
+                val url = ConfigHelper.getRegistrationWithSharesAgreementUrl()
                 if (url.isNotBlank()) {
                     val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
                     startActivity(intent)

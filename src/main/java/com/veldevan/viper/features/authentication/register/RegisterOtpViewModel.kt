@@ -50,7 +50,7 @@ class RegisterOtpViewModel : AbsViewModel() {
                     _registrationSuccess.postValue(Pair(username, requestId))
                 }
             } else {
-                _error.value = getErrorText(result)
+                _error.postValue(getErrorText(result))
             }
 
             registrationInProgress.value = false

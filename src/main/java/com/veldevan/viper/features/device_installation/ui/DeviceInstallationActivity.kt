@@ -39,7 +39,7 @@ class DeviceInstallationActivity : BaseActivity() {
         Timber.i("onStart() smartDrivePermissionsGranted: $smartDrivePermissionsGranted")
         viewModel.smartDrivePermissionsGranted.postValue(smartDrivePermissionsGranted)
         if (!smartDrivePermissionsGranted) {
-            PermissionUtil.requestSmartDriveMandatoryPermissions(this)
+            with(PermissionUtil) { requestSmartDriveMandatoryPermissions() }
         }
     }
 

@@ -75,7 +75,7 @@ class DeviceInstallationStepFiveFragment : AbsFragment() {
                 val enableBtIntent = Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE)
                 startActivityForResult(enableBtIntent, REQUEST_ENABLE_BT)
             } else {
-                askBluetoothPermission(this, REQUEST_BLUETOOTH_PERMISSION)
+                askBluetoothPermission(REQUEST_BLUETOOTH_PERMISSION)
             }
         }
     }

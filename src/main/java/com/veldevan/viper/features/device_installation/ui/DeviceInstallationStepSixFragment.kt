@@ -86,7 +86,7 @@ class DeviceInstallationStepSixFragment : AbsFragment(),
 
     // Keeps only the first beacon for each minor id.
     private fun updateContent(content: ArrayList<BeaconView>) {
-        val seenProductNumbers = HashSet<String?>()
+        val seenProductNumbers = HashSet<Int>()
 
         val beaconViewList = arrayListOf<BeaconView>()
 

@@ -16,6 +16,7 @@ import com.veldevan.viper.app.MyApp
 import com.veldevan.viper.features.device_installation.ui.misc.BeaconView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import timber.log.Timber
 
 open class DeviceInstallationViewModel(open val app: Application) : AndroidViewModel(app) {
@@ -127,10 +128,12 @@ open class DeviceInstallationViewModel(open val app: Application) : AndroidViewM
             }
 
             if(!response.isSuccessful()) {
-                Toast.makeText(
-                    app,
-                    response.errorMessage ?: ServiceError.getErrorText(app, response.errorCode),
-                    Toast.LENGTH_LONG).show()
+                withContext(Dispatchers.Main) {
+                    Toast.makeText(
+                        app,
+                        response.errorMessage ?: ServiceError.getErrorText(app, response.errorCode),
+                        Toast.LENGTH_LONG).show()
+                }
                 onBeaconPairingFailed.postCall()
                 return@launch
             }
@@ -161,9 +164,9 @@ open class DeviceInstallationViewModel(open val app: Application) : AndroidViewM
             val beaconsReceivedFromApplication = ArrayList<BeaconView>()
             for(foundBeacon in updatedBeacons) {
                 val pairedBeacon = dispatchedBeacons.firstOrNull {
-                    foundBeacon.getMinorId() == it.minorId
-                    && foundBeacon.getUUId().equals(it.uuid, true)
-                    && foundBeacon.getMajorId() == it.majorId
+                    foundBeacon.minorId == it.minorId
+                    && foundBeacon.UUId.equals(it.uuid, true)
+                    && foundBeacon.majorId == it.majorId
                 }
 
                 if(pairedBeacon != null) {

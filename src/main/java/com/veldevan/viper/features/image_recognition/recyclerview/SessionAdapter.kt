@@ -24,7 +24,8 @@ class SessionAdapter(
   }
 
   fun removeAt(position: Int) {
-    if (position <= items.size && position >= 0) {
+    if (position < items.size && position >= 0) {
+      items.removeAt(position)
       notifyItemRemoved(position)
     }
   }

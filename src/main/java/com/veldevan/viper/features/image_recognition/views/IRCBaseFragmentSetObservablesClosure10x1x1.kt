@@ -24,6 +24,8 @@ class IRCBaseFragmentSetObservablesClosure10x1x1(
 ) : ImageCapture.OnImageSavedCallback {
 
     override fun onError(exception: ImageCaptureException) {
+        fragment.viewModel.changeModelRecognitionState()
+        fragment.enableCarSideButtons()
         Toasty
             .warning(
                 fragment.requireContext(),

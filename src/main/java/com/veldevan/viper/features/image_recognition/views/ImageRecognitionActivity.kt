@@ -35,7 +35,7 @@ class ImageRecognitionActivity : AbsActivity(),
 
     private var navController: NavController? = null
     private var networkConnectionFragment: NetworkConnectionFragment? = null
-    private var selectedScreen: ScreenType = ConfigHelper.screenListForImageRecognition[0]
+    private var selectedScreen: ScreenType = ConfigHelper.getScreenListForImageRecognition()[0]
 
     lateinit var navigationAdapter: NavigationAdapter
 
@@ -69,7 +69,7 @@ class ImageRecognitionActivity : AbsActivity(),
             selectedScreen = item
         } else {
             //undo highlight
-            navigationAdapter.setSelectedItem(ScreenType.NEW_SESSION)
+            navigationAdapter.selectedItem = ScreenType.NEW_SESSION
             navigationAdapter.notifyDataSetChanged()
         }
 
@@ -78,7 +78,7 @@ class ImageRecognitionActivity : AbsActivity(),
             .build()
 
         if (!item.isActivity) {
-            drawer_layout.closeDrawers()
+            drawerLayout.closeDrawers()
         }
 
         manuallyCheckNetworkConnection()
@@ -90,15 +90,15 @@ class ImageRecognitionActivity : AbsActivity(),
 
             ScreenType.REPORT_PROBLEM -> {
                 MyApp.instance.fileLoggingUtil.sendLogFiles(
-                    context = this,
-                    archiveOldFilesOnly = false,
-                    emailAddress = ConfigHelper.logToEmail,
-                    emailSubject = getString(R.string.advisor_email_subject)
+                    this,
+                    false,
+                    ConfigHelper.getLogToEmail(),
+                    getString(R.string.advisor_email_subject)
                 )
             }
 
             else -> {
-                drawer_layout.postDelayed({
+                drawerLayout.postDelayed({
                     navController?.navigate(item.itemNavId, null, navOptions)
                 }, 150)
             }
@@ -113,7 +113,7 @@ class ImageRecognitionActivity : AbsActivity(),
         val currentFragment = fragmentManager.getCurrentNavigationFragment()
 
         when {
-            drawer_layout.isDrawerOpen(GravityCompat.START) -> drawer_layout.closeDrawer(
+            drawerLayout.isDrawerOpen(GravityCompat.START) -> drawerLayout.closeDrawer(
                 GravityCompat.START
             )
             currentFragment is SessionBaseFragment -> {
@@ -125,7 +125,7 @@ class ImageRecognitionActivity : AbsActivity(),
 
     override fun onNavigationItemSelected(menuItem: MenuItem): Boolean {
         menuItem.isChecked = true
-        drawer_layout.closeDrawers()
+        drawerLayout.closeDrawers()
         return true
     }
 
@@ -151,10 +151,10 @@ class ImageRecognitionActivity : AbsActivity(),
         }
 
         navigationAdapter = NavigationAdapter(
-            ConfigHelper.screenListForImageRecognition,
+            ConfigHelper.getScreenListForImageRecognition(),
             selectedScreen,
             context = this,
-            itemClickedListener = this
+            listener = this
         )
 
         recyclerView.layoutManager = LinearLayoutManager(this)
@@ -162,15 +162,15 @@ class ImageRecognitionActivity : AbsActivity(),
     }
 
     private fun openDrawer() {
-        drawer_layout.openDrawer(navigationView)
+        drawerLayout.openDrawer(navigationView)
     }
 
     private fun closeDrawer() {
-        drawer_layout.closeDrawers()
+        drawerLayout.closeDrawers()
     }
 
     fun onMenuItemClicked() {
-        if (drawer_layout.isDrawerOpen(navigationView)) {
+        if (drawerLayout.isDrawerOpen(navigationView)) {
             closeDrawer()
         } else {
             openDrawer()

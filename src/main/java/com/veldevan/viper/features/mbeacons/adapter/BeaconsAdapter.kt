@@ -33,6 +33,9 @@ internal class BeaconsAdapter(private val itemClickListener: BeaconClickListener
         holder.itemView.findViewById<TextView>(R.id.itemBeaconsButton).setOnClickListener {
             itemClickListener.onBeaconPairUnpairButtonClicked(beacon)
         }
+        holder.itemView.setOnClickListener {
+            itemClickListener.onBeaconClicked(beacon)
+        }
     }
 
     private class DiffCallback : DiffUtil.ItemCallback<ScopeBeacon>() {
@@ -47,5 +50,7 @@ internal class BeaconsAdapter(private val itemClickListener: BeaconClickListener
     interface BeaconClickListener {
 
         fun onBeaconPairUnpairButtonClicked(beacon: ScopeBeacon)
+
+        fun onBeaconClicked(beacon: ScopeBeacon) {}
     }
 }

@@ -19,7 +19,7 @@ import androidx.biometric.BiometricManager.Authenticators.DEVICE_CREDENTIAL
 import androidx.biometric.BiometricPrompt
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.viewModels
+import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.agrawalsuneet.dotsloader.loaders.TashieLoader
@@ -51,7 +51,7 @@ class MHubFragment : AbsSlidingPanelFragment(), MHubAdapter.MHubItemClickListene
 
     private var updateState = MHubStateUpdates.UNLOCK
     private var mhubAdapter = MHubAdapter(arrayListOf(), this)
-    private val viewModel: MHubViewModel by viewModels()
+    private val viewModel: MHubViewModel by activityViewModels()
     private var enrollActivityIntent: ActivityResultLauncher<Intent> = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
     ) { result ->
@@ -95,7 +95,7 @@ class MHubFragment : AbsSlidingPanelFragment(), MHubAdapter.MHubItemClickListene
     }
 
     override fun onMhubEditButtonClicked(mHubProcess: MHubProcess) {
-        openMhubEditDialog(this, mHubProcess)
+        openMhubEditDialog(mHubProcess)
     }
 
     private fun setupObservables() {
@@ -110,7 +110,7 @@ class MHubFragment : AbsSlidingPanelFragment(), MHubAdapter.MHubItemClickListene
         }
 
         liveMandatoryFirmwareUpgradeStarted.observe(viewLifecycleOwner) {
-            runMandatoryFirmwareUpdate(requireActivity())
+            requireActivity().runMandatoryFirmwareUpdate()
         }
 
         viewModel.onMhubChanges.observe(viewLifecycleOwner) {
@@ -308,7 +308,7 @@ class MHubFragment : AbsSlidingPanelFragment(), MHubAdapter.MHubItemClickListene
         requireView().findViewById<TextView>(R.id.itemMHubDeviceName).setOnClickListener {
             if (viewModel.localMhubs.isNotEmpty()) {
                 val process = viewModel.localMhubs.first()
-                openMhubEditDialog(this, process)
+                openMhubEditDialog(process)
             }
         }
     }

@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
-import androidx.fragment.app.viewModels
+import androidx.fragment.app.activityViewModels
 import com.agrawalsuneet.dotsloader.loaders.TashieLoader
 import com.veldevan.common.utils.liveMandatoryFirmwareUpgradeStarted
 import com.veldevan.ibeacons.scpBluetooth.mhub.requestManualMhubConnection
@@ -30,7 +30,7 @@ class MHubInformationFragment : AbsFragment() {
     }
 
     private lateinit var mhubProcess: MHubProcess
-    private val viewModel: MHubViewModel by viewModels()
+    private val viewModel: MHubViewModel by activityViewModels()
     private var updateState = MHubStateUpdates.UNLOCK
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -48,7 +48,7 @@ class MHubInformationFragment : AbsFragment() {
 
     private fun setupObservables() {
         liveMandatoryFirmwareUpgradeStarted.observe(viewLifecycleOwner) {
-           runMandatoryFirmwareUpdate(requireActivity())
+           requireActivity().runMandatoryFirmwareUpdate()
         }
 
         // Refresh the screen with the updated state of the hub shown here
@@ -106,7 +106,7 @@ class MHubInformationFragment : AbsFragment() {
 
     private fun setEditNameButtonClickListener() {
         requireView().findViewById<TextView>(R.id.itemMHubDeviceName).setOnClickListener {
-            openMhubEditDialog(this, mhubProcess)
+            openMhubEditDialog(mhubProcess)
         }
     }
 

@@ -28,8 +28,10 @@ import timber.log.Timber
  * Provides methods for retrieving and updating MHub data, as well as observing changes to MHubs.
  */
 open class MHubBaseViewModel(
-    open val app: Application
+    app: Application
 ) : BaseAndroidViewModel(app) {
+
+    open fun getApp(): Application = getApplication()
 
     var localMhubs: ArrayList<MHubProcess> = arrayListOf()
     private val mhubsMutex = Mutex()
@@ -94,7 +96,7 @@ open class MHubBaseViewModel(
                         if (mode == Mode.SINGLE_MHUB_VIEW || mode == Mode.LIST_MHUB_VIEW) {
                             // Will get this error coming frequently.
                             try {
-                                Toasty.error(app, errorBody, Toast.LENGTH_SHORT).show()
+                                Toasty.error(getApp(), errorBody, Toast.LENGTH_SHORT).show()
                             }catch (e: java.lang.Exception) {
                                 Timber.e("Error showing toast: $e")
                             }
@@ -105,6 +107,7 @@ open class MHubBaseViewModel(
                     val mhub = localMhubs.find {it.peripheralAddress == response.peripheralAddress}
                     mhub?.bluetoothConnected = true
                 }
+                null -> {}
             }
             onMhubChanges.postValue(localMhubs)
         }

@@ -146,7 +146,7 @@ class MHubWizardContainerViewModel(private val app: Application): MHubBaseViewMo
 
     private fun isValidMHub(mhub: MHubProcess): Boolean{
 
-        getLocalMhubs().find {
+        localMhubs.find {
             it.peripheralAddress == mhub.peripheralAddress
         }?.let {
             return !it.bluetoothConnected

@@ -13,7 +13,7 @@ class MHubWizardActivity : AbsActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_mhub_wizard)
         onMhubWizardSkipSetupButtonClicked.observe(this) {
-            openMainScreen(this)
+            openMainScreen()
         }
     }
 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.viewModels
+import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -21,7 +21,7 @@ import com.veldevan.viper.features.mhubs.viewmodel.MHubWizardContainerViewModel
 class MHubWizardConnectMultipleDevices : AbsFragment(), MHubWizardAdapter.MHubWizardItemClickListener {
 
     private var wizardAdapter = MHubWizardAdapter(ArrayList(), this)
-    private val viewModel: MHubWizardContainerViewModel by viewModels()
+    private val viewModel: MHubWizardContainerViewModel by activityViewModels()
 
     override fun onCreateView(
         inflater: LayoutInflater,

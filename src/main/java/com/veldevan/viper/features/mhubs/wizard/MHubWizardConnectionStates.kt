@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.viewModels
+import androidx.fragment.app.activityViewModels
 import com.agrawalsuneet.dotsloader.loaders.TashieLoader
 import com.veldevan.ibeacons.scpBluetooth.models.MHubProcess
 import com.veldevan.viper.R
@@ -19,7 +19,7 @@ import com.veldevan.viper.features.mhubs.viewmodel.MHubWizardContainerViewModel
 
 class MHubWizardConnectionStates : AbsFragment() {
 
-    private val viewModel: MHubWizardContainerViewModel by viewModels()
+    private val viewModel: MHubWizardContainerViewModel by activityViewModels()
     private var updateState = MHubStateUpdates.LOCK
 
     override fun onCreateView(

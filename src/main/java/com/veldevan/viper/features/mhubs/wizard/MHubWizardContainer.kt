@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.viewModels
+import androidx.fragment.app.activityViewModels
 import com.veldevan.ibeacons.scpBluetooth.mhub.requestManualMhubConnection
 import com.veldevan.ibeacons.scpBluetooth.models.MHubProcess
 import com.veldevan.viper.R
@@ -15,7 +15,7 @@ import com.veldevan.viper.features.mhubs.viewmodel.MHubWizardContainerViewModel
 
 class MHubWizardContainer : AbsFragment() {
 
-    private val viewModel: MHubWizardContainerViewModel by viewModels()
+    private val viewModel: MHubWizardContainerViewModel by activityViewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

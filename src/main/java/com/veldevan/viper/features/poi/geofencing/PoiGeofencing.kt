@@ -52,7 +52,7 @@ object PoiGeofencing : GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnCo
 
     private val handler = Handler(Looper.getMainLooper())
     private val invalidateRunnable = Runnable {
-        val enabledInConfig: Boolean = ConfigHelper.isPOIGeofencingEnabled
+        val enabledInConfig: Boolean = ConfigHelper.isPOIGeofencingEnabled()
         val tripInProgress: Boolean = liveActiveTripInProgress.value ?: false
         Timber.i("Invalidating POI geofencing enabledInConfig: $enabledInConfig, tripInProgress: $tripInProgress, $this")
         if (enabledInConfig && tripInProgress) {

@@ -24,13 +24,9 @@ import com.veldevan.viper.utils.showServerError
 
 class RuleDetailsActivity: BaseActivity(), RuleTimeRangeListListener {
 
-    override fun getContentLayout(): Int {
-        return R.layout.activity_rule_details
-    }
+    override val contentLayout get() = R.layout.activity_rule_details
 
-    override fun getShowTopBgImage(): Boolean {
-        return false
-    }
+    override val showTopBgImage get() = false
 
     companion object {
 
@@ -226,7 +222,7 @@ class RuleDetailsActivity: BaseActivity(), RuleTimeRangeListListener {
                 val placeRule = response.result as PlaceRule
                 onRemoteRuleUpdated(rule, placeRule.id)
             } else {
-                response.showServerError()
+                showServerError(response)
             }
         }
     }

@@ -8,7 +8,7 @@ import com.veldevan.viper.features.trophy_cabinet.GameData
 
 class GamesViewModel(private val games: ArrayList<GameData>) : BaseViewModel() {
     class Factory(private val games: ArrayList<GameData>) : ViewModelProvider.Factory {
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             @Suppress("UNCHECKED_CAST")
             return GamesViewModel(games) as T
         }

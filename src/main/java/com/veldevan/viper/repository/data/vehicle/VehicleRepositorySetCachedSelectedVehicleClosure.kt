@@ -24,7 +24,7 @@ internal class VehicleRepositorySetCachedSelectedVehicleClosure(
         if(selectedInsuredVehicle != null)
         {
             selectedVehicle = selectedInsuredVehicle.cachedInsuredVehicles?.firstOrNull {
-                it.policyVehicleUnitId == selectedVehicleId.toInt()
+                it.policyVehicleUnitId == selectedVehicleId?.toInt()
             }
         }
 

@@ -9,11 +9,11 @@ import com.veldevan.viper.repository.room.entity.CachedInsuredVehicle
 @Dao
 interface CachedInsuredVehicleDao {
 
-    @Query("SELECT * FROM CachedInsuredVehicle")
+    @Query("SELECT * FROM cached_insured_vehicles")
     fun getAll(): List<CachedInsuredVehicle>
 
 //    cached vehicle of the given user
-    @Query("SELECT * FROM CachedInsuredVehicle WHERE userId = :userId")
+    @Query("SELECT * FROM cached_insured_vehicles WHERE cached_user_id = :userId")
     fun getCachedInsuredVehicle(userId: Int): CachedInsuredVehicle
 
     @Insert
@@ -22,7 +22,7 @@ interface CachedInsuredVehicleDao {
     @Insert
     fun storeAll(cachedVehicles: List<CachedInsuredVehicle>)
 
-    @Query("DELETE FROM CachedInsuredVehicle")
+    @Query("DELETE FROM cached_insured_vehicles")
     fun delete()
 
     @Delete

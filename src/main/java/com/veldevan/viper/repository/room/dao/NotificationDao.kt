@@ -9,13 +9,13 @@ import com.veldevan.viper.repository.room.entity.Notification
 @Dao
 public interface NotificationDao {
 
-    @Query("SELECT * FROM Notification")
+    @Query("SELECT * FROM notifications")
     public fun getAll(): List<Notification>;
 
-    @Query("SELECT * FROM Notification WHERE type = :type")
+    @Query("SELECT * FROM notifications WHERE type = :type")
     public fun getByType(type: Notification.Type): List<Notification>;
 
-    @Query("SELECT * FROM Notification WHERE type IN (:types)")
+    @Query("SELECT * FROM notifications WHERE type IN (:types)")
     public fun getByType(types: Array<Notification.Type>): List<Notification>;
 
     @Insert
@@ -33,9 +33,9 @@ public interface NotificationDao {
     @Delete
     public fun delete(notifications: List<Notification>);
 
-    @Query("DELETE FROM Notification WHERE type = :type")
+    @Query("DELETE FROM notifications WHERE type = :type")
     public fun deleteByType(type: Notification.Type);
 
-    @Query("DELETE FROM Notification WHERE type IN (:types)")
+    @Query("DELETE FROM notifications WHERE type IN (:types)")
     public fun deleteByType(types: Array<Notification.Type>);
 }

@@ -9,7 +9,7 @@ import com.veldevan.viper.repository.room.entity.SentSession
 @Dao
 interface SentSessionDao {
 
-    @Query("SELECT * FROM SentSession")
+    @Query("SELECT * FROM sent_sessions")
     fun getAll(): List<SentSession>
 
 
@@ -19,7 +19,7 @@ interface SentSessionDao {
     @Insert
     fun storeAll(sentSessions: List<SentSession>)
 
-    @Query("DELETE FROM SentSession")
+    @Query("DELETE FROM sent_sessions")
     fun delete()
 
     @Delete

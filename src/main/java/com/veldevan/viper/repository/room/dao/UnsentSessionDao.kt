@@ -9,7 +9,7 @@ import com.veldevan.viper.repository.room.entity.UnsentSession
 @Dao
 interface UnsentSessionDao {
 
-    @Query("SELECT * FROM UnsentSession")
+    @Query("SELECT * FROM unsent_sessions")
     fun getAll(): List<UnsentSession>
 
 
@@ -19,7 +19,7 @@ interface UnsentSessionDao {
     @Insert
     fun storeAll(unsentSessions: List<UnsentSession>)
 
-    @Query("DELETE FROM UnsentSession")
+    @Query("DELETE FROM unsent_sessions")
     fun delete()
 
     @Delete

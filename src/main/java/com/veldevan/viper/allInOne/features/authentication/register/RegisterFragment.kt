@@ -214,7 +214,7 @@ class RegisterFragment: AbsFragment(), View.OnKeyListener {
                     val cachedFile = FileUtil.copyAssetToCache(agreementPDFUrl)
 
                     if (cachedFile != null) {
-                        openUri(this, cachedFile)
+                        openUri(cachedFile)
                     }
 
                 } else {

@@ -49,7 +49,7 @@ class RegisterViewModel: BaseViewModel() {
     }
 
     private fun onRegistrationSuccessful(username: String, password: String, pvu: Int) {
-        PortalApiClient.getInstance().standardAuth(username, password, callback = { response ->
+        PortalApiClient.getInstance().standardAuth(username, password, { response ->
             if (response.isSuccessful) {
                 val result = response.result as InsuredPerson?
                 val userId: Int? = result?.userId
@@ -83,7 +83,7 @@ class RegisterViewModel: BaseViewModel() {
     }
 
     private fun updateUserInformation(pvu: Int, userId: Int, userContactInformation: UserContactInformation) {
-        PortalApiClient.getInstance().updateUserContactInformation(pvu, userId, userContactInformation, callback = { response ->
+        PortalApiClient.getInstance().updateUserContactInformation(pvu, userId, userContactInformation, { response ->
             Timber.i("Updated user email after registration: ${response.isSuccessful}")
         })
     }

@@ -142,7 +142,7 @@ class PlacesChildViewHolder(
                         }
                     }
                 }
-                poiApiClient.getRuleEffectiveStatus(childItem.tag, callback)
+                poiApiClient.getRuleEffectiveStatus(childItem.tag.toLong(), callback)
             }
         }
     }

@@ -1,0 +1,5 @@
+package com.veldevan.viper.features.consents
+
+enum class ConsentLabelType {
+    REQUIRED, OPTIONAL
+}
