@@ -15,14 +15,20 @@ import android.os.Looper
 import com.veldevan.common.communication.CommunicationEvent
 import com.veldevan.common.communication.CommunicationEventBus
 import com.veldevan.ibeacons.model.ScopeBeacon
+import com.veldevan.ibeacons.scpBluetooth.SCPBluetoothManager
 import com.veldevan.ibeacons.util.iBFPrefUtil
+import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.net.InetAddress
+import java.net.ServerSocket
+import java.net.Socket
 import java.nio.ByteBuffer
+import java.time.Duration
 import java.util.Collections
 import java.util.UUID
 
@@ -61,6 +67,28 @@ object BeaconTestSetup {
         return ScanResult(device(mac), ScanRecord.parseFromBytes(bytes), -60, 0L)
     }
 
+    // An advertisement of a device by its service (128-bit form) and name (mHubs, a beacon in DFU mode)
+    fun serviceAdvertisement(mac: String, service: UUID, name: String): ScanResult {
+        val uuid = ByteBuffer.allocate(16).putLong(service.mostSignificantBits).putLong(service.leastSignificantBits).array()
+        val bytes = byteArrayOf(2, 1, 6, 17, 7) + uuid.reversedArray() + byteArrayOf((name.length + 1).toByte(), 9) + name.toByteArray()
+        return ScanResult(device(mac), ScanRecord.parseFromBytes(bytes), -60, 0L)
+    }
+
+    // The app's BLE manager once its mHub manager has loaded the stored mHubs, as at the app's start before any scan
+    fun startedMHubManager(context: Context): BLEManager {
+        val bleManager = BLEManager.retrieveInstance(context)
+        awaitValue { SCPBluetoothManager.retrieveInstance(context, bleManager).mhubManager.allMhubs }
+        return bleManager
+    }
+
+    // A local stand-in for a server the app talks to: the settings <setting>_HOST and _PORT point the app at it
+    fun localPeer(context: Context, setting: String): Deferred<Socket> {
+        val server = ServerSocket(0, 1, InetAddress.getLoopbackAddress())
+        iBFPrefUtil.getInstance(context).saveString("${setting}_HOST", "127.0.0.1")
+        iBFPrefUtil.getInstance(context).saveLong("${setting}_PORT", server.localPort.toLong())
+        return GlobalScope.async(Dispatchers.IO) { server.accept().also { it.soTimeout = 20_000 } }
+    }
+
     fun characteristic(service: BluetoothGattService, uuid: UUID, value: ByteArray): BluetoothGattCharacteristic {
         val properties = BluetoothGattCharacteristic.PROPERTY_READ or BluetoothGattCharacteristic.PROPERTY_WRITE or
             BluetoothGattCharacteristic.PROPERTY_NOTIFY
@@ -95,12 +123,15 @@ object BeaconTestSetup {
     class ConnectedBeacon(val bleManager: BLEManager, val gatt: BluetoothGatt, val tripStatus: BluetoothGattCharacteristic,
                           val command: BluetoothGattCharacteristic)
 
-    fun connectPairedBeacon(context: Context, mac: String): ConnectedBeacon {
-        val bleManager = BLEManager.retrieveInstance(context)
+    fun storePairedBeacon(context: Context, mac: String): BLEManager = BLEManager.retrieveInstance(context).also {
         await {
-            bleManager.storeOrUpdateBeacon(ScopeBeacon(0x9B3A, "My car", mac, SCOPE_UUID.toString(), 0x6DF5, 0x9B3A,
+            it.storeOrUpdateBeacon(ScopeBeacon(0x9B3A, "My car", mac, SCOPE_UUID.toString(), 0x6DF5, 0x9B3A,
                 paired = true, subscriptionId = 42, subscriptionUnitSerialNumber = "SN-42"))
         }
+    }
+
+    fun connectPairedBeacon(context: Context, mac: String): ConnectedBeacon {
+        val bleManager = storePairedBeacon(context, mac)
         bleManager.runAutoConnectionTask()
         val scp = BluetoothGattService(SCP_SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY)
         val tripStatus = characteristic(scp, TRIP_STATUS, byteArrayOf(0, 0, 0, 0))
@@ -125,6 +156,8 @@ object BeaconTestSetup {
     }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    fun idleFor(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
 
     // Polls with a deadline while the main looper runs
     fun <T : Any> awaitValue(get: suspend () -> T?): T {

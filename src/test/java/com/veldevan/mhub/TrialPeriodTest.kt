@@ -1,5 +1,6 @@
 package com.veldevan.mhub
 
+import android.app.Application
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -9,6 +10,9 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.veldevan.mhub.app.RecordTripService
 import com.veldevan.mhub.app.managers.SCPSmartDriveManager
 import com.veldevan.mhub.connection.ServiceSchedulerReceiver
+import com.veldevan.mhub.utils.BackgroundHelper
+import androidx.work.Configuration
+import androidx.work.WorkManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -51,5 +55,24 @@ class TrialPeriodTest {
         assertTrue(!manager.isTripAutoStartEnabled)
         boot()
         assertNull(shadowOf(app).nextStartedService)
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class WakeUpWorkerTest {
+    @Test
+    fun thePeriodicWakeUpWorkStartsTheRecorderAgain() {
+        val app = RuntimeEnvironment.getApplication()
+        // as the app's default process initializes it (Robolectric's application info names no process)
+        WorkManager.initialize(app, Configuration.Builder().setDefaultProcessName(Application.getProcessName()).build())
+        BackgroundHelper.enqueuePeriodicWakeUpWork(app)
+        val deadline = System.currentTimeMillis() + 30_000
+        var started: Intent? = null
+        while (started == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+            started = shadowOf(app).nextStartedService
+        }
+        assertEquals(RecordTripService::class.java.name, started?.component?.className)
     }
 }

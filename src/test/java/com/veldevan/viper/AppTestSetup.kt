@@ -7,6 +7,9 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.veldevan.portalapiclient.PortalTestSetup
 import com.veldevan.stubs.portal.PortalServer
@@ -57,16 +60,7 @@ object AppTestSetup {
         Robolectric.buildActivity(type, intent).setup().get()
 
     // The next activity the app starts (from an activity or the application), created as Android would create it
-    fun followStarted(seconds: Long = 30): Activity? {
-        var next: Intent? = null
-        idleUntil(seconds) {
-            next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-            next != null
-        }
-        val intent = next ?: return null
-        @Suppress("UNCHECKED_CAST")
-        return launch(Class.forName(intent.component!!.className) as Class<Activity>, intent)
-    }
+    fun followStarted(seconds: Long = 30): Activity? = followStartedController(seconds)?.get()
 
     // Logs in on the login screen as the user does; returns the login screen (it stays when the portal refuses)
     fun logIn(user: String = PortalTestSetup.USER, password: String = PortalTestSetup.PASSWORD): AuthenticationActivity {
@@ -80,12 +74,35 @@ object AppTestSetup {
 
     // The side menu's rows, as the user reads them
     fun sideMenu(main: Activity): List<String> {
-        val menu = main.findViewById<RecyclerView>(R.id.recyclerView)
+        val menu = main.findViewById<View>(R.id.navigationView).findViewById<RecyclerView>(R.id.recyclerView)
         return (0 until menu.adapter!!.itemCount).map { row(menu, it).findViewById<TextView>(R.id.titleTextView).text.toString() }
     }
 
+    // Taps the side-menu row with this title (the row at position where two rows read the same)
+    fun tapSideMenu(main: Activity, title: String, position: Int = sideMenu(main).indexOf(title)) {
+        val menu = main.findViewById<View>(R.id.navigationView).findViewById<RecyclerView>(R.id.recyclerView)
+        require(position >= 0) { "no side-menu row $title" }
+        row(menu, position).performClick()
+        idleUntil(5) { false }
+    }
 
+    // The screen shown in the main navigation host
+    fun shownScreen(main: FragmentActivity): Fragment? =
+        (main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
+            .childFragmentManager.fragments.lastOrNull()
 
+    // Registers a new account on the login screen's registration screen (fields: the screen's field ids and texts)
+    fun register(vararg fields: Pair<Int, String>): AuthenticationActivity {
+        val login = launch(AuthenticationActivity::class.java)
+        idleUntil { login.findViewById<View>(R.id.registerButton) != null }
+        login.findViewById<View>(R.id.registerButton).performClick()
+        idleUntil { login.findViewById<View>(R.id.termsCheckBox) != null }
+        (listOf(R.id.usernameEditText to "ben.new", R.id.passwordEditText to "Pass-456", R.id.confirmPasswordEditText to "Pass-456") + fields)
+            .forEach { (id, text) -> login.findViewById<TextView>(id).text = text }
+        login.findViewById<View>(R.id.termsCheckBox).performClick()
+        login.findViewById<View>(R.id.registerButton).performClick()
+        return login
+    }
 
     private fun row(menu: RecyclerView, position: Int): View {
         menu.scrollToPosition(position)
@@ -94,4 +111,38 @@ object AppTestSetup {
         return menu.findViewHolderForAdapterPosition(position)!!.itemView
     }
 
+    // A list's rows, laid out as the user sees them
+    fun rows(list: RecyclerView): List<View> = (0 until list.adapter!!.itemCount).map { row(list, it) }
+
+    // Taps the row of a list whose title (R.id.titleTextView) reads this
+    fun tapRow(list: RecyclerView, title: String) {
+        rows(list).first { it.findViewById<TextView>(R.id.titleTextView)?.text?.toString() == title }.performClick()
+        idleUntil(5) { false }
+    }
+
+    // The row at this position of a list on screen, laid out as the user sees it
+    fun listRow(list: RecyclerView, position: Int): View = row(list, position)
+
+    // On a device Retrofit hands the portal's answers to the main thread (its Android platform, chosen on the Dalvik VM);
+    // Robolectric's JVM gets the plain one. Gives Retrofit its Android platform; call before startPortal, which builds
+    // the portal clients anew
+    fun portalAnswersOnMainThread() {
+        val android = Class.forName("retrofit2.Platform\$Android").getDeclaredConstructor().apply { isAccessible = true }.newInstance()
+        val field = Class.forName("retrofit2.Platform").getDeclaredField("PLATFORM")
+        val unsafe = sun.misc.Unsafe::class.java.getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null) as sun.misc.Unsafe
+        unsafe.putObject(unsafe.staticFieldBase(field), unsafe.staticFieldOffset(field), android)
+    }
+
+    // The next activity the app starts, as followStarted creates it, with its controller (to stop it as Android does
+    // when the app covers it with another)
+    fun followStartedController(seconds: Long = 30): org.robolectric.android.controller.ActivityController<Activity>? {
+        var next: Intent? = null
+        idleUntil(seconds) {
+            next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+            next != null
+        }
+        val intent = next ?: return null
+        @Suppress("UNCHECKED_CAST")
+        return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup()
+    }
 }

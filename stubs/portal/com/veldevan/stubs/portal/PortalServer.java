@@ -134,6 +134,10 @@ public class PortalServer {
         if (signUp(exchange, endpoint, query, body)) {
             return;
         }
+        if (endpoint.equals("POST mprofiler/messages")) {
+            mProfilerMessages(exchange, body);
+            return;
+        }
         String authorization = exchange.getRequestHeaders().getFirst("Authorization");
         String userName = authorization == null ? null : tokens.get(authorization.replace("Bearer ", ""));
         if (userName == null) {
@@ -166,6 +170,10 @@ public class PortalServer {
         }
         if (path.startsWith("v1/api/LeasePlan/Workshops/FindBy")) {
             closestWorkshop(exchange, path.substring(path.lastIndexOf("FindBy") + 6), JsonParser.parseString(body).getAsJsonObject());
+            return;
+        }
+        if (path.startsWith("v1/api/GZone/")) {
+            gZone(exchange, path.substring(13), person);
             return;
         }
         switch (endpoint) {
@@ -223,6 +231,32 @@ public class PortalServer {
                 break;
             case "GET v1/api/InsuredPersons/Events":
                 drivingEvents(exchange, person, query);
+                break;
+            // trips: the user's push notifications as OData, those of the types the $filter names ("PushNotifications" seeded,
+            // each with its "NotificationType" code; none when not seeded)
+            case "GET V1/odata/Notifications":
+                JsonArray pushes = new JsonArray();
+                if (seed.has("PushNotifications")) {
+                    for (JsonElement push : seed.getAsJsonArray("PushNotifications")) {
+                        if (query.getOrDefault("$filter", "").contains("NotificationType'" + push.getAsJsonObject().get("NotificationType").getAsString() + "'")) pushes.add(push);
+                    }
+                }
+                JsonObject pushList = new JsonObject();
+                pushList.add("value", pushes);
+                pushList.addProperty("@odata.count", pushes.size());
+                send(exchange, 200, pushList.toString());
+                break;
+            // trips: the analytics expressions seeded for the subscription ("AnalyticsExpressions", each with its "Subscription")
+            case "GET v1/api/Analytics/Expressions":
+                JsonArray expressions = new JsonArray();
+                if (seed.has("AnalyticsExpressions")) {
+                    for (JsonElement expression : seed.getAsJsonArray("AnalyticsExpressions")) {
+                        if (expression.getAsJsonObject().get("Subscription").getAsString().equals(query.get("subscription"))) expressions.add(expression);
+                    }
+                }
+                JsonObject expressionList = new JsonObject();
+                expressionList.add("Items", expressions);
+                send(exchange, 200, expressionList.toString());
                 break;
             case "GET v1/api/Mzone/VehicleDtcs":
                 dtcs(exchange, person, query);
@@ -414,7 +448,7 @@ public class PortalServer {
                     LocalDateTime time = LocalDateTime.parse(event.get("LocalTimestamp").getAsString());
                     if (time.isBefore(begin) || time.isAfter(end)) continue;
                     JsonObject mZone = new JsonObject();
-                    mZone.addProperty("id", "mz-event-" + event.get("Id").getAsString());
+                    mZone.add("id", event.get("Id"));
                     mZone.add("unit_Id", vehicle.get("UnitSerialNumber"));
                     for (JsonElement type : seed.getAsJsonArray("MZoneEventTypes")) {
                         if (type.getAsJsonObject().get("mProfilerMessageId").equals(event.get("EventTypeId"))) {
@@ -1216,8 +1250,8 @@ public class PortalServer {
                 }
                 String userName = form.get("UserName").getAsString();
                 if (vehicles.size() == 0 || user(userName) != null) {
-                    send(exchange, 400, "{\"Message\":\"" + (vehicles.size() == 0 ? "The share code or policy number is not valid."
-                            : "The user name is already taken.") + "\"}");
+                    send(exchange, 400, vehicles.size() == 0 ? "{\"Message\":\"The share code or policy number is not valid.\",\"status\":400143}"
+                            : "{\"Message\":\"The user name is already taken.\",\"status\":400120}");
                     return true;
                 }
                 JsonObject person = registration.getAsJsonObject("NewPerson").deepCopy();
@@ -1238,14 +1272,16 @@ public class PortalServer {
                 JsonObject form = JsonParser.parseString(body).getAsJsonObject();
                 String userName = form.get("Name").getAsString();
                 if (user(userName) != null) {
-                    send(exchange, 400, "{\"Message\":\"The user name is already taken.\"}");
+                    send(exchange, 400, "{\"Message\":\"The user name is already taken.\",\"status\":400120}");
                     return true;
                 }
                 JsonObject person = seed.getAsJsonObject("Registration").getAsJsonObject("NewPerson").deepCopy();
                 person.addProperty("UserId", person.get("UserId").getAsInt() + seed.getAsJsonArray("Users").size());
                 person.addProperty("UserName", userName);
                 person.add("Email", form.get("Email"));
-                person.add("InsuredVehicles", new JsonArray());
+                // the portal gives a new OTP account the seed's "OtpVehicles" (a phone-recorded unit)
+                JsonObject registration = seed.getAsJsonObject("Registration");
+                person.add("InsuredVehicles", registration.has("OtpVehicles") ? registration.getAsJsonArray("OtpVehicles").deepCopy() : new JsonArray());
                 JsonObject user = new JsonObject();
                 user.addProperty("UserName", userName);
                 user.addProperty("Password", UUID.randomUUID().toString());
@@ -1263,7 +1299,7 @@ public class PortalServer {
                 JsonObject auth = JsonParser.parseString(body).getAsJsonObject();
                 String[] sent = otpCodes.get(auth.get("RequestId").getAsString());
                 if (sent == null || !sent[0].equalsIgnoreCase(auth.get("Username").getAsString()) || !sent[1].equals(auth.get("Code").getAsString())) {
-                    send(exchange, 400, "{\"Message\":\"The code is not valid.\"}");
+                    send(exchange, 400, "{\"Message\":\"The code is not valid.\",\"status\":400143}");
                     return true;
                 }
                 otpCodes.remove(auth.get("RequestId").getAsString());
@@ -1305,6 +1341,41 @@ public class PortalServer {
         return user.getAsJsonArray("Consents");
     }
 
+    // GZone (trophy cabinet): the seeded "GZone" levels, each vehicle's player (by PolicyVehicleUnitId), its rounds
+    // (each naming its game) and the games it has no round of yet
+    private void gZone(HttpExchange exchange, String path, JsonObject person) throws IOException {
+        JsonObject gZone = seed.getAsJsonObject("GZone");
+        String[] parts = path.split("/");
+        if (path.equals("Level")) {
+            send(exchange, 200, gZone.get("Levels").toString());
+            return;
+        }
+        if (parts.length < 2 || !parts[0].equals("Player") || !parts[1].matches("\\d+") || vehicle(person, Integer.parseInt(parts[1])) == null
+                || !gZone.getAsJsonObject("Players").has(parts[1])) {
+            send(exchange, 404, "{\"Message\":\"No player.\"}");
+            return;
+        }
+        JsonArray rounds = new JsonArray();
+        List<String> played = new ArrayList<>();
+        for (JsonElement element : gZone.getAsJsonArray("Rounds")) {
+            JsonObject round = element.getAsJsonObject().deepCopy();
+            if (!round.remove("PolicyVehicleUnitId").getAsString().equals(parts[1])) continue;
+            String name = round.remove("GameName").getAsString();
+            played.add(name);
+            for (JsonElement game : gZone.getAsJsonArray("Games")) {
+                if (game.getAsJsonObject().get("Name").getAsString().equals(name)) round.add("Game", game);
+            }
+            rounds.add(round);
+        }
+        JsonArray games = new JsonArray();
+        for (JsonElement game : gZone.getAsJsonArray("Games")) {
+            if (!played.contains(game.getAsJsonObject().get("Name").getAsString())) games.add(game);
+        }
+        String what = parts.length > 2 ? parts[2] : "";
+        send(exchange, 200, what.equals("Round") ? rounds.toString() : what.equals("Game") ? games.toString()
+                : gZone.getAsJsonObject("Players").get(parts[1]).toString());
+    }
+
     private JsonObject user(String userName) {
         for (JsonElement user : seed.getAsJsonArray("Users")) {
             if (user.getAsJsonObject().get("UserName").getAsString().equalsIgnoreCase(String.valueOf(userName))) {
@@ -1339,5 +1410,29 @@ public class PortalServer {
                 out.write(body);
             }
         }
+    }
+
+    // mhub: mProfiler's messages endpoint (real-time trip upload), Basic auth with the seed's "MProfiler" provider and
+    // key; each message of the batch is answered by its id
+    private void mProfilerMessages(HttpExchange exchange, String body) throws IOException {
+        JsonObject account = seed.getAsJsonObject("MProfiler");
+        String credentials = account.get("ServiceProvider").getAsString() + ":" + account.get("ApiKey").getAsString();
+        if (!("Basic " + Base64.getEncoder().encodeToString(credentials.getBytes(StandardCharsets.UTF_8)))
+                .equals(exchange.getRequestHeaders().getFirst("Authorization"))) {
+            send(exchange, 401, "{\"Code\":\"Unauthorized\",\"Message\":\"Wrong service provider or API key.\"}");
+            return;
+        }
+        JsonObject batch = JsonParser.parseString(body).getAsJsonObject();
+        JsonArray results = new JsonArray();
+        for (JsonElement message : batch.getAsJsonArray("messages")) {
+            JsonObject result = new JsonObject();
+            result.add("id", message.getAsJsonObject().get("id"));
+            result.addProperty("result", "Accepted");
+            results.add(result);
+        }
+        JsonObject response = new JsonObject();
+        response.add("batch_id", batch.get("batch_id"));
+        response.add("results", results);
+        send(exchange, 201, response.toString());
     }
 }

@@ -89,12 +89,12 @@ class MProfilerRestClient {
             new LogManager().i(Constants.LOG_TAG, "Content: " + jsonBody);
         }
 
-        HttpsURLConnection connection = null;
+        HttpURLConnection connection = null;
 
         try {
 
             URL urlObj = new URL(endpointUrl);
-            connection = (HttpsURLConnection) urlObj.openConnection();
+            connection = (HttpURLConnection) urlObj.openConnection();
 
             // enforce JSON usage
             connection.setRequestProperty("Content-Type", "application/json");

@@ -206,7 +206,7 @@ abstract class ParallaxFragment : AbsSlidingPanelFragment(), ParallaxPickerFragm
     }
 
     protected fun enableSpinner() {
-        val picker: TextView? = requireView().findViewById(R.id.picker)
+        val picker: TextView? = view?.findViewById(R.id.picker)
         if (picker != null) {
             picker.isClickable = true
             picker.isFocusable = true

@@ -48,6 +48,8 @@ class ScreenType(
         const val NEW_SESSION_KEY = "ScreenNewSession"
         private const val ODOMETER_KEY = "ScreenOdometer"
         private const val PARKING_METER_KEY = "ScreenParkingMeter"
+        // trips: the SmartDrive status panel
+        private const val SMART_DRIVE_DASHBOARD_KEY = "ScreenSmartDriveDashboard"
 
         fun fromKey(key: String): ScreenType? {
             return when (key) {
@@ -87,6 +89,7 @@ class ScreenType(
                 NEW_SESSION_KEY -> NEW_SESSION
                 SESSIONS_KEY -> SESSIONS
                 DIAGNOSTICS_KEY -> DIAGNOSTICS
+                SMART_DRIVE_DASHBOARD_KEY -> SMART_DRIVE_DASHBOARD
                 else -> null
             }
         }
@@ -347,6 +350,13 @@ class ScreenType(
             null,
             R.id.diagnosticsActivity,
             true
+        )
+        // trips: the SmartDrive status panel
+        val SMART_DRIVE_DASHBOARD: ScreenType = ScreenType(
+            R.string.title_smart_drive_dashboard,
+            R.string.title_smart_drive_dashboard,
+            null,
+            R.id.smartDriveDashboardFragment
         )
         // These screens have no navigation destination (id 0)
         val REPORT_PROBLEM: ScreenType = ScreenType(

@@ -231,7 +231,6 @@ object ConfigHelper {
         }
     }
 
-    @get:JvmName("screenListForImageRecognitionValue") val screenListForImageRecognition: List<ScreenType> get() = getScreenListForImageRecognition()
 
     fun getScreenListForImageRecognition(): List<ScreenType> {
         val listScreens = mutableListOf<ScreenType>()
@@ -1539,7 +1538,6 @@ object ConfigHelper {
         return false
     }
 
-    @get:JvmName("isRegistrationEnabledValue") val isRegistrationEnabled: Boolean get() = isRegistrationEnabled()
 
     fun isRegistrationEnabled(): Boolean {
         var result = false
@@ -1581,7 +1579,6 @@ object ConfigHelper {
         return ""
     }
 
-    @get:JvmName("isOtpRegistrationEnabledValue") val isOtpRegistrationEnabled: Boolean get() = isOtpRegistrationEnabled()
 
     fun isOtpRegistrationEnabled(): Boolean {
         var result = false
@@ -1602,7 +1599,6 @@ object ConfigHelper {
         return result
     }
 
-    @get:JvmName("forgotPasswordLinkValue") val forgotPasswordLink: String? get() = getForgotPasswordLink()
 
     fun getForgotPasswordLink(): String? {
         if (jObject == null) {
@@ -1642,7 +1638,6 @@ object ConfigHelper {
         return getTabsScreenList().isNotEmpty()
     }
 
-    @get:JvmName("isChangeServerFeatureEnabledValue") val isChangeServerFeatureEnabled: Boolean get() = isChangeServerFeatureEnabled()
 
     fun isChangeServerFeatureEnabled(): Boolean {
         if (jObject == null) {
@@ -2139,7 +2134,6 @@ object ConfigHelper {
 
     }
 
-    @get:JvmName("upcomingServicesWebViewUrlValue") val upcomingServicesWebViewUrl: String? get() = getUpcomingServicesWebViewUrl()
 
     @Throws(InterruptedException::class)
     fun getUpcomingServicesWebViewUrl(): String? {

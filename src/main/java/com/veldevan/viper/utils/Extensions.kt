@@ -288,9 +288,6 @@ fun showServerError(response: ServiceResponse<*>, useErrorMessage: Boolean = fal
     }
 }
 
-@JvmName("showResponseServerError")
-fun ServiceResponse<*>.showServerError(useErrorMessage: Boolean = false) = showServerError(this, useErrorMessage)
-
 fun getServerErrorMsg(response: ServiceResponse<*>, useErrorMessage: Boolean = false): String {
     val appContext = MyApp.getInstance()
     var strMessage = if (useErrorMessage) response.errorMessage else null
@@ -476,10 +473,7 @@ fun TextView.setTextWithLink(
     this.highlightColor = Color.TRANSPARENT
 }
 
-val String?.isValid: Boolean get() = this != null && !this.isBlank() && this.isNotEmpty()
-
-@JvmName("isValidString")
-fun String?.isValid(): Boolean = isValid
+fun String?.isValid(): Boolean = this != null && !this.isBlank() && this.isNotEmpty()
 
 fun Activity.callDirectly(number: String) {
     if (ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE)

@@ -33,12 +33,3 @@ fun Context.locationPermissionsConfigured(): Boolean {
                 (fineGranted || !coarseGranted)
     else fineGranted
 }
-
-@JvmName("askBluetoothPermissionFrom")
-fun askBluetoothPermission(activity: Activity, requestCode: Int) = activity.askBluetoothPermission(requestCode)
-
-@JvmName("askBluetoothPermissionFrom")
-fun askBluetoothPermission(fragment: Fragment, requestCode: Int) = fragment.askBluetoothPermission(requestCode)
-
-@JvmName("locationPermissionsConfiguredFor")
-fun locationPermissionsConfigured(context: Context): Boolean = context.locationPermissionsConfigured()

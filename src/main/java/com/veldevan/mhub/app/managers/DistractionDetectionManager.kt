@@ -165,7 +165,7 @@ class DistractionDetectionManager(
   }
 
   private val phoneStateListener = object : PhoneStateListener() {
-    override fun onCallStateChanged(state: Int, incomingNumber: String) {
+    override fun onCallStateChanged(state: Int, incomingNumber: String?) {
       val stateString = when (state) {
         TelephonyManager.CALL_STATE_IDLE -> {
           userCurrentlyHavingACall = false
@@ -329,7 +329,8 @@ class DistractionDetectionManager(
         startEventSent = false,
         endEventSent = false,
         distractionType = DistractionDetectionType.NONE,
-        timestamp = System.currentTimeMillis()
+        timestamp = System.currentTimeMillis(),
+        location = smartDriveManager.liveLocation.value
       )
     )
   }

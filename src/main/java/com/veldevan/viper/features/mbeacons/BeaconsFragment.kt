@@ -27,9 +27,9 @@ class BeaconsFragment : Fragment(), MBeaconFragment.Listener, UpdateableFragment
     private val beaconsAdapter = BeaconsAdapter(object : BeaconsAdapter.BeaconClickListener {
         override fun onBeaconPairUnpairButtonClicked(beacon: ScopeBeacon) {
             if (beacon.paired) {
-                viewModel.onUnpairBeacon(beacon)
+                viewModel.onUnpairBeacon(beacon.copy())
             } else {
-                viewModel.onPairBeacon(beacon)
+                viewModel.onPairBeacon(beacon.copy())
             }
         }
 

@@ -5,5 +5,5 @@ import com.veldevan.viper.utils.ConfigHelper
 
 class UpcomingServicesWebViewFragment : BaseWebViewFragment() {
 
-    override val url = ConfigHelper.upcomingServicesWebViewUrl
+    override val url = ConfigHelper.getUpcomingServicesWebViewUrl()
 }

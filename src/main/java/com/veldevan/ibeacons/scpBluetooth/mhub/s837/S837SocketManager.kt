@@ -4,6 +4,7 @@ import android.bluetooth.BluetoothAdapter
 import android.content.Context
 import android.os.CountDownTimer
 import android.os.Handler
+import com.veldevan.ibeacons.util.iBFPrefUtil
 import com.veldevan.viper.utils.NetworkUtil
 import java.io.IOException
 import java.io.InputStream
@@ -238,8 +239,8 @@ class S837SocketManager(
             return
         }
 
-        // Try to open the socket to the server
-        GlobalScope.launch {
+        // Try to open the socket to the server (one attempt at a time, so that calls close together open one socket)
+        GlobalScope.launch { synchronized(this@S837SocketManager) {
             if (!socketLocked) {
                 try {
                     if (openedSockets.contains(SERVER)) {
@@ -247,8 +248,9 @@ class S837SocketManager(
                     } else {
                         socketLocked = true
 
-                        val serverAddr = InetAddress.getByName(SERVER)
-                        socket = Socket(serverAddr, PORT)
+                        val settings = iBFPrefUtil.getInstance(context) // the server's address is a setting, the fixed one by default
+                        val serverAddr = InetAddress.getByName(settings.getString("PREF_S837_SOCKET_HOST", SERVER))
+                        socket = Socket(serverAddr, settings.getLong("PREF_S837_SOCKET_PORT", PORT.toLong()).toInt())
                         socket?.soTimeout = SOCKET_TIMEOUT_IN_MILLIS.toInt()
                         openedSockets.add(SERVER)
 
@@ -278,7 +280,7 @@ class S837SocketManager(
                     socketLocked = false
                 }
             }
-        }
+        } }
     }
 
     // bytes to write on socket

@@ -1,6 +1,8 @@
 package com.veldevan.ibeacons.scpBluetooth.mhub.teltonika
 
+import com.veldevan.ibeacons.scpBluetooth.mhub.MHubManager
 import com.veldevan.ibeacons.scpBluetooth.mhub.s837.SocketConnectionChangesContract
+import com.veldevan.ibeacons.util.iBFPrefUtil
 import timber.log.Timber
 import java.io.IOException
 import java.io.InputStream
@@ -117,7 +119,10 @@ class TeltonikaSocket constructor(
                 if (socket == null) {
                     Timber.d("Socket Openening")
 
-                    socket = Socket(InetAddress.getByName(TELTONIKA_SOCKET_IP), TELTONIKA_SOCKET_PORT)
+                    // the gateway's address is a setting, the fixed one by default
+                    val settings = iBFPrefUtil.getInstance((socketConnectionChanges as MHubManager).baseScanner.context)
+                    socket = Socket(InetAddress.getByName(settings.getString("PREF_TELTONIKA_SOCKET_HOST", TELTONIKA_SOCKET_IP)),
+                        settings.getLong("PREF_TELTONIKA_SOCKET_PORT", TELTONIKA_SOCKET_PORT.toLong()).toInt())
 
                     Timber.d("Socket Opened")
 

@@ -393,7 +393,7 @@ class LogBookFragment : ParallaxFragment(),
     }
 
     private fun enableSwipeRefresh() {
-        requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)?.apply {
+        view?.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)?.apply {
             isEnabled = true
         }
     }

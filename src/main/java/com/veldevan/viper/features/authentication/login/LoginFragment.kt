@@ -87,13 +87,13 @@ open class LoginFragment : AbsFragment() {
         requireView().findViewById<AppCompatButton>(R.id.forgotPasswordButton).paintFlags = requireView().findViewById<AppCompatButton>(R.id.forgotPasswordButton).paintFlags or Paint.UNDERLINE_TEXT_FLAG
         requireView().findViewById<AppCompatButton>(R.id.registerButton).paintFlags = requireView().findViewById<AppCompatButton>(R.id.registerButton).paintFlags or Paint.UNDERLINE_TEXT_FLAG
 
-        if (!ConfigHelper.isRegistrationEnabled && !ConfigHelper.isOtpRegistrationEnabled) {
+        if (!ConfigHelper.isRegistrationEnabled() && !ConfigHelper.isOtpRegistrationEnabled()) {
             requireView().findViewById<AppCompatButton>(R.id.registerButton).visibility = View.INVISIBLE
         } else {
             requireView().findViewById<AppCompatButton>(R.id.registerButton).visibility = View.VISIBLE
         }
 
-        if (ConfigHelper.isChangeServerFeatureEnabled) {
+        if (ConfigHelper.isChangeServerFeatureEnabled()) {
             requireView().findViewById<ImageButton>(R.id.settingsButton).visibility = View.VISIBLE
         } else {
             requireView().findViewById<ImageButton>(R.id.settingsButton).visibility = View.GONE
@@ -102,12 +102,12 @@ open class LoginFragment : AbsFragment() {
 
         // Register click listener
         requireView().findViewById<AppCompatButton>(R.id.registerButton).setOnClickListener {
-            val action = if (ConfigHelper.isOtpRegistrationEnabled) R.id.action_register_otp else R.id.action_register
+            val action = if (ConfigHelper.isOtpRegistrationEnabled()) R.id.action_register_otp else R.id.action_register
             Navigation.findNavController(it).navigate(action)
         }
 
         requireView().findViewById<AppCompatButton>(R.id.forgotPasswordButton).setOnClickListener {
-            val link = ConfigHelper.forgotPasswordLink
+            val link = ConfigHelper.getForgotPasswordLink()
             if (link != null && URLUtil.isValidUrl(link)) {
                 openUrl(link)
             } else {

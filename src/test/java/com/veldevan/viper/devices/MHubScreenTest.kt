@@ -1,0 +1,68 @@
+package com.veldevan.viper.devices
+
+import android.hardware.biometrics.BiometricManager
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import com.veldevan.ibeacons.BLEManager
+import com.veldevan.ibeacons.BeaconTestSetup
+import com.veldevan.ibeacons.BeaconTestSetup.await
+import com.veldevan.ibeacons.scpBluetooth.models.MHubProcess
+import com.veldevan.ibeacons.scpBluetooth.models.MHubType
+import com.veldevan.viper.AppTestSetup
+import com.veldevan.viper.AppTestSetup.followStarted
+import com.veldevan.viper.AppTestSetup.idleUntil
+import com.veldevan.viper.AppTestSetup.logIn
+import com.veldevan.viper.AppTestSetup.tapSideMenu
+import com.veldevan.viper.R
+import com.veldevan.viper.features.shared.MainActivity
+import com.veldevan.viper.model.ScreenType
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBiometricManager
+import org.robolectric.shadows.ShadowBiometricPrompt
+
+// The mHub screen behind the biometric gate: the stored mHub with its cloud and Bluetooth state, renaming it,
+// retrying its connection
+@RunWith(RobolectricTestRunner::class)
+class MHubScreenTest {
+
+    @Test
+    fun showsTheMHubAfterTheBiometricGateRenamesItAndRetriesItsConnection() {
+        val mac = "C4:4F:33:12:AB:01"
+        val app = BeaconTestSetup.app(listOf("MHubManager"))
+        Shadow.extract<ShadowBiometricManager>(app.getSystemService(BiometricManager::class.java)).setCanAuthenticate(true)
+        val bleManager = BLEManager.retrieveInstance(app)
+        await { bleManager.storeOrUpdateMHub(MHubProcess("U-7", "MP-7", mac, "mHub 7", 0, 0, 0, false, false, MHubType.S837)) }
+        val server = AppTestSetup.startPortal()
+        logIn()
+        val main = followStarted() as MainActivity
+        tapSideMenu(main, main.getString(ScreenType.MHUB.titleResId))
+        val name = main.findViewById<TextView>(R.id.itemMHubDeviceName)
+        assertEquals("", name.text.toString())
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
+        assertTrue(idleUntil { name.text.toString() == "mHub 7" })
+        assertEquals(main.getString(R.string.mhub_connection_mhub_and_backend_failed),
+            main.findViewById<TextView>(R.id.itemMHubInformationConnectionFailedTitle).text.toString())
+        assertEquals(View.VISIBLE, main.findViewById<View>(R.id.itemMHubConnectionCloudToMobileFailed).visibility)
+
+        name.performClick()
+        idleUntil(3) { false }
+        val edit = (main.supportFragmentManager.findFragmentByTag("MHubEditDialog") as DialogFragment).requireView()
+        assertEquals("mHub 7", edit.findViewById<EditText>(R.id.mhubEditNewName).text.toString())
+        edit.findViewById<EditText>(R.id.mhubEditNewName).setText("Garage hub")
+        edit.findViewById<View>(R.id.mhubEditDialogOkButton).performClick()
+        assertTrue(idleUntil { name.text.toString() == "Garage hub" })
+        assertEquals("Garage hub", await { bleManager.getMHub(mac) }!!.peripheralName)
+
+        main.findViewById<View>(R.id.itemMhubRetryButton).performClick()
+        assertEquals(main.getString(R.string.mhub_state_connecting), main.findViewById<TextView>(R.id.itemMHubDeviceStateLabel).text.toString())
+        server.stop()
+    }
+}
