@@ -10,14 +10,14 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.veldevan.mhub.app.RecordTripService
 import com.veldevan.mhub.app.managers.SCPSmartDriveManager
 import com.veldevan.mhub.connection.ServiceSchedulerReceiver
-import com.veldevan.mhub.utils.BackgroundHelper
-import androidx.work.Configuration
+import androidx.startup.InitializationProvider
 import androidx.work.WorkManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -61,18 +61,20 @@ class TrialPeriodTest {
 @RunWith(RobolectricTestRunner::class)
 class WakeUpWorkerTest {
     @Test
-    fun thePeriodicWakeUpWorkStartsTheRecorderAgain() {
+    fun theRecorderEnqueuesThePeriodicWakeUpWorkThatStartsItAgain() {
         val app = RuntimeEnvironment.getApplication()
-        // as the app's default process initializes it (Robolectric's application info names no process)
-        WorkManager.initialize(app, Configuration.Builder().setDefaultProcessName(Application.getProcessName()).build())
-        BackgroundHelper.enqueuePeriodicWakeUpWork(app)
+        // WorkManager runs work only in the app's default process: Robolectric's application info names no process
+        app.applicationInfo.processName = Application.getProcessName()
+        Robolectric.setupContentProvider(InitializationProvider::class.java) // Android creates it as the app starts
+        Robolectric.buildService(RecordTripService::class.java).create()
+        assertEquals(1, WorkManager.getInstance(app).getWorkInfosForUniqueWork("PeriodicWakeUpCheck").get().size)
         val deadline = System.currentTimeMillis() + 30_000
-        var started: Intent? = null
-        while (started == null && System.currentTimeMillis() < deadline) {
+        var started: String? = null
+        while (started != RecordTripService::class.java.name && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
-            started = shadowOf(app).nextStartedService
+            started = shadowOf(app).nextStartedService?.component?.className ?: started
         }
-        assertEquals(RecordTripService::class.java.name, started?.component?.className)
+        assertEquals(RecordTripService::class.java.name, started)
     }
 }

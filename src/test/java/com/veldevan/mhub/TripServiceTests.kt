@@ -57,6 +57,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import androidx.startup.InitializationProvider
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -83,6 +84,7 @@ abstract class TripServiceTestBase {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.ACTIVITY_RECOGNITION)
         configure()
+        Robolectric.setupContentProvider(InitializationProvider::class.java) // Android creates it as the app starts
         manager.setLastSelectedUnitSerialNumber("SN-101")
         manager.runRecordTripService()
         val started = shadowOf(app).nextStartedService

@@ -485,6 +485,7 @@ open class RecordTripService : LifecycleService(),
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             BackgroundHelper.observeThermalStatus(context)
         }
+        BackgroundHelper.enqueuePeriodicWakeUpWork(context)
 
         batteryUtil.startLoggingBatteryLevel()
 

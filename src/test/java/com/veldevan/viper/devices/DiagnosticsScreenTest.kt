@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-// Diagnostics from the side menu: each check with its state and its fix action
+// Diagnostics from the side menu: each check with its state and its fix action; the main screen's banner when one fails
 @RunWith(RobolectricTestRunner::class)
 class DiagnosticsScreenTest {
 
@@ -61,6 +61,25 @@ class DiagnosticsScreenTest {
         row(R.string.diagnostics_location_permissions_title).findViewById<View>(R.id.fixIt_button).performClick()
         assertEquals(listOf(Manifest.permission.ACCESS_FINE_LOCATION),
             shadowOf(diagnostics).lastRequestedPermission.requestedPermissions.toList())
+        server.stop()
+    }
+
+    @Test
+    fun aFailingCheckShowsTheBannerOnTheMainScreenWhichOpensDiagnostics() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+            Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+        val server = AppTestSetup.startPortal()
+        logIn()
+        val main = followStarted() as MainActivity
+        val banner = main.findViewById<View>(R.id.diagnosticsBannerView).findViewById<View>(R.id.main_container)
+        assertTrue(idleUntil { banner.visibility == View.GONE })
+
+        shadowOf(app.getSystemService(LocationManager::class.java)).setLocationEnabled(false)
+        app.sendBroadcast(Intent(LocationManager.PROVIDERS_CHANGED_ACTION))
+        assertTrue(idleUntil(5) { banner.visibility == View.VISIBLE })
+        banner.performClick()
+        assertEquals(DiagnosticsActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
         server.stop()
     }
 }

@@ -101,7 +101,7 @@ class RulesDefinitionFragment : AbsFragment(), RulesAccordionClickListener {
     private fun loadData(callback: () -> Unit) {
         requireView().findViewById<FrameLayout>(R.id.progress).visibility = VISIBLE
         PoiUtil.loadManagedLocations { locations ->
-            if (isVisible) { // verify if not detached from activity
+            if (isAdded && view != null) { // verify if not detached from activity
                 requireView().findViewById<FrameLayout>(R.id.progress).visibility = GONE
                 this.locations = locations
                 callback.invoke()
