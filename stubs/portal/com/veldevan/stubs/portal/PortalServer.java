@@ -5,6 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -20,6 +21,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -121,6 +123,10 @@ public class PortalServer {
             remoteDiagnostics(exchange, endpoint, query, body);
             return;
         }
+        if (path.startsWith("quantigo/")) {
+            quantiGo(exchange, endpoint.replaceFirst(" quantigo/", " "), body);
+            return;
+        }
         if (endpoint.equals("POST v1/token")) {
             token(exchange, parameters(body));
             return;
@@ -174,6 +180,14 @@ public class PortalServer {
         }
         if (path.startsWith("v1/api/GZone/")) {
             gZone(exchange, path.substring(13), person);
+            return;
+        }
+        if (endpoint.equals("GET v1/api/Settings")) {
+            quantiGoSettings(exchange, exchange.getRequestURI().getRawQuery());
+            return;
+        }
+        if (path.startsWith("v1/api/GamificationZone/")) {
+            leaderboards(exchange, method, path.substring(24).split("/"), query);
             return;
         }
         switch (endpoint) {
@@ -1374,6 +1388,198 @@ public class PortalServer {
         String what = parts.length > 2 ? parts[2] : "";
         send(exchange, 200, what.equals("Round") ? rounds.toString() : what.equals("Game") ? games.toString()
                 : gZone.getAsJsonObject("Players").get(parts[1]).toString());
+    }
+
+    // Leaderboards (gZone): the seeded GZone "Leaderboards" (each with its players' "Scores", ranked highest first) and
+    // "PublicGroups" (each with the "Members" the app's players join and leave); a player's leaderboard rounds are those
+    // of the leaderboards he has a score in
+    private void leaderboards(HttpExchange exchange, String method, String[] parts, Map<String, String> query) throws IOException {
+        JsonObject gZone = seed.getAsJsonObject("GZone");
+        JsonArray groups = gZone.getAsJsonArray("PublicGroups");
+        if (parts.length == 1 && parts[0].equals("Groups")) {
+            JsonArray names = new JsonArray();
+            for (JsonElement group : groups) {
+                JsonObject named = new JsonObject();
+                named.add("Name", group.getAsJsonObject().get("Name"));
+                names.add(named);
+            }
+            send(exchange, 200, names.toString());
+            return;
+        }
+        if (parts.length == 4 && parts[0].equals("Groups") && parts[2].equals("Players") && named(groups, parts[1]) != null
+                && (method.equals("PUT") || method.equals("DELETE"))) {
+            JsonArray members = named(groups, parts[1]).getAsJsonArray("Members");
+            members.remove(new JsonPrimitive(parts[3]));
+            if (method.equals("PUT")) members.add(parts[3]);
+            send(exchange, 200, "");
+            return;
+        }
+        if (parts.length == 4 && parts[0].equals("Players") && parts[3].equals("Rounds")) {
+            JsonArray rounds = new JsonArray();
+            for (JsonElement element : gZone.getAsJsonArray("Leaderboards")) {
+                JsonObject leaderboard = element.getAsJsonObject().deepCopy();
+                if (!leaderboard.remove("Scores").getAsJsonObject().has(parts[1])) continue;
+                JsonObject round = new JsonObject();
+                round.add("StartOn", leaderboard.remove("StartOn"));
+                round.add("CompletedOn", leaderboard.remove("CompletedOn"));
+                round.add("Leaderboard", leaderboard);
+                rounds.add(round);
+            }
+            send(exchange, 200, rounds.toString());
+            return;
+        }
+        // Players/{player}/Leaderboards/{leaderboard}/Rank or Leaderboards/{leaderboard}/Groups/{group}/Rank
+        boolean ofPlayer = parts[0].equals("Players");
+        JsonObject leaderboard = parts.length == 5 ? named(gZone.getAsJsonArray("Leaderboards"), parts[ofPlayer ? 3 : 1]) : null;
+        JsonObject group = ofPlayer || parts.length != 5 ? null : named(groups, parts[3]);
+        if (leaderboard == null || !parts[4].equals("Rank") || (!ofPlayer && group == null)) {
+            send(exchange, 404, "{\"Message\":\"No leaderboard.\"}");
+            return;
+        }
+        JsonObject scores = leaderboard.getAsJsonObject("Scores");
+        List<String> players = new ArrayList<>(scores.keySet());
+        if (!ofPlayer) {
+            players.clear();
+            group.getAsJsonArray("Members").forEach(member -> players.add(member.getAsString()));
+        }
+        players.sort(Comparator.comparingDouble((String name) -> scores.has(name) ? scores.get(name).getAsDouble() : 0).reversed());
+        JsonArray ranks = new JsonArray();
+        for (String name : players) {
+            JsonObject rank = new JsonObject();
+            JsonObject player = new JsonObject();
+            player.addProperty("Name", name);
+            rank.addProperty("Rank", ranks.size() + 1);
+            rank.addProperty("Value", scores.has(name) ? scores.get(name).getAsDouble() : 0);
+            rank.add("Player", player);
+            ranks.add(rank);
+        }
+        if (!ofPlayer) {
+            send(exchange, 200, ranks.toString());
+            return;
+        }
+        if (!players.contains(parts[1])) {
+            send(exchange, 404, "{\"Message\":\"No rank.\"}");
+            return;
+        }
+        JsonObject own = ranks.get(players.indexOf(parts[1])).getAsJsonObject().deepCopy();
+        JsonArray rivals = new JsonArray();
+        int from = Math.max(1, intParameter(query, "rankFrom"));
+        int to = intParameter(query, "rankTo") < 0 ? ranks.size() : Math.min(ranks.size(), intParameter(query, "rankTo"));
+        for (int rank = from; rank <= to; rank++) rivals.add(ranks.get(rank - 1));
+        own.add("Rivals", rivals);
+        send(exchange, 200, own.toString());
+    }
+
+    private static JsonObject named(JsonArray items, String name) {
+        for (JsonElement item : items) {
+            if (item.getAsJsonObject().get("Name").getAsString().equals(name)) return item.getAsJsonObject();
+        }
+        return null;
+    }
+
+    // QuantiGo (coupons), served under "quantigo/", where the tenant setting QuantigoMobileApiUrl points; the other
+    // settings are the seed's "QuantiGo" "TenantSettings". A QuantiGo token is given for a portal token with the tenant's
+    // client id and secret; "Marketplaces" and their "Publications" as seeded; each user's points ("Balances") and the
+    // vouchers he bought are kept: buying takes the publication's next code ("VoucherCodes") and its price in points
+    private final Map<String, String> quantiGoTokens = new ConcurrentHashMap<>();
+    private final Map<String, Integer> quantiGoBalances = new ConcurrentHashMap<>();
+    private final Map<String, JsonArray> quantiGoVouchers = new ConcurrentHashMap<>();
+
+    private void quantiGoSettings(HttpExchange exchange, String rawQuery) throws IOException {
+        JsonObject settings = seed.getAsJsonObject("QuantiGo").getAsJsonObject("TenantSettings").deepCopy();
+        settings.addProperty("QuantigoMobileApiUrl", url() + "quantigo/");
+        JsonObject values = new JsonObject();
+        for (String pair : String.valueOf(rawQuery).split("&")) {
+            String name = URLDecoder.decode(pair.substring(pair.indexOf('=') + 1), StandardCharsets.UTF_8);
+            if (pair.startsWith("settingNames=") && settings.has(name)) values.add(name, settings.get(name));
+        }
+        send(exchange, 200, values.toString());
+    }
+
+    private void quantiGo(HttpExchange exchange, String endpoint, String body) throws IOException {
+        JsonObject quantiGo = seed.getAsJsonObject("QuantiGo");
+        JsonObject settings = quantiGo.getAsJsonObject("TenantSettings");
+        if (endpoint.equals("POST mobile/connect/portal/token")) {
+            Map<String, String> form = parameters(body);
+            String portalUser = tokens.get(String.valueOf(form.get("external_token")));
+            if (portalUser == null || !settings.get("QuantigoMobileClientId").getAsString().equals(form.get("client_id"))
+                    || !settings.get("QuantigoMobileClientSecret").getAsString().equals(form.get("client_secret"))) {
+                send(exchange, 400, "{\"error\":\"invalid_client\"}");
+                return;
+            }
+            String token = UUID.randomUUID().toString();
+            quantiGoTokens.put(token, portalUser);
+            send(exchange, 200, "{\"access_token\":\"" + token + "\",\"expires_in\":3600,\"token_type\":\"Bearer\"}");
+            return;
+        }
+        String authorization = exchange.getRequestHeaders().getFirst("Authorization");
+        String userName = authorization == null ? null : quantiGoTokens.get(authorization.replace("Bearer ", ""));
+        if (userName == null) {
+            send(exchange, 401, "{\"Message\":\"Unauthorized.\"}");
+            return;
+        }
+        String[] parts = endpoint.split(" ")[1].split("/");
+        JsonObject balances = quantiGo.getAsJsonObject("Balances");
+        int balance = quantiGoBalances.computeIfAbsent(userName, name -> balances.has(name) ? balances.get(name).getAsInt() : 0);
+        JsonArray vouchers = quantiGoVouchers.computeIfAbsent(userName, name -> new JsonArray());
+        JsonObject publication = null;
+        JsonArray publications = new JsonArray();
+        for (JsonElement element : quantiGo.getAsJsonArray("Publications")) {
+            if (parts.length > 3 && element.getAsJsonObject().get("marketplaceId").getAsString().equals(parts[3])) publications.add(element);
+            if (parts.length > 2 && element.getAsJsonObject().get("id").getAsString().equals(parts[2])) publication = element.getAsJsonObject();
+        }
+        JsonObject owned = new JsonObject();
+        owned.addProperty("symbol", "pts");
+        owned.addProperty("balance", balance);
+        if (endpoint.equals("GET mobile/marketplaces")) {
+            send(exchange, 200, quantiGo.get("Marketplaces").toString());
+        } else if (endpoint.matches("GET mobile/currency-owner/[^/]+/customer-balance")) {
+            owned.addProperty("ownerTenantId", parts[2]);
+            send(exchange, 200, owned.toString());
+        } else if (endpoint.matches("GET mobile/V2/marketplace/[^/]+/publications")) {
+            send(exchange, 200, publications.toString());
+        } else if (endpoint.equals("GET mobile/voucher/my")) {
+            send(exchange, 200, vouchers.toString());
+        } else if (endpoint.matches("POST mobile/publication/[^/]+/buy") && publication != null) {
+            int price = publication.get("virtualCurrencyPrice").getAsInt();
+            JsonArray codes = quantiGo.getAsJsonObject("VoucherCodes").getAsJsonArray(parts[2]);
+            if (price > balance) {
+                exchange.getResponseHeaders().set("x-reason-phrase", "Not enough points to buy this coupon.");
+                send(exchange, 400, "{\"Message\":\"Not enough points to buy this coupon.\"}");
+                return;
+            }
+            if (codes == null || codes.size() == 0) {
+                send(exchange, 400, "There are no vouchers available.");
+                return;
+            }
+            quantiGoBalances.put(userName, balance - price);
+            owned.addProperty("balance", balance - price);
+            JsonObject bought = new JsonObject();
+            bought.addProperty("externalId", parts[2]);
+            bought.add("name", publication.get("name"));
+            bought.add("offeringId", publication.get("offeringId"));
+            bought.add("virtualCurrencyPrice", publication.get("virtualCurrencyPrice"));
+            bought.add("startOn", publication.get("voucherStartDate"));
+            bought.add("endOn", publication.get("voucherEndDate"));
+            bought.add("redeemExpiryOn", publication.get("voucherRedeemExpirationDate"));
+            JsonObject voucher = new JsonObject();
+            voucher.addProperty("id", UUID.randomUUID().toString());
+            voucher.addProperty("code", codes.remove(0).getAsString());
+            voucher.addProperty("purchasedOn", java.time.Instant.now().truncatedTo(java.time.temporal.ChronoUnit.SECONDS).toString());
+            JsonObject purchase = new JsonObject();
+            purchase.addProperty("status", "Completed");
+            purchase.addProperty("price", 0);
+            purchase.addProperty("virtualCurrencyPrice", price);
+            JsonObject answer = new JsonObject();
+            answer.add("purchase", purchase);
+            answer.add("virtualCurrencyBalance", owned);
+            answer.add("voucher", voucher.deepCopy());
+            voucher.add("voucherPublication", bought);
+            vouchers.add(voucher);
+            send(exchange, 200, answer.toString());
+        } else {
+            send(exchange, 404, "{\"Message\":\"Not found.\"}");
+        }
     }
 
     private JsonObject user(String userName) {
