@@ -268,6 +268,11 @@ public class PortalServer {
                 JsonParser.parseString(body).getAsJsonObject();
                 send(exchange, 200, "");
                 break;
+            // safety: the emergency e-mail after an unanswered accident countdown, a contact-form notification (kept in received)
+            case "POST v1/api/Notifications/CreateContactFormNotification":
+                JsonParser.parseString(body).getAsJsonObject();
+                send(exchange, 200, "");
+                break;
             default:
                 send(exchange, 404, "{\"Message\":\"No HTTP resource was found that matches the request URI.\"}");
         }
