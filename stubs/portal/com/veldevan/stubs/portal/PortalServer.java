@@ -176,6 +176,10 @@ public class PortalServer {
             gZone(exchange, path.substring(13), person);
             return;
         }
+        if (path.startsWith("v1/api/FuelEntries")) {
+            fuel(exchange, method, path.split("/"), query, body, person);
+            return;
+        }
         switch (endpoint) {
             case "GET v1/api/InsuredPersons/self":
                 send(exchange, 200, person.toString());
@@ -1374,6 +1378,127 @@ public class PortalServer {
         String what = parts.length > 2 ? parts[2] : "";
         send(exchange, 200, what.equals("Round") ? rounds.toString() : what.equals("Game") ? games.toString()
                 : gZone.getAsJsonObject("Players").get(parts[1]).toString());
+    }
+
+    // Fuel: the seeded "FuelEntries" (each with the SubscriptionId, a PolicyVehicleUnitId, it belongs to) and those the
+    // app adds, changes and deletes, of the user's vehicles; a vehicle's entries (SummaryDetails) and their monthly totals
+    // (Summary: cost, quantity, average price and the distance driven since the refuelling before the month) within
+    // [startDate, endDate]; its initial fuel values (Configuration) as the app last sent them
+    private JsonArray fuelEntries;
+    private final AtomicLong nextFuelEntryId = new AtomicLong(9000);
+    private final Map<String, JsonObject> fuelConfigurations = new ConcurrentHashMap<>();
+
+    private synchronized void fuel(HttpExchange exchange, String method, String[] parts, Map<String, String> query,
+                                   String body, JsonObject person) throws IOException {
+        if (fuelEntries == null) {
+            fuelEntries = seed.has("FuelEntries") ? seed.getAsJsonArray("FuelEntries").deepCopy() : new JsonArray();
+            fuelEntries.forEach(entry -> priced(entry.getAsJsonObject()));
+        }
+        String name = parts.length > 3 ? parts[3] : "";
+        JsonObject sent = body.isEmpty() ? new JsonObject() : JsonParser.parseString(body).getAsJsonObject();
+        boolean byEntry = parts.length == 4 && name.matches("\\d+");
+        JsonObject entry = byEntry ? byId(fuelEntries, name) : null;
+        if (byEntry && entry == null) {
+            send(exchange, 404, "{\"Message\":\"No such fuel entry.\"}");
+            return;
+        }
+        String pvu = entry != null ? entry.get("SubscriptionId").getAsString() : parts.length == 5 ? name
+                : query.containsKey("subscriptionId") ? query.get("subscriptionId")
+                : sent.has("SubscriptionId") ? sent.get("SubscriptionId").getAsString() : "";
+        if (!pvu.matches("\\d+") || vehicle(person, Integer.parseInt(pvu)) == null) {
+            send(exchange, 403, "{\"Message\":\"No access to this vehicle.\"}");
+            return;
+        }
+        if (parts.length == 5 || name.equals("Configuration")) {
+            if (method.equals("POST")) fuelConfigurations.put(pvu, sent);
+            JsonObject configuration = fuelConfigurations.get(pvu);
+            send(exchange, configuration == null ? 404 : 200, configuration == null ? "{\"Message\":\"No fuel configuration.\"}" : configuration.toString());
+            return;
+        }
+        if (entry != null) {
+            if (method.equals("DELETE")) {
+                fuelEntries.remove(entry);
+                send(exchange, 200, "");
+                return;
+            }
+            sent.entrySet().forEach(field -> { if (!field.getKey().equals("Id")) entry.add(field.getKey(), field.getValue()); });
+            send(exchange, 200, priced(entry).toString());
+            return;
+        }
+        if (method.equals("POST")) {
+            sent.addProperty("Id", nextFuelEntryId.getAndIncrement());
+            sent.addProperty("CreatedOn", OffsetDateTime.now().toString());
+            fuelEntries.add(priced(sent));
+            send(exchange, 200, sent.toString());
+            return;
+        }
+        if (!method.equals("GET") || !(name.equals("Summary") || name.equals("SummaryDetails"))) {
+            send(exchange, 405, "{\"Message\":\"Method not allowed.\"}");
+            return;
+        }
+        LocalDateTime from = fuelTime(query.get("startDate"));
+        LocalDateTime to = fuelTime(query.get("endDate"));
+        JsonArray entries = new JsonArray();
+        Map<java.time.YearMonth, List<JsonObject>> months = new java.util.TreeMap<>();
+        for (JsonElement element : fuelEntries) {
+            JsonObject own = element.getAsJsonObject();
+            LocalDateTime time = fuelTime(own.get("RefueledOn").getAsString());
+            if (own.get("SubscriptionId").getAsString().equals(pvu) && !time.isBefore(from) && !time.isAfter(to)) {
+                entries.add(own);
+                months.computeIfAbsent(java.time.YearMonth.from(time), key -> new ArrayList<>()).add(own);
+            }
+        }
+        JsonArray summaries = new JsonArray();
+        for (Map.Entry<java.time.YearMonth, List<JsonObject>> month : months.entrySet()) {
+            double cost = 0;
+            int quantity = 0;
+            int first = Integer.MAX_VALUE;
+            int last = 0;
+            for (JsonObject own : month.getValue()) {
+                cost += own.get("Cost").getAsDouble();
+                quantity += own.get("Quantity").getAsInt();
+                first = Math.min(first, own.get("Odometer").getAsInt());
+                last = Math.max(last, own.get("Odometer").getAsInt());
+            }
+            int before = -1;
+            for (JsonElement element : fuelEntries) {
+                JsonObject own = element.getAsJsonObject();
+                if (own.get("SubscriptionId").getAsString().equals(pvu)
+                        && fuelTime(own.get("RefueledOn").getAsString()).isBefore(month.getKey().atDay(1).atStartOfDay())) {
+                    before = Math.max(before, own.get("Odometer").getAsInt());
+                }
+            }
+            JsonObject costs = new JsonObject();
+            JsonElement currency = month.getValue().get(0).get("CurrencyCode");
+            if (currency != null && !currency.isJsonNull()) costs.add("CurrencyCode", currency);
+            costs.addProperty("TotalCost", Math.round(cost * 100) / 100.0);
+            costs.addProperty("TotalQuantity", quantity);
+            costs.addProperty("AveragePrice", quantity == 0 ? 0 : Math.round(cost / quantity * 1000) / 1000.0);
+            JsonObject summary = new JsonObject();
+            summary.add("Costs", new JsonArray());
+            summary.getAsJsonArray("Costs").add(costs);
+            summary.addProperty("Month", month.getKey().getMonthValue());
+            summary.addProperty("Year", month.getKey().getYear());
+            summary.addProperty("DrivingDistance", last - (before >= 0 ? before : first));
+            summaries.add(summary);
+        }
+        send(exchange, 200, name.equals("Summary") ? summaries.toString() : entries.toString());
+    }
+
+    // An entry with its price per unit (cost / quantity)
+    private static JsonObject priced(JsonObject entry) {
+        int quantity = entry.get("Quantity").getAsInt();
+        if (quantity > 0) entry.addProperty("PricePerUnit", Math.round(entry.get("Cost").getAsDouble() / quantity * 1000) / 1000.0);
+        return entry;
+    }
+
+    // A time the app sent (with its offset, a '+' decoded as ' ') or seeded (local), as local time
+    private static LocalDateTime fuelTime(String text) {
+        try {
+            return OffsetDateTime.parse(text.replace(' ', '+')).toLocalDateTime();
+        } catch (java.time.format.DateTimeParseException e) {
+            return LocalDateTime.parse(text);
+        }
     }
 
     private JsonObject user(String userName) {
