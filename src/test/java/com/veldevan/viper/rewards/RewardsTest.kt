@@ -1,7 +1,10 @@
 package com.veldevan.viper.rewards
 
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -19,6 +22,7 @@ import com.veldevan.viper.AppTestSetup.rows
 import com.veldevan.viper.AppTestSetup.tapSideMenu
 import com.veldevan.viper.R
 import com.veldevan.viper.dialog.InfoDialog
+import com.veldevan.viper.features.coupons.CouponTermsActivity
 import com.veldevan.viper.features.shared.MainActivity
 import com.veldevan.viper.features.trophy_cabinet.GameDetailsActivity
 import com.veldevan.viper.features.trophy_cabinet.MyRewardsActivity
@@ -31,6 +35,7 @@ import org.joda.time.DateTime
 import org.joda.time.DateTimeUtils
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 // The rewards screens (trophy cabinet, games, leaderboards, coupons, fuel) opened from the side menu after logging in
 @RunWith(RobolectricTestRunner::class)
@@ -168,5 +173,24 @@ class RewardsTest {
 
         tabs.getTabAt(0)!!.select()
         assertTrue(idleUntil { list.adapter?.itemCount == 1 && coupon(0) == "Free coffee" })
+    }
+
+    @Test
+    fun aStoreCouponsTermsLinkOpensItsTermsPage() {
+        val (main, screen) = open(R.string.title_coupons)
+        val dialogs = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager
+        val list = screen.findViewById<RecyclerView>(R.id.content)
+        screen.findViewById<TabLayout>(R.id.couponsTabLayout).getTabAt(1)!!.select()
+        assertTrue(idleUntil { list.adapter?.itemCount == 2 })
+        listRow(list, 0).performClick()
+        fun terms() = dialogs.findFragmentByTag("DLG_COUPON_DETAILS")?.view?.findViewById<TextView>(R.id.termsView)
+        assertTrue(idleUntil { !terms()?.text.isNullOrEmpty() })
+        val text = terms()!!.text as Spanned
+        assertEquals(main.getString(R.string.coupon_terms_description_default), text.toString())
+        val link = text.getSpans(0, text.length, ClickableSpan::class.java).single()
+        assertEquals(main.getString(R.string.coupon_terms_clickable_part_default), text.substring(text.getSpanStart(link), text.getSpanEnd(link)))
+        link.onClick(terms()!!)
+        val page = (followStarted() as CouponTermsActivity).findViewById<WebView>(R.id.webView)
+        assertEquals("<p>One coffee per visit, at participating stations.</p>", shadowOf(page).lastLoadDataWithBaseURL.data)
     }
 }
