@@ -33,6 +33,7 @@ class MHubWizardConnectionStates : AbsFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
+        viewModel.retrieveHistoricalMhubs()
         setupObservables()
         initializeView()
         view.setBackButtonClickListener(viewModel)
@@ -43,7 +44,7 @@ class MHubWizardConnectionStates : AbsFragment() {
     private fun setupObservables() {
         viewModel.onMhubChanges.observe(viewLifecycleOwner) { mhubs ->
             updateState = MHubStateUpdates.UNLOCK
-            val updatedMhub = mhubs.firstOrNull() ?: return@observe
+            val updatedMhub = mhubs.firstOrNull { it.peripheralAddress == viewModel.selectedMHub?.peripheralAddress } ?: return@observe
             onMhubConnectionStateChanges(updatedMhub)
 
             if (updatedMhub.bluetoothConnected && updatedMhub.socketConnected) {
