@@ -15,6 +15,8 @@ import com.veldevan.portalapiclient.PortalTestSetup
 import com.veldevan.stubs.portal.PortalServer
 import com.veldevan.viper.app.MyApp
 import com.veldevan.viper.features.authentication.AuthenticationActivity
+import org.junit.After
+import org.junit.Before
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -145,4 +147,19 @@ object AppTestSetup {
         @Suppress("UNCHECKED_CAST")
         return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup()
     }
+}
+
+// The portal stand-in each viper test class starts before each test and stops after it; answersOnMainThread gives
+// Retrofit its Android platform first (portalAnswersOnMainThread)
+abstract class PortalAppTest(private val answersOnMainThread: Boolean = true) {
+    protected lateinit var server: PortalServer
+
+    @Before
+    fun startPortal() {
+        if (answersOnMainThread) AppTestSetup.portalAnswersOnMainThread()
+        server = AppTestSetup.startPortal()
+    }
+
+    @After
+    fun stopPortal() = server.stop()
 }

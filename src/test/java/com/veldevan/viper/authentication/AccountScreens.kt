@@ -4,31 +4,17 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import com.veldevan.stubs.portal.PortalServer
-import com.veldevan.viper.AppTestSetup
 import com.veldevan.viper.AppTestSetup.followStarted
 import com.veldevan.viper.AppTestSetup.idleUntil
 import com.veldevan.viper.AppTestSetup.shownScreen
+import com.veldevan.viper.PortalAppTest
 import com.veldevan.viper.R
 import com.veldevan.viper.features.shared.MainActivity
-import org.junit.After
-import org.junit.Before
 import org.robolectric.shadows.ShadowToast
 
 // The screens the account jobs start from, each job in a class of its own (each class runs in a new JVM: the
 // portal clients keep the login in static state)
-abstract class AccountScreens {
-    protected lateinit var server: PortalServer
-
-    @Before
-    fun setUp() {
-        AppTestSetup.portalAnswersOnMainThread()
-        server = AppTestSetup.startPortal()
-    }
-
-    @After
-    fun tearDown() = server.stop()
-
+abstract class AccountScreens : PortalAppTest() {
     // Opens a screen from the login screen with the button of this id; returns the screen once shown (its close button in)
     protected fun open(login: FragmentActivity, button: Int): Fragment {
         val before = shownScreen(login)
