@@ -6,7 +6,6 @@ import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import com.veldevan.portalapiclient.PortalApiClient
 import com.veldevan.portalapiclient.PortalTestSetup.USER
-import com.veldevan.stubs.portal.PortalServer
 import com.veldevan.viper.AppTestSetup.followStarted
 import com.veldevan.viper.AppTestSetup.idleUntil
 import com.veldevan.viper.AppTestSetup.launch
@@ -19,12 +18,10 @@ import com.veldevan.viper.features.shared.MainActivity
 import com.veldevan.viper.features.splash.SplashActivity
 import com.veldevan.viper.model.ScreenType
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -34,17 +31,7 @@ import org.robolectric.shadows.ShadowToast
 
 // The app's start: splash, login, the main screen with its side menu and vehicle picker, logging out
 @RunWith(RobolectricTestRunner::class)
-class AppStartTest {
-    private lateinit var server: PortalServer
-
-    @Before
-    fun setUp() {
-        server = AppTestSetup.startPortal()
-    }
-
-    @After
-    fun tearDown() = server.stop()
-
+class AppStartTest : PortalAppTest(answersOnMainThread = false) {
     private fun mainScreen() = followStarted().let { it as? MainActivity ?: throw AssertionError("opened $it") }
 
     // The side menu's screens as configuration.json lists them

@@ -1,11 +1,11 @@
 package com.veldevan.viper.configuration
 
-import com.veldevan.stubs.portal.PortalServer
 import com.veldevan.viper.AppTestSetup
 import com.veldevan.viper.AppTestSetup.followStarted
 import com.veldevan.viper.AppTestSetup.launch
 import com.veldevan.viper.AppTestSetup.logIn
 import com.veldevan.viper.AppTestSetup.sideMenu
+import com.veldevan.viper.PortalAppTest
 import com.veldevan.viper.R
 import com.veldevan.viper.features.shared.MainActivity
 import com.veldevan.viper.features.splash.SplashActivity
@@ -13,9 +13,7 @@ import com.veldevan.viper.model.ScreenType
 import com.veldevan.viper.utils.PrefUtil
 import org.json.JSONArray
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -23,18 +21,7 @@ import org.robolectric.RuntimeEnvironment
 
 // The portal's configuration: fetched from the address the setting names, stored, and kept when the portal is out of reach
 @RunWith(RobolectricTestRunner::class)
-class RemoteConfigurationTest {
-    private lateinit var server: PortalServer
-
-    @Before
-    fun setUp() {
-        AppTestSetup.portalAnswersOnMainThread()
-        server = AppTestSetup.startPortal()
-    }
-
-    @After
-    fun tearDown() = server.stop()
-
+class RemoteConfigurationTest : PortalAppTest() {
     private fun mainScreen() = followStarted().let { it as? MainActivity ?: throw AssertionError("opened $it") }
 
     @Test

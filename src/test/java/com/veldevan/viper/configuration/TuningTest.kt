@@ -6,7 +6,6 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.veldevan.ibeacons.util.iBFPrefUtil
 import com.veldevan.mhub.app.managers.SmartDriveConfigurationManager
-import com.veldevan.stubs.portal.PortalServer
 import com.veldevan.viper.AppTestSetup
 import com.veldevan.viper.AppTestSetup.followStarted
 import com.veldevan.viper.AppTestSetup.idleUntil
@@ -15,6 +14,7 @@ import com.veldevan.viper.AppTestSetup.logIn
 import com.veldevan.viper.AppTestSetup.rows
 import com.veldevan.viper.AppTestSetup.shownScreen
 import com.veldevan.viper.AppTestSetup.tapSideMenu
+import com.veldevan.viper.PortalAppTest
 import com.veldevan.viper.R
 import com.veldevan.viper.features.configurable.AccelerationConfigFragment
 import com.veldevan.viper.features.configurable.BeaconConfigFragment
@@ -23,10 +23,8 @@ import com.veldevan.viper.features.shared.MainActivity
 import com.veldevan.viper.model.ScreenType
 import com.veldevan.viper.utils.PrefUtil
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -35,18 +33,7 @@ import org.robolectric.RuntimeEnvironment
 // Hidden SmartDrive tuning: five taps on the settings' version open it; the thresholds and scan period saved there
 // are the ones the trip recorder and the beacon scanner's settings hold
 @RunWith(RobolectricTestRunner::class)
-class TuningTest {
-    private lateinit var server: PortalServer
-
-    @Before
-    fun setUp() {
-        AppTestSetup.portalAnswersOnMainThread()
-        server = AppTestSetup.startPortal()
-    }
-
-    @After
-    fun tearDown() = server.stop()
-
+class TuningTest : PortalAppTest() {
     @Test
     fun tuningSavesTheRecordersThresholdsAndTheBeaconScanPeriod() {
         val app = RuntimeEnvironment.getApplication()

@@ -5,22 +5,20 @@ import android.content.pm.PackageManager
 import android.view.View
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
-import com.veldevan.stubs.portal.PortalServer
 import com.veldevan.viper.AppTestSetup
 import com.veldevan.viper.AppTestSetup.followStarted
 import com.veldevan.viper.AppTestSetup.idleUntil
 import com.veldevan.viper.AppTestSetup.logIn
+import com.veldevan.viper.PortalAppTest
 import com.veldevan.viper.R
 import com.veldevan.viper.features.intro.IntroActivity
 import com.veldevan.viper.features.shared.MainActivity
 import com.veldevan.viper.utils.PrefUtil
 import org.json.JSONArray
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -30,18 +28,7 @@ import org.robolectric.Shadows.shadowOf
 // The intro after the first login, as the portal's configuration asks for it: its permission pages, the battery page,
 // then the main screen
 @RunWith(RobolectricTestRunner::class)
-class IntroTest {
-    private lateinit var server: PortalServer
-
-    @Before
-    fun setUp() {
-        AppTestSetup.portalAnswersOnMainThread()
-        server = AppTestSetup.startPortal()
-    }
-
-    @After
-    fun tearDown() = server.stop()
-
+class IntroTest : PortalAppTest() {
     @Test
     fun introShowsTheListedPermissionPagesAndTheBatteryPageThenTheMainScreen() {
         val app = RuntimeEnvironment.getApplication()

@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.github.florent37.singledateandtimepicker.SingleDateAndTimePicker
-import com.veldevan.stubs.portal.PortalServer
 import com.veldevan.viper.AppTestSetup
 import com.veldevan.viper.AppTestSetup.followStarted
 import com.veldevan.viper.AppTestSetup.idleUntil
@@ -16,15 +15,13 @@ import com.veldevan.viper.AppTestSetup.listRow
 import com.veldevan.viper.AppTestSetup.shownScreen
 import com.veldevan.viper.AppTestSetup.sideMenu
 import com.veldevan.viper.AppTestSetup.tapSideMenu
+import com.veldevan.viper.PortalAppTest
 import com.veldevan.viper.R
 import com.veldevan.viper.features.shared.MainActivity
 import com.veldevan.viper.model.ScreenType
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -33,22 +30,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 
 // The maintenance screens, each opened from the side menu after logging in against the portal stand-in
 @RunWith(RobolectricTestRunner::class)
-class MaintenanceScreensTest {
-    private lateinit var server: PortalServer
-
-    companion object {
-        @JvmStatic @BeforeClass
-        fun answersOnMainThread() = AppTestSetup.portalAnswersOnMainThread()
-    }
-
-    @Before
-    fun setUp() {
-        server = AppTestSetup.startPortal()
-    }
-
-    @After
-    fun tearDown() = server.stop()
-
+class MaintenanceScreensTest : PortalAppTest() {
     private fun open(screen: ScreenType): View {
         logIn()
         val main = followStarted() as MainActivity

@@ -5,16 +5,14 @@ import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.view.View
 import android.widget.FrameLayout
-import com.veldevan.stubs.portal.PortalServer
 import com.veldevan.viper.AppTestSetup
 import com.veldevan.viper.AppTestSetup.followStarted
 import com.veldevan.viper.AppTestSetup.idleUntil
 import com.veldevan.viper.AppTestSetup.logIn
+import com.veldevan.viper.PortalAppTest
 import com.veldevan.viper.R
 import com.veldevan.viper.features.shared.MainActivity
-import org.junit.After
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -24,17 +22,7 @@ import org.robolectric.shadows.ShadowNetworkInfo
 
 // The offline banner on the main screen: it slides in when the network is lost and out when it is back
 @RunWith(RobolectricTestRunner::class)
-class NetworkBannerTest {
-    private lateinit var server: PortalServer
-
-    @Before
-    fun setUp() {
-        server = AppTestSetup.startPortal()
-    }
-
-    @After
-    fun tearDown() = server.stop()
-
+class NetworkBannerTest : PortalAppTest(answersOnMainThread = false) {
     @Test
     fun theBannerSlidesInWhenTheNetworkIsLostAndOutWhenItIsBack() {
         val app = RuntimeEnvironment.getApplication()

@@ -11,18 +11,15 @@ import com.veldevan.common.models.EventType
 import com.veldevan.mhub.proto.GeofenceEntryProto
 import com.veldevan.mhub.proto.GeofenceExitProto
 import com.veldevan.portalapiclient.BasePortalApiClient
-import com.veldevan.stubs.portal.PortalServer
 import com.veldevan.viper.AppTestSetup
 import com.veldevan.viper.AppTestSetup.followStarted
 import com.veldevan.viper.AppTestSetup.idleUntil
 import com.veldevan.viper.AppTestSetup.logIn
+import com.veldevan.viper.PortalAppTest
 import com.veldevan.viper.features.poi.geofencing.GeofenceIntentService
 import com.veldevan.viper.features.poi.geofencing.PoiGeofencing
 import com.veldevan.viper.utils.SmartDriveHelper
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,22 +29,7 @@ import java.util.Base64
 
 // A place's geofence transition as Google Play services delivers it (registering the geofences is Play services' part)
 @RunWith(RobolectricTestRunner::class)
-class GeofencingTest {
-    private lateinit var server: PortalServer
-
-    companion object {
-        @JvmStatic @BeforeClass
-        fun answersOnMainThread() = AppTestSetup.portalAnswersOnMainThread()
-    }
-
-    @Before
-    fun setUp() {
-        server = AppTestSetup.startPortal()
-    }
-
-    @After
-    fun tearDown() = server.stop()
-
+class GeofencingTest : PortalAppTest() {
     // The intent Play services starts GeofenceIntentService with: place 500 (200 m around 48.20, 16.37) as the app
     // registers it, the transition and the triggering fix (extras GeofencingEvent.fromIntent reads)
     private fun deliver(transition: Int, latitude: Double) {

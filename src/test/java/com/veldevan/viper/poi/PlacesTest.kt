@@ -14,13 +14,13 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.veldevan.ibeacons.BLEManager
-import com.veldevan.stubs.portal.PortalServer
 import com.veldevan.viper.AppTestSetup
 import com.veldevan.viper.AppTestSetup.followStarted
 import com.veldevan.viper.AppTestSetup.idleUntil
 import com.veldevan.viper.AppTestSetup.logIn
 import com.veldevan.viper.AppTestSetup.shownScreen
 import com.veldevan.viper.AppTestSetup.tapSideMenu
+import com.veldevan.viper.PortalAppTest
 import com.veldevan.viper.R
 import com.veldevan.viper.features.augmented_reality.ARActivity
 import com.veldevan.viper.features.location.LocationItem
@@ -32,11 +32,8 @@ import com.veldevan.viper.features.shared.MainActivity
 import com.veldevan.viper.model.ScreenType
 import com.veldevan.viper.view.TrackingSeekBar
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -46,22 +43,7 @@ import org.robolectric.shadows.ShadowDialog
 
 // Places and rules (POI) and the location screen, from the app's start against the portal stand-in's seeded places
 @RunWith(RobolectricTestRunner::class)
-class PlacesTest {
-    private lateinit var server: PortalServer
-
-    companion object {
-        @JvmStatic @BeforeClass
-        fun answersOnMainThread() = AppTestSetup.portalAnswersOnMainThread()
-    }
-
-    @Before
-    fun setUp() {
-        server = AppTestSetup.startPortal()
-    }
-
-    @After
-    fun tearDown() = server.stop()
-
+class PlacesTest : PortalAppTest() {
     private fun open(screen: ScreenType): Fragment {
         logIn()
         val main = followStarted() as MainActivity

@@ -7,17 +7,15 @@ import androidx.core.os.bundleOf
 import com.google.firebase.messaging.RemoteMessage
 import com.veldevan.portalapiclient.PortalApiClient
 import com.veldevan.portalapiclient.PortalTestSetup.USER
-import com.veldevan.stubs.portal.PortalServer
 import com.veldevan.viper.AppTestSetup
 import com.veldevan.viper.AppTestSetup.followStarted
 import com.veldevan.viper.AppTestSetup.idleUntil
 import com.veldevan.viper.AppTestSetup.logIn
+import com.veldevan.viper.PortalAppTest
 import com.veldevan.viper.features.push_notifications.ScopeFirebaseMessagingService
 import com.veldevan.viper.features.shared.MainActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,17 +25,7 @@ import org.robolectric.Shadows.shadowOf
 
 // Push notifications: the device's token registered with the portal, each message type shown as a notification
 @RunWith(RobolectricTestRunner::class)
-class PushNotificationTest {
-    private lateinit var server: PortalServer
-
-    @Before
-    fun setUp() {
-        server = AppTestSetup.startPortal()
-    }
-
-    @After
-    fun tearDown() = server.stop()
-
+class PushNotificationTest : PortalAppTest(answersOnMainThread = false) {
     private fun message(id: Int, type: String, url: String? = null) = RemoteMessage(bundleOf(
         "gcm.n.e" to "1", "gcm.n.title" to "Title $id", "gcm.n.body" to "Body $id",
         "type" to type, "notificationId" to "$id", "url" to url))

@@ -5,18 +5,16 @@ import android.bluetooth.BluetoothAdapter
 import android.location.LocationManager
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import com.veldevan.stubs.portal.PortalServer
 import com.veldevan.viper.AppTestSetup
 import com.veldevan.viper.AppTestSetup.followStarted
 import com.veldevan.viper.AppTestSetup.idleUntil
 import com.veldevan.viper.AppTestSetup.register
+import com.veldevan.viper.PortalAppTest
 import com.veldevan.viper.R
 import com.veldevan.viper.features.shared.MainActivity
 import com.veldevan.viper.utils.PrefUtil
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -26,18 +24,7 @@ import org.robolectric.Shadows.shadowOf
 // The requirement watchdog: with forceRequiredPermissionDialog on, a beacon-recording user on the dashboard is told
 // when Bluetooth or location is off
 @RunWith(RobolectricTestRunner::class)
-class RequirementsWatchdogTest {
-    private lateinit var server: PortalServer
-
-    @Before
-    fun setUp() {
-        AppTestSetup.portalAnswersOnMainThread()
-        server = AppTestSetup.startPortal()
-    }
-
-    @After
-    fun tearDown() = server.stop()
-
+class RequirementsWatchdogTest : PortalAppTest() {
     @Test
     fun bluetoothOffThenLocationOffShowTheirRequirementOnTheDashboard() {
         val app = RuntimeEnvironment.getApplication()

@@ -5,7 +5,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.veldevan.stubs.portal.PortalServer
 import com.veldevan.viper.AppTestSetup
 import com.veldevan.viper.AppTestSetup.followStarted
 import com.veldevan.viper.AppTestSetup.idleUntil
@@ -13,6 +12,7 @@ import com.veldevan.viper.AppTestSetup.logIn
 import com.veldevan.viper.AppTestSetup.rows
 import com.veldevan.viper.AppTestSetup.shownScreen
 import com.veldevan.viper.AppTestSetup.tapSideMenu
+import com.veldevan.viper.PortalAppTest
 import com.veldevan.viper.R
 import com.veldevan.viper.features.fuel.FuelEntryActivity
 import com.veldevan.viper.features.fuel.FuelSummaryFragment
@@ -25,7 +25,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -34,24 +33,14 @@ import org.robolectric.Shadows.shadowOf
 // The fuel screen from the side menu on 9 March 2026, 12:00 (seed: vehicle 102's refuellings of 20 January, 3 and
 // 24 February 2026, and one of January 2025, before the last 12 months)
 @RunWith(RobolectricTestRunner::class)
-class FuelTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun answersOnMainThread() = AppTestSetup.portalAnswersOnMainThread()
-    }
-
-    private lateinit var server: PortalServer
-
+class FuelTest : PortalAppTest() {
     @Before
     fun setUp() {
         DateTimeUtils.setCurrentMillisFixed(DateTime(2026, 3, 9, 12, 0).millis)
-        server = AppTestSetup.startPortal()
     }
 
     @After
     fun tearDown() {
-        server.stop()
         DateTimeUtils.setCurrentMillisSystem()
     }
 

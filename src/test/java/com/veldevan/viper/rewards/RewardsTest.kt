@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.veldevan.portalapiclient.PortalApiClient
-import com.veldevan.stubs.portal.PortalServer
 import com.veldevan.viper.AppTestSetup
 import com.veldevan.viper.AppTestSetup.followStarted
 import com.veldevan.viper.AppTestSetup.idleUntil
@@ -20,6 +19,7 @@ import com.veldevan.viper.AppTestSetup.listRow
 import com.veldevan.viper.AppTestSetup.logIn
 import com.veldevan.viper.AppTestSetup.rows
 import com.veldevan.viper.AppTestSetup.tapSideMenu
+import com.veldevan.viper.PortalAppTest
 import com.veldevan.viper.R
 import com.veldevan.viper.dialog.InfoDialog
 import com.veldevan.viper.features.coupons.CouponTermsActivity
@@ -29,7 +29,6 @@ import com.veldevan.viper.features.trophy_cabinet.MyRewardsActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.joda.time.DateTime
 import org.joda.time.DateTimeUtils
@@ -39,23 +38,9 @@ import org.robolectric.Shadows.shadowOf
 
 // The rewards screens (trophy cabinet, games, leaderboards, coupons, fuel) opened from the side menu after logging in
 @RunWith(RobolectricTestRunner::class)
-class RewardsTest {
-    companion object {
-        @JvmStatic
-        @org.junit.BeforeClass
-        fun answersOnMainThread() = AppTestSetup.portalAnswersOnMainThread()
-    }
-
-    private lateinit var server: PortalServer
-
-    @Before
-    fun setUp() {
-        server = AppTestSetup.startPortal()
-    }
-
+class RewardsTest : PortalAppTest() {
     @After
     fun tearDown() {
-        server.stop()
         DateTimeUtils.setCurrentMillisSystem()
     }
 

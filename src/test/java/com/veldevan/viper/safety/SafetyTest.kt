@@ -12,12 +12,12 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonParser
 import com.veldevan.portalapiclient.PortalTestSetup
-import com.veldevan.stubs.portal.PortalServer
 import com.veldevan.viper.AppTestSetup
 import com.veldevan.viper.AppTestSetup.followStarted
 import com.veldevan.viper.AppTestSetup.logIn
 import com.veldevan.viper.AppTestSetup.shownScreen
 import com.veldevan.viper.AppTestSetup.tapSideMenu
+import com.veldevan.viper.PortalAppTest
 import com.veldevan.viper.R
 import com.veldevan.viper.features.accident_flow.AccidentFlowActivity
 import com.veldevan.viper.features.accident_flow.accident_location.AccidentLocationFragment
@@ -34,11 +34,9 @@ import com.veldevan.viper.repository.room.entity.Notification
 import kotlinx.coroutines.runBlocking
 import org.json.JSONArray
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -49,18 +47,8 @@ import java.time.Duration
 
 // The safety and camera screens (emergency call, accident flow, parking meter, image recognition, vehicle images)
 @RunWith(RobolectricTestRunner::class)
-class SafetyTest {
-    private lateinit var server: PortalServer
+class SafetyTest : PortalAppTest() {
     private val app get() = RuntimeEnvironment.getApplication()
-
-    @Before
-    fun setUp() {
-        AppTestSetup.portalAnswersOnMainThread()
-        server = AppTestSetup.startPortal()
-    }
-
-    @After
-    fun tearDown() = server.stop()
 
     private fun open(title: Int): Pair<MainActivity, View> {
         logIn()

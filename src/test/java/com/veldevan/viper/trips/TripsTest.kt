@@ -20,7 +20,6 @@ import com.veldevan.mhub.dal.SDDatabaseHelper
 import com.veldevan.mhub.models.Event as RecordedEvent
 import com.veldevan.mhub.models.Trip as RecordedTrip
 import com.veldevan.mhub.models.TripMode
-import com.veldevan.stubs.portal.PortalServer
 import com.veldevan.viper.AppTestSetup
 import com.veldevan.viper.AppTestSetup.followStarted
 import com.veldevan.viper.AppTestSetup.idleUntil
@@ -28,6 +27,7 @@ import com.veldevan.viper.AppTestSetup.logIn
 import com.veldevan.viper.AppTestSetup.shownScreen
 import com.veldevan.viper.AppTestSetup.tapRow
 import com.veldevan.viper.AppTestSetup.tapSideMenu
+import com.veldevan.viper.PortalAppTest
 import com.veldevan.viper.R
 import com.veldevan.viper.features.shared.MainActivity
 import com.veldevan.viper.features.trip_details.TripDetailsActivity
@@ -51,8 +51,7 @@ import java.util.zip.ZipInputStream
 // The trips and driving feedback screens, opened from the side menu of the logged-in app on 9 March 2026, 08:30
 // (seed: vehicle 101's trips of 2 and 3 March: braking on the first (8:00), speeding and cornering on the third)
 @RunWith(RobolectricTestRunner::class)
-class TripsTest {
-    private lateinit var server: PortalServer
+class TripsTest : PortalAppTest(answersOnMainThread = false) {
     private lateinit var main: MainActivity
 
     @Before
@@ -60,7 +59,6 @@ class TripsTest {
         DateTimeUtils.setCurrentMillisFixed(DateTime(2026, 3, 9, 8, 30).millis)
         // FileProvider keeps its paths in a static cache, while each test's app has a data folder of its own
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
-        server = AppTestSetup.startPortal()
         logIn()
         main = followStarted() as MainActivity
         // the app starts on the vehicle the user owns (102); the user picks the one the trips were seeded for
@@ -72,7 +70,6 @@ class TripsTest {
 
     @After
     fun tearDown() {
-        server.stop()
         DateTimeUtils.setCurrentMillisSystem()
     }
 
