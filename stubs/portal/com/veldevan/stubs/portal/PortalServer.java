@@ -115,7 +115,8 @@ public class PortalServer {
         String method = exchange.getRequestMethod();
         String path = exchange.getRequestURI().getPath().substring(1);
         Map<String, String> query = parameters(exchange.getRequestURI().getRawQuery());
-        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        byte[] raw = exchange.getRequestBody().readAllBytes();
+        String body = new String(raw, StandardCharsets.UTF_8);
         String endpoint = method + " " + path;
         received.computeIfAbsent(endpoint, key -> new CopyOnWriteArrayList<>()).add(body);
 
@@ -148,6 +149,9 @@ public class PortalServer {
         String userName = authorization == null ? null : tokens.get(authorization.replace("Bearer ", ""));
         if (userName == null) {
             send(exchange, 401, "{\"Message\":\"Authorization has been denied for this request.\"}");
+            return;
+        }
+        if (imageRecognition(exchange, endpoint, path, raw, userName)) {
             return;
         }
         JsonObject person = user(userName).getAsJsonObject("Person");
@@ -1746,6 +1750,98 @@ public class PortalServer {
                 out.write(body);
             }
         }
+    }
+
+    // sessions: image recognition. The account's access groups (the user's seeded "AccessGroups"); a session created in
+    // one of them, the images the app uploads to it (their bytes kept), its start of processing (only with images); the
+    // user's sessions (OData) and a session's images as the portal lists them
+    private final Map<String, JsonObject> imsSessions = new ConcurrentHashMap<>();
+    private final Map<String, byte[]> imsImageContents = new ConcurrentHashMap<>();
+
+    /** The image recognition sessions the app created, each with its "UserName", "Status" and "Images". */
+    public List<JsonObject> imsSessions() {
+        return new ArrayList<>(imsSessions.values());
+    }
+
+    /** The bytes of an image the app uploaded, by the image's PublicId. */
+    public byte[] imsImage(String publicId) {
+        return imsImageContents.get(publicId);
+    }
+
+    private boolean imageRecognition(HttpExchange exchange, String endpoint, String path, byte[] raw, String userName) throws IOException {
+        JsonObject user = user(userName);
+        JsonArray groups = user.has("AccessGroups") ? user.getAsJsonArray("AccessGroups") : new JsonArray();
+        String[] parts = path.split("/");
+        JsonObject session = path.startsWith("v1/api/Ims/Sessions/") ? imsSessions.get(parts[4]) : null;
+        if (session != null && !session.get("UserName").getAsString().equals(userName)) session = null;
+        if (endpoint.equals("GET v1/api/account/me")) {
+            JsonObject account = new JsonObject();
+            account.add("AccessGroups", groups);
+            send(exchange, 200, account.toString());
+        } else if (endpoint.equals("POST v1/api/Ims/Sessions")) {
+            JsonElement group = JsonParser.parseString(new String(raw, StandardCharsets.UTF_8)).getAsJsonObject().get("AccessGroupId");
+            boolean member = false;
+            for (JsonElement each : groups) member |= each.getAsJsonObject().get("Id").equals(group);
+            if (!member) {
+                send(exchange, 403, "{\"Message\":\"Not a member of the access group.\"}");
+                return true;
+            }
+            JsonObject created = new JsonObject();
+            created.addProperty("PublicId", UUID.randomUUID().toString());
+            created.add("AccessGroupId", group);
+            created.addProperty("Status", "Created");
+            created.addProperty("UserName", userName);
+            created.add("Images", new JsonArray());
+            imsSessions.put(created.get("PublicId").getAsString(), created);
+            send(exchange, 200, imsSession(created).toString());
+        } else if (endpoint.equals("GET v1/odata/Sessions")) {
+            JsonArray value = new JsonArray();
+            imsSessions.values().stream().filter(each -> each.get("UserName").getAsString().equals(userName)).forEach(each -> value.add(imsSession(each)));
+            JsonObject result = new JsonObject();
+            result.add("value", value);
+            send(exchange, 200, result.toString());
+        } else if (path.matches("v1/api/Ims/Sessions/[^/]+/(Images|start)")) {
+            if (session == null) {
+                send(exchange, 404, "{\"Message\":\"No such session.\"}");
+            } else if (endpoint.endsWith("/Images") && endpoint.startsWith("GET")) {
+                send(exchange, 200, session.get("Images").toString());
+            } else if (endpoint.endsWith("/Images")) {
+                // the multipart part with a file name: its bytes between the part's headers and the next boundary
+                String content = new String(raw, StandardCharsets.ISO_8859_1);
+                String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+                java.util.regex.Matcher file = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(content);
+                if (!type.contains("boundary=") || !file.find()) {
+                    send(exchange, 400, "{\"Message\":\"No image file.\"}");
+                    return true;
+                }
+                int start = content.indexOf("\r\n\r\n", file.end()) + 4;
+                int end = content.indexOf("\r\n--" + type.substring(type.indexOf("boundary=") + 9), start);
+                JsonObject image = new JsonObject();
+                image.addProperty("PublicId", UUID.randomUUID().toString());
+                image.add("SessionPublicId", session.get("PublicId"));
+                image.addProperty("OriginalFileName", file.group(1));
+                image.addProperty("CreatedUtcTimestamp", LocalDateTime.now(java.time.ZoneOffset.UTC).format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss'Z'")));
+                imsImageContents.put(image.get("PublicId").getAsString(), Arrays.copyOfRange(raw, start, end));
+                session.getAsJsonArray("Images").add(image);
+                send(exchange, 200, imsSession(session).toString());
+            } else if (session.getAsJsonArray("Images").size() == 0) {
+                send(exchange, 400, "{\"Message\":\"The session has no images.\"}");
+            } else {
+                session.addProperty("Status", "Processing");
+                send(exchange, 200, "");
+            }
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    // A session as the portal sends it
+    private static JsonObject imsSession(JsonObject session) {
+        JsonObject sent = session.deepCopy();
+        sent.remove("UserName");
+        sent.remove("Images");
+        return sent;
     }
 
     // mhub: mProfiler's messages endpoint (real-time trip upload), Basic auth with the seed's "MProfiler" provider and
