@@ -18,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import java.io.FileReader
 import java.time.Duration
 
@@ -30,6 +31,7 @@ import java.time.Duration
  *     mvn -B -o test -Dtest=AppStart -Dseed=src/test/resources/portal-seed.json -Duser=anna.driver -Dpassword=Secret-123
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowFusedLocation::class])
 class AppStart {
 
     @Test

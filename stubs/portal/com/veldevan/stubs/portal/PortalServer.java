@@ -170,6 +170,11 @@ public class PortalServer {
             leasePlanOrder(exchange, method, path, body, person);
             return;
         }
+        if (path.startsWith("v1/api/ServiceJobQuotes/") || endpoint.equals("GET v1/api/ServiceJobs/Quote")
+                || endpoint.equals("POST v1/api/ServiceJobs/Book")) {
+            serviceJobQuotes(exchange, path, query, body, person);
+            return;
+        }
         if (path.startsWith("v1/api/ServiceJobs/")) {
             serviceJobs(exchange, path.substring(19).replace("/", ""), query, person);
             return;
@@ -1166,6 +1171,94 @@ public class PortalServer {
         } else {
             send(exchange, 404, "{\"Message\":\"Service job not found.\"}");
         }
+    }
+
+    // The workshops' quotes for the user's service jobs (each seeded job's "Quotes": WorkshopId and Quote, of the seeded
+    // "ServiceWorkshops"): all quotes for the sent latitude/longitude, nearest first, with their distance; one quote with
+    // its workshop's available days (MinimumBookingDate and the days AvailableDatesSinceMinimum after it); a booking (or
+    // a new date for one) at a quoting workshop on one of its available days books the job there
+    private synchronized void serviceJobQuotes(HttpExchange exchange, String path, Map<String, String> query, String body,
+                                               JsonObject person) throws IOException {
+        JsonObject booking = path.endsWith("/Book") ? JsonParser.parseString(body).getAsJsonObject() : null;
+        String jobId = booking != null ? booking.get("Id").getAsString() : path.endsWith("/Quote") ? query.get("serviceJobId") : path.substring(24);
+        JsonObject job = null;
+        for (JsonElement element : seed.has("ServiceJobs") ? seed.getAsJsonArray("ServiceJobs") : new JsonArray()) {
+            JsonObject candidate = element.getAsJsonObject();
+            if (candidate.get("Id").getAsString().equals(jobId) && vehicle(person, candidate.get("PolicyVehicleUnitId").getAsInt()) != null) {
+                job = candidate;
+            }
+        }
+        if (job == null) {
+            send(exchange, 404, "{\"Message\":\"Service job not found.\"}");
+            return;
+        }
+        List<JsonObject> quotes = new ArrayList<>();
+        for (JsonElement element : job.has("Quotes") ? job.getAsJsonArray("Quotes") : new JsonArray()) {
+            for (JsonElement workshop : seed.getAsJsonArray("ServiceWorkshops")) {
+                if (workshop.getAsJsonObject().get("Id").equals(element.getAsJsonObject().get("WorkshopId"))) {
+                    JsonObject quote = workshop.getAsJsonObject().deepCopy();
+                    quote.add("Quote", element.getAsJsonObject().get("Quote"));
+                    quotes.add(quote);
+                }
+            }
+        }
+        if (path.startsWith("v1/api/ServiceJobQuotes/")) {
+            if (query.get("latitude") == null || query.get("longitude") == null) {
+                send(exchange, 400, "{\"Message\":\"A location is required.\"}");
+                return;
+            }
+            double lat = Double.parseDouble(query.get("latitude")), lon = Double.parseDouble(query.get("longitude"));
+            JsonArray answer = new JsonArray();
+            for (JsonObject quote : quotes) {
+                double dLat = Math.toRadians(quote.get("Latitude").getAsDouble() - lat);
+                double dLon = Math.toRadians(quote.get("Longitude").getAsDouble() - lon);
+                double a = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(lat))
+                        * Math.cos(Math.toRadians(quote.get("Latitude").getAsDouble())) * Math.pow(Math.sin(dLon / 2), 2);
+                quote.addProperty("DistanceMeters", 12742000 * Math.asin(Math.sqrt(a)));
+            }
+            quotes.sort(Comparator.comparingDouble(quote -> quote.get("DistanceMeters").getAsDouble()));
+            quotes.forEach(answer::add);
+            send(exchange, 200, answer.toString());
+            return;
+        }
+        String workshopId = booking != null ? booking.get("WorkshopId").getAsString() : query.get("workshopId");
+        JsonObject quote = quotes.stream().filter(q -> q.get("Id").getAsString().equals(workshopId)).findFirst().orElse(null);
+        if (quote == null) {
+            send(exchange, 404, "{\"Message\":\"The workshop has no quote for this service job.\"}");
+            return;
+        }
+        JsonObject workshop = new JsonObject();
+        workshop.add("Id", quote.get("Id"));
+        workshop.add("Name", quote.get("Name"));
+        if (booking == null) {
+            JsonObject serviceJob = job.deepCopy();
+            serviceJob.add("Workshop", workshop);
+            serviceJob.add("Price", quote.get("Quote"));
+            serviceJob.add("Currency", quote.get("Currency"));
+            JsonObject rating = new JsonObject();
+            rating.add("Rating", quote.get("Rating"));
+            serviceJob.add("Rating", rating);
+            JsonObject details = new JsonObject();
+            details.add("ServiceJob", serviceJob);
+            details.add("MinimumBookingDate", quote.get("MinimumBookingDate"));
+            details.add("AvailableDatesSinceMinimum", quote.get("AvailableDatesSinceMinimum"));
+            send(exchange, 200, details.toString());
+            return;
+        }
+        java.time.LocalDate minimum = OffsetDateTime.parse(quote.get("MinimumBookingDate").getAsString()).toLocalDate();
+        String day = booking.get("BookedDate").getAsString().substring(0, 10);
+        boolean available = day.equals(minimum.toString());
+        for (JsonElement offset : quote.getAsJsonArray("AvailableDatesSinceMinimum")) {
+            available |= day.equals(minimum.plusDays(offset.getAsInt()).toString());
+        }
+        if (!available) {
+            send(exchange, 400, "{\"Message\":\"The workshop is not available on that day.\"}");
+            return;
+        }
+        job.addProperty("Status", "Booked");
+        job.add("BookedDate", booking.get("BookedDate"));
+        job.add("Workshop", workshop);
+        send(exchange, 200, "");
     }
 
     private static JsonObject vehicle(JsonObject person, int pvu) {
