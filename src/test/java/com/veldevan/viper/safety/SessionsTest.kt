@@ -81,7 +81,8 @@ class SessionsTest : PortalAppTest() {
 
         // sending the other: created in the user's access group, its photos uploaded with progress, processing started
         listRow(list, 0).findViewById<View>(R.id.unsentSessionSendButton).performClick()
-        idleUntil { stored().isEmpty() }
+        // (the app stores the session again once the portal has created it)
+        idleUntil { stored().isEmpty() && server.imsSessions().singleOrNull()?.get("Status")?.asString == "Processing" }
         val session = server.imsSessions().single()
         assertEquals(7 to "Processing", session["AccessGroupId"].asInt to session["Status"].asString)
         val images = session.getAsJsonArray("Images").map { it.asJsonObject }

@@ -63,7 +63,7 @@ class TripsTest : PortalAppTest(answersOnMainThread = false) {
         main = followStarted() as MainActivity
         // the app starts on the vehicle the user owns (102); the user picks the one the trips were seeded for
         // (once the dashboard has loaded the first one's summary, as the user sees it)
-        idleUntil(10) { main.findViewById<TextView>(R.id.distanceItemSubtitle)?.text?.isNotEmpty() == true }
+        idleUntil { main.findViewById<TextView>(R.id.distanceItemSubtitle)?.text?.isNotEmpty() == true }
         main.findViewById<View>(R.id.vehiclePickerButton).performClick()
         tapRow(main.findViewById<View>(R.id.vehiclePickerContainer).findViewById(R.id.bodyPart), "Blue Golf")
     }
