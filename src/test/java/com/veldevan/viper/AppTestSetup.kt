@@ -15,6 +15,8 @@ import com.veldevan.portalapiclient.PortalTestSetup
 import com.veldevan.stubs.portal.PortalServer
 import com.veldevan.viper.app.MyApp
 import com.veldevan.viper.features.authentication.AuthenticationActivity
+import com.veldevan.viper.utils.PrefUtil
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Before
 import org.robolectric.Robolectric
@@ -162,4 +164,13 @@ abstract class PortalAppTest(private val answersOnMainThread: Boolean = true) {
 
     @After
     fun stopPortal() = server.stop()
+
+    // Publishes the app's configuration.json, as change() edits it, on the portal stand-in at the address the app's
+    // configuration setting names
+    protected fun publishConfiguration(change: JSONObject.() -> Unit) {
+        val configuration = JSONObject(RuntimeEnvironment.getApplication().resources.openRawResource(R.raw.configuration).reader().readText())
+        configuration.change()
+        server.publishConfiguration("com.example.telematics", configuration.toString())
+        PrefUtil.configURL = server.url() + "config/?id=com.example.telematics"
+    }
 }

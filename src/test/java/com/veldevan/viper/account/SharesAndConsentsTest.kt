@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.veldevan.viper.utils.PrefUtil
 import com.veldevan.viper.AppTestSetup.followStarted
 import com.veldevan.viper.AppTestSetup.idleUntil
 import com.veldevan.viper.AppTestSetup.logIn
@@ -21,7 +20,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 // Vehicle shares (ben.owner shares Blue Golf with anna, anna shares Company van with ben) and the consents after login
 @RunWith(RobolectricTestRunner::class)
@@ -68,12 +66,7 @@ class SharesAndConsentsTest : PortalAppTest() {
 
     @Test
     fun consentsFollowTheLoginWhenConfigured_agreeToAllGoesOn() {
-        val app = RuntimeEnvironment.getApplication()
-        val configuration = JSONObject(app.resources.openRawResource(R.raw.configuration).reader().readText())
-            .put("consents", JSONObject().put("enabled", true))
-            .put("deviceServicePermissions", JSONObject())
-        server.publishConfiguration("com.example.telematics", configuration.toString())
-        PrefUtil.configURL = server.url() + "config/?id=com.example.telematics"
+        publishConfiguration { put("consents", JSONObject().put("enabled", true)).put("deviceServicePermissions", JSONObject()) }
         logIn()
         val screen = followStarted() as ConsentsActivity
         val list = screen.findViewById<RecyclerView>(R.id.consentContent)

@@ -11,25 +11,21 @@ import com.veldevan.viper.features.authentication.AuthenticationActivity
 import com.veldevan.viper.features.authentication.login.OtpFragment
 import com.veldevan.viper.features.splash.SplashActivity
 import com.veldevan.viper.utils.ConfigHelper
-import com.veldevan.viper.utils.PrefUtil
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class OtpRegistrationTest : AccountScreens() {
     @Test
     fun otpRegistrationTextsACodeThatLogsTheNewUserIn_aWrongCodeIsRefused() {
-        val configuration = JSONObject(RuntimeEnvironment.getApplication().resources.openRawResource(R.raw.configuration).reader().readText())
-        configuration.getJSONObject("screens").getJSONObject("ScreenLogin").put("registrationOtp", true)
-            .put("registrationOtpURL", "v1/api/Otp/Register").put("loginOtpAuthURL", "v1/api/Otp/Auth")
-        server.publishConfiguration("com.example.telematics", configuration.toString())
-        PrefUtil.configURL = server.url() + "config/?id=com.example.telematics"
+        publishConfiguration {
+            getJSONObject("screens").getJSONObject("ScreenLogin").put("registrationOtp", true)
+                .put("registrationOtpURL", "v1/api/Otp/Register").put("loginOtpAuthURL", "v1/api/Otp/Auth")
+        }
         launch(SplashActivity::class.java)
         val login = followStarted() as AuthenticationActivity
         assertTrue(ConfigHelper.isOtpRegistrationEnabled())

@@ -6,13 +6,11 @@ import com.veldevan.viper.AppTestSetup.launch
 import com.veldevan.viper.AppTestSetup.logIn
 import com.veldevan.viper.AppTestSetup.sideMenu
 import com.veldevan.viper.PortalAppTest
-import com.veldevan.viper.R
 import com.veldevan.viper.features.shared.MainActivity
 import com.veldevan.viper.features.splash.SplashActivity
 import com.veldevan.viper.model.ScreenType
 import com.veldevan.viper.utils.PrefUtil
 import org.json.JSONArray
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,13 +25,12 @@ class RemoteConfigurationTest : PortalAppTest() {
     @Test
     fun aNewerConfigurationSetsTheMenu_offlineTheStoredOneStays() {
         val app = RuntimeEnvironment.getApplication()
-        val configuration = JSONObject(app.resources.openRawResource(R.raw.configuration).reader().readText())
         val items = listOf("ScreenDashboard", "ScreenLogBook", "ScreenLogin")
-        for (type in configuration.getJSONObject("navigation").keys()) {
-            configuration.getJSONObject("navigation").getJSONObject(type).put("items", JSONArray(items))
+        publishConfiguration {
+            for (type in getJSONObject("navigation").keys()) {
+                getJSONObject("navigation").getJSONObject(type).put("items", JSONArray(items))
+            }
         }
-        server.publishConfiguration("com.example.telematics", configuration.toString())
-        PrefUtil.configURL = server.url() + "config/?id=com.example.telematics"
         logIn()
         assertEquals(items.map { app.getString(ScreenType.fromKey(it)!!.titleResId) }, sideMenu(mainScreen()))
 

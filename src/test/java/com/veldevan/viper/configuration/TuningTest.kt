@@ -37,11 +37,11 @@ class TuningTest : PortalAppTest() {
     @Test
     fun tuningSavesTheRecordersThresholdsAndTheBeaconScanPeriod() {
         val app = RuntimeEnvironment.getApplication()
-        val configuration = JSONObject(app.resources.openRawResource(R.raw.configuration).reader().readText()).put("smartDrive", JSONObject())
-        val navigation = configuration.getJSONObject("navigation")
-        navigation.keys().forEach { navigation.getJSONObject(it).getJSONArray("items").put(ScreenType.SETTINGS_KEY) }
-        server.publishConfiguration("com.example.telematics", configuration.toString())
-        PrefUtil.configURL = server.url() + "config/?id=com.example.telematics"
+        publishConfiguration {
+            put("smartDrive", JSONObject())
+            val navigation = getJSONObject("navigation")
+            navigation.keys().forEach { navigation.getJSONObject(it).getJSONArray("items").put(ScreenType.SETTINGS_KEY) }
+        }
         PrefUtil.setInt("PREF_INTRO_SCREEN_COMPLETED_ON_VERSION", 10002)
         logIn()
         val main = followStarted() as MainActivity

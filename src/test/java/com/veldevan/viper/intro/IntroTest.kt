@@ -13,7 +13,6 @@ import com.veldevan.viper.PortalAppTest
 import com.veldevan.viper.R
 import com.veldevan.viper.features.intro.IntroActivity
 import com.veldevan.viper.features.shared.MainActivity
-import com.veldevan.viper.utils.PrefUtil
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertArrayEquals
@@ -32,11 +31,10 @@ class IntroTest : PortalAppTest() {
     @Test
     fun introShowsTheListedPermissionPagesAndTheBatteryPageThenTheMainScreen() {
         val app = RuntimeEnvironment.getApplication()
-        val configuration = JSONObject(app.resources.openRawResource(R.raw.configuration).reader().readText())
-            .put("deviceServicePermissions", JSONObject().put("requiredPermissions", JSONArray(listOf("UserPermissionMicrophone"))))
-            .put("smartDrive", JSONObject())
-        server.publishConfiguration("com.example.telematics", configuration.toString())
-        PrefUtil.configURL = server.url() + "config/?id=com.example.telematics"
+        publishConfiguration {
+            put("deviceServicePermissions", JSONObject().put("requiredPermissions", JSONArray(listOf("UserPermissionMicrophone"))))
+            put("smartDrive", JSONObject())
+        }
         logIn()
         val intro = followStarted() as IntroActivity
         val pager = intro.findViewById<ViewPager>(R.id.pager)

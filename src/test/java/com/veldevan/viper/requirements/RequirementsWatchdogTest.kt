@@ -28,10 +28,7 @@ class RequirementsWatchdogTest : PortalAppTest() {
     @Test
     fun bluetoothOffThenLocationOffShowTheirRequirementOnTheDashboard() {
         val app = RuntimeEnvironment.getApplication()
-        val configuration = JSONObject(app.resources.openRawResource(R.raw.configuration).reader().readText())
-            .put("deviceServicePermissions", JSONObject().put("forceRequiredPermissionDialog", true))
-        server.publishConfiguration("com.example.telematics", configuration.toString())
-        PrefUtil.configURL = server.url() + "config/?id=com.example.telematics"
+        publishConfiguration { put("deviceServicePermissions", JSONObject().put("forceRequiredPermissionDialog", true)) }
         PrefUtil.setInt("PREF_INTRO_SCREEN_COMPLETED_ON_VERSION", 10002)
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION)

@@ -29,11 +29,9 @@ import com.veldevan.viper.features.parking_meter.ParkingMeterService
 import com.veldevan.viper.features.shared.MainActivity
 import com.veldevan.viper.features.vehicle_images.VehicleImagesFragment
 import com.veldevan.viper.repository.room.NotificationsRoom
-import com.veldevan.viper.utils.PrefUtil
 import com.veldevan.viper.repository.room.entity.Notification
 import kotlinx.coroutines.runBlocking
 import org.json.JSONArray
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -148,11 +146,10 @@ class SafetyTest : PortalAppTest() {
     @Test
     fun theAccidentFlowGoesThroughItsConfiguredStepsInOrder_toTheVehiclePhotos() {
         // the camera step last, as a tenant may order them: the photos themselves need the device's camera (CameraX)
-        val configuration = JSONObject(app.resources.openRawResource(R.raw.configuration).reader().readText())
-        configuration.getJSONObject("screens").getJSONObject("ScreenAccidentFlow")
-            .put("items", JSONArray(listOf("ScreenAccidentLocation", "ScreenDrivingConditions", "ScreenVehicleImages")))
-        server.publishConfiguration("com.example.telematics", configuration.toString())
-        PrefUtil.configURL = server.url() + "config/?id=com.example.telematics"
+        publishConfiguration {
+            getJSONObject("screens").getJSONObject("ScreenAccidentFlow")
+                .put("items", JSONArray(listOf("ScreenAccidentLocation", "ScreenDrivingConditions", "ScreenVehicleImages")))
+        }
         logIn()
         val main = followStarted() as MainActivity
         tapSideMenu(main, main.getString(R.string.accident_flow_title))
