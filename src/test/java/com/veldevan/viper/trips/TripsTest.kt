@@ -51,7 +51,7 @@ import java.util.zip.ZipInputStream
 // The trips and driving feedback screens, opened from the side menu of the logged-in app on 9 March 2026, 08:30
 // (seed: vehicle 101's trips of 2 and 3 March: braking on the first (8:00), speeding and cornering on the third)
 @RunWith(RobolectricTestRunner::class)
-class TripsTest : PortalAppTest(answersOnMainThread = false) {
+class TripsTest : PortalAppTest() {
     private lateinit var main: MainActivity
 
     @Before
