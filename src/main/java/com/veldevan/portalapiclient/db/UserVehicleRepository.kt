@@ -23,7 +23,7 @@ object UserVehicleRepository {
 
     fun cacheInsuredVehicles(userId: Int, vehiclesToBeCached: List<InsuredVehicle>){
         val vehicle = UserVehicle(userId, vehiclesToBeCached)
-        InsuredVehiclesRoom.save(vehicle)
+        runBlocking { InsuredVehiclesRoom.save(vehicle).join() }
     }
 
     fun clear(){

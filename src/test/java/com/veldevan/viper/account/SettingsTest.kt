@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.jakewharton.processphoenix.ProcessPhoenix
 import com.veldevan.common.models.ConfigType
 import com.veldevan.mhub.app.managers.SmartDriveConfigurationManager
+import com.veldevan.portalapiclient.PortalApiClient
 import com.veldevan.viper.AppTestSetup.followStarted
 import com.veldevan.viper.AppTestSetup.idleUntil
 import com.veldevan.viper.AppTestSetup.logIn
@@ -53,7 +54,7 @@ class SettingsTest : PortalAppTest() {
         rows(dialog.findViewById(R.id.recyclerView)).first { (it as TextView).text == item }.performClick()
 
     @Test
-    fun supportItemsStartTheirIntents_theTripEndSliderSetsTheRecordersThreshold_cancelPolicyTerminatesAfterConfirmation() {
+    fun supportItemsStartTheirIntents_theTripEndSliderSetsTheRecordersThreshold_cancelPolicyTerminatesAfterConfirmationOnce() {
         val list = settingsList()
         tapRow(list, "Terms and conditions")
         shadowOf(app).nextStartedActivity.let { assertEquals(Intent.ACTION_VIEW to "https://example.com/terms", it.action to it.dataString) }
@@ -77,6 +78,10 @@ class SettingsTest : PortalAppTest() {
             findViewById<View>(R.id.okBtn).performClick()
         }
         assertEquals(1, server.received("POST v1/api/Policies/Terminate").size)
+        // the app fetches the user's vehicles again; a second tap finds the policy terminated
+        assertTrue(idleUntil { PortalApiClient.getInstance().selectedVehicle?.policyTerminationDate != null })
+        tapRow(list, "Cancel policy")
+        assertEquals(main.getString(R.string.policy_already_terminated), dialog(null).findViewById<TextView>(R.id.msgView).text.toString())
     }
 
     @Test

@@ -43,7 +43,8 @@ class SharesAndConsentsTest : PortalAppTest() {
             rows(list).first { it.findViewById<TextView>(R.id.vehiclesSharesTitle)?.text == vehicle }.findViewById<View>(R.id.vehiclesSharesCloseButton).performClick()
             dialog("VehiclesSharingRemoveDialog").findViewById<View>(R.id.dialogSharingRemoveOkButton).performClick()
         }
-        showsAfter(open(), listOf("ben.owner", "Company van", "Blue Golf"))
+        val list = open()
+        showsAfter(list, listOf("ben.owner", "Company van", "Blue Golf"))
 
         main.findViewById<View>(R.id.actionAdd).performClick()
         dialog("VehiclesSharingEnterCodeDialog").apply {
@@ -52,8 +53,6 @@ class SharesAndConsentsTest : PortalAppTest() {
         }
         assertTrue(idleUntil { server.received("POST v1/api/PolicyVehicleUnits/LinkWithShare").isNotEmpty() })
         assertEquals("515151", JSONObject(server.received("POST v1/api/PolicyVehicleUnits/LinkWithShare").single()).getString("SharedCode"))
-        tapSideMenu(main, main.getString(R.string.title_personal_details))
-        val list = open()
         showsAfter(list, listOf("ben.owner", "Company van", "Blue Golf", "Red Tesla"))
 
         removeRow(list, "Company van")

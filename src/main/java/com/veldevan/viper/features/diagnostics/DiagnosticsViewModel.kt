@@ -141,7 +141,7 @@ class DiagnosticsViewModel(
                 var updateCurrentStatus = false
                 val newMyCarBeaconPaired = userHasPairedMyCarBeacon(beaconsList)
                 if (newMyCarBeaconPaired != _myCarBeaconPaired.value) {
-                    _myCarBeaconPaired.postValue(newMyCarBeaconPaired)
+                    _myCarBeaconPaired.value = newMyCarBeaconPaired
                     updateCurrentStatus = true
                 }
 
@@ -158,12 +158,12 @@ class DiagnosticsViewModel(
                 }
 
                 if (newBeaconBatteryStatus != _beaconBatteryStatus.value) {
-                    _beaconBatteryStatus.postValue(newBeaconBatteryStatus)
+                    _beaconBatteryStatus.value = newBeaconBatteryStatus
                     updateCurrentStatus = true
                 }
 
                 if (newBeaconMacAddressStatus != _beaconMacAddressStatus.value) {
-                    _beaconMacAddressStatus.postValue(newBeaconMacAddressStatus)
+                    _beaconMacAddressStatus.value = newBeaconMacAddressStatus
                     updateCurrentStatus = true
                 }
 

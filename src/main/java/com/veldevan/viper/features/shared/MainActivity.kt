@@ -29,6 +29,8 @@ import com.veldevan.viper.app.AbsActivity
 import com.veldevan.viper.app.MyApp
 import com.veldevan.viper.dialog.ConfirmDialog
 import com.veldevan.viper.features.device_installation.ui.CallingCustomerServiceDialog
+import com.veldevan.viper.features.device_installation.ui.DeviceInstallationActivity
+import com.veldevan.viper.features.diagnostics.DiagnosticsFragment
 import com.veldevan.viper.features.log_book.interfaces.DrawerCallback
 import com.veldevan.viper.features.navigation.NavigationAdapter
 import com.veldevan.viper.features.navigation.NavigationViewModel
@@ -109,6 +111,14 @@ class MainActivity : AbsActivity(),
         super.onNewIntent(intent)
         setIntent(intent)
         handleIntent()
+    }
+
+    // The diagnostics banner's screen answers DIAGNOSTICS_RESULT_BEACONS when the user fixes "my car's beacon not paired"
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: android.content.Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == DiagnosticsFragment.DIAGNOSTICS_REQUEST && resultCode == DiagnosticsFragment.DIAGNOSTICS_RESULT_BEACONS) {
+            DeviceInstallationActivity.open(this)
+        }
     }
 
     override fun getAnalyticsScreenName(): String? {
