@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.veldevan.portalapiclient.PortalTestSetup
+import com.veldevan.stubs.host.DevicePlatform
 import com.veldevan.stubs.portal.PortalServer
 import com.veldevan.viper.app.MyApp
 import com.veldevan.viper.features.authentication.AuthenticationActivity
@@ -127,16 +128,6 @@ object AppTestSetup {
     // The row at this position of a list on screen, laid out as the user sees it
     fun listRow(list: RecyclerView, position: Int): View = row(list, position)
 
-    // On a device Retrofit hands the portal's answers to the main thread (its Android platform, chosen on the Dalvik VM);
-    // Robolectric's JVM gets the plain one. Gives Retrofit its Android platform; call before startPortal, which builds
-    // the portal clients anew
-    fun portalAnswersOnMainThread() {
-        val android = Class.forName("retrofit2.Platform\$Android").getDeclaredConstructor().apply { isAccessible = true }.newInstance()
-        val field = Class.forName("retrofit2.Platform").getDeclaredField("PLATFORM")
-        val unsafe = sun.misc.Unsafe::class.java.getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null) as sun.misc.Unsafe
-        unsafe.putObject(unsafe.staticFieldBase(field), unsafe.staticFieldOffset(field), android)
-    }
-
     // The next activity the app starts, as followStarted creates it, with its controller (to stop it as Android does
     // when the app covers it with another)
     fun followStartedController(seconds: Long = 30): org.robolectric.android.controller.ActivityController<Activity>? {
@@ -152,13 +143,13 @@ object AppTestSetup {
 }
 
 // The portal stand-in each viper test class starts before each test and stops after it; answersOnMainThread gives
-// Retrofit its Android platform first (portalAnswersOnMainThread)
+// Retrofit its Android platform first (the host's DevicePlatform.portalAnswersOnMainThread)
 abstract class PortalAppTest(private val answersOnMainThread: Boolean = true) {
     protected lateinit var server: PortalServer
 
     @Before
     fun startPortal() {
-        if (answersOnMainThread) AppTestSetup.portalAnswersOnMainThread()
+        if (answersOnMainThread) DevicePlatform.portalAnswersOnMainThread()
         server = AppTestSetup.startPortal()
     }
 

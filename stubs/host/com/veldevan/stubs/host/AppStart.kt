@@ -1,6 +1,7 @@
 package com.veldevan.stubs.host
 
 import android.app.Activity
+import android.app.Service
 import android.content.ContentProvider
 import android.content.pm.PackageManager
 import android.content.Intent
@@ -13,6 +14,7 @@ import androidx.fragment.app.FragmentActivity
 import org.robolectric.RuntimeEnvironment
 import com.veldevan.stubs.portal.PortalServer
 import com.veldevan.viper.app.MyApp
+import com.veldevan.viper.utils.PrefUtil
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,8 +27,10 @@ import java.time.Duration
 /**
  * The host (stubs/): starts the app under Robolectric the way Android does and prints each screen it reaches.
  * Robolectric creates MyApp from the manifest; this starts the portal stand-in on 127.0.0.1 seeded from the JSON file
- * given as -Dseed=..., points the app at it through its own server setting, opens the activity of the MAIN/LAUNCHER
- * filter and follows the activities the app starts. Given -Duser and -Dpassword it types them into the login screen.
+ * given as -Dseed=..., gives the app what a device gives it (DevicePlatform, the manifest's permissions, the services
+ * it starts), points the app at the stand-in through its own server and configuration settings, opens the activity of
+ * the MAIN/LAUNCHER filter and follows the activities the app starts. Given -Duser and -Dpassword it types them into
+ * the login screen.
  *
  *     mvn -B -o test -Dtest=AppStart -Dseed=src/test/resources/portal-seed.json -Duser=anna.driver -Dpassword=Secret-123
  */
@@ -44,7 +48,11 @@ class AppStart {
             @Suppress("UNCHECKED_CAST")
             Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)
         }
+        // installed as `adb install -g` installs: the runtime permissions the manifest asks for are granted
+        shadowOf(app).grantPermissions(*app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions!!)
+        DevicePlatform.portalAnswersOnMainThread()
         app.setTargetServer(server.url())
+        PrefUtil.configURL = server.url() + PrefUtil.configURL.substringAfter("://").substringAfter("/")
         println("portal stand-in on ${server.url()}")
 
         val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
@@ -52,6 +60,7 @@ class AppStart {
         @Suppress("UNCHECKED_CAST")
         var activity: Activity = Robolectric.buildActivity(Class.forName(launcher) as Class<Activity>, launch).setup().get()
         var shown = ""
+        val services = HashMap<String, Service>()
         var typed = false
         val deadline = System.currentTimeMillis() + Integer.getInteger("seconds", 60) * 1000L
         while (System.currentTimeMillis() < deadline) {
@@ -61,6 +70,13 @@ class AppStart {
             if (next != null && next.component != null) {
                 @Suppress("UNCHECKED_CAST")
                 activity = Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<Activity>, next).setup().get()
+            }
+            // Android creates a started service once and hands it each start
+            shadowOf(app).nextStartedService?.let { start ->
+                val name = start.component?.className ?: return@let
+                @Suppress("UNCHECKED_CAST")
+                val service = services.getOrPut(name) { println("service started: $name"); Robolectric.buildService(Class.forName(name) as Class<Service>, start).create().get() }
+                service.onStartCommand(start, 0, services.size)
             }
             val screen = describe(activity)
             if (screen != shown) {

@@ -46,6 +46,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * may only grow), the lease driver's Contacts, and shares (a vehicle with Permissions 7 is the user's own; a share code
  * gives its taker the donor's own vehicles with Permissions 1, which the donor may revoke and the taker remove).
  * "ConsentDefinitions" are the consents offered; the consents a user gives or revokes, and a changed password, are kept.
+ * "Configurations" (the app's configuration by app id or config type) are published as publishConfiguration does.
  */
 public class PortalServer {
 
@@ -73,6 +74,9 @@ public class PortalServer {
         if (seed.has("Registration")) {
             seed.getAsJsonObject("Registration").getAsJsonObject("ShareCodes").entrySet()
                     .forEach(code -> shareCodes.put(code.getKey(), code.getValue().getAsString()));
+        }
+        if (seed.has("Configurations")) {
+            seed.getAsJsonObject("Configurations").entrySet().forEach(published -> configurations.put(published.getKey(), published.getValue().getAsJsonObject()));
         }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {

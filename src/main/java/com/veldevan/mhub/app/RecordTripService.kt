@@ -546,7 +546,7 @@ open class RecordTripService : LifecycleService(),
             startIdleLocationUpdates()
         }
 
-        registerBroadcastReceivers()
+        if (!serviceFinishedSetup) registerBroadcastReceivers() // once per service: a second start configures it again
 
         val useBeacons = scpSmartDriveManager.tripRecordingOnlyWhenBeaconInRange
         if (useBeacons) {

@@ -13,7 +13,9 @@ import timber.log.Timber
 class WakeUpWorker(private val appContext: Context, private val workerParams: WorkerParameters) : Worker(appContext, workerParams) {
     override fun doWork(): ListenableWorker.Result {
         Timber.i("Check if RecordTripService is running ${workerParams.tags}")
-        SCPSmartDriveManager.getInstance(appContext).runRecordTripService()
+        // as at boot: not once automatic recording is off (the trial's end, recording stopped by the app)
+        if (SCPSmartDriveManager.getInstance(appContext).isTripAutoStartEnabled)
+            SCPSmartDriveManager.getInstance(appContext).runRecordTripService()
         return ListenableWorker.Result.success()
     }
 }

@@ -36,6 +36,7 @@ import com.veldevan.common.models.ConfigType
 import com.veldevan.common.utils.FileLoggingConfiguration
 import com.veldevan.common.utils.FileLoggingUtil
 import com.veldevan.common.utils.NotificationUtil
+import com.veldevan.ibeacons.BLEManager
 import com.veldevan.portalapiclient.BasePortalApi
 import com.veldevan.portalapiclient.PortalApi
 import com.veldevan.portalapiclient.PortalApiClient
@@ -126,6 +127,7 @@ open class MyApp: Application(), LifecycleObserver  {
 
         MapsInitializer.initialize(this)
         BleHelper.setRangingThresholds(context)
+        BLEManager.retrieveInstance(this) // the BLE layer's timers need the main thread's looper
         setColorsFromConfig()
         BleHelper.registerEventsReceiver()
         EmergencyNotificationHelper.listenForAccidents(this)

@@ -13,6 +13,7 @@ import com.veldevan.mhub.connection.TransmissionManager
 import com.veldevan.mhub.connection.TransmissionManagerListener
 import com.veldevan.mhub.models.Trip
 import com.veldevan.mhub.mprofiler.MProfilerConfiguration
+import com.veldevan.portalapiclient.PortalApiClient
 import com.veldevan.portalapiclient.models.MProfilerConfig
 import com.veldevan.mhub.connection.ServiceError
 import com.veldevan.viper.app.MyApp
@@ -85,6 +86,9 @@ object SmartDriveHelper {
         manager.setTripRecordingOnlyWhenBeaconInRange(ConfigHelper.shouldRecordOnlyBeaconTrips())
         ConfigHelper.getElevationApiKey()?.let { manager.setElevationApiKey(it) }
         ConfigHelper.getStaticMapsApiKey()?.let { manager.setStaticMapsApiKey(it) }
+        // the unit the phone records for, as the SelectedVehicleChanged event would give it once the recorder runs
+        PortalApiClient.getInstance().selectedVehicle?.takeIf { it.isSmartDriveVehicle && it.userHasAllPermissionsGranted() }
+            ?.let { manager.setLastSelectedUnitSerialNumber(it.unitSerialNumber) }
         observeRecorder()
     }
 
@@ -92,6 +96,9 @@ object SmartDriveHelper {
     fun runSmartDrive(context: Context) {
         Timber.i("runSmartDrive")
         val manager = SCPSmartDriveManager.getInstance(context)
+        // after the trial's end automatic recording stays off (SCPSmartDriveManager's trial end)
+        if (manager.trialPeriodHasEnded())
+            return
         manager.enableTripAutoStart()
         manager.runRecordTripService()
     }

@@ -5,6 +5,7 @@ import android.widget.CheckBox
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.veldevan.portalapiclient.PortalTestSetup.PASSWORD
+import com.veldevan.stubs.host.DevicePlatform
 import com.veldevan.stubs.portal.PortalServer
 import com.veldevan.viper.AppTestSetup
 import com.veldevan.viper.AppTestSetup.followStarted
@@ -37,7 +38,7 @@ class AccountScreensTest {
 
     companion object {
         @JvmStatic @BeforeClass
-        fun answersOnMainThread() = AppTestSetup.portalAnswersOnMainThread()
+        fun answersOnMainThread() = DevicePlatform.portalAnswersOnMainThread()
     }
 
     @Before
