@@ -90,6 +90,7 @@ object BleHelper {
 
     /** The configuration (and so the set of BLE managers) changed. */
     fun onConfigurationChanges() {
+        iBFPrefUtil.getInstance(MyApp.context).readIncidentEvents = ConfigHelper.readIncidentEvents()
         if (ConfigHelper.isScpBluetoothScannerEnabled())
             manager(MyApp.context).onConfigurationChangesApplied(PrefUtil.configType ?: ConfigType.UBI)
     }
