@@ -381,9 +381,13 @@ public class PortalServer {
         return events;
     }
 
-    // A trip as the portal sends it: with its events (and "NumberOfExceptions") when the app asked for the route
+    // A trip as the portal sends it: with its "Duration" (hh:mm:ss), its events (and "NumberOfExceptions") when the app
+    // asked for the route
     private JsonObject withEvents(JsonObject trip, boolean route) {
         JsonObject sent = trip.deepCopy();
+        long seconds = java.time.Duration.between(LocalDateTime.parse(trip.get("StartLocalTimestamp").getAsString()),
+                LocalDateTime.parse(trip.get("EndLocalTimestamp").getAsString())).getSeconds();
+        sent.addProperty("Duration", String.format("%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60));
         JsonArray events = tripEvents(trip);
         sent.addProperty("NumberOfExceptions", events.size());
         if (route) sent.add("Events", events);
@@ -1180,7 +1184,7 @@ public class PortalServer {
     // The workshops' quotes for the user's service jobs (each seeded job's "Quotes": WorkshopId and Quote, of the seeded
     // "ServiceWorkshops"): all quotes for the sent latitude/longitude, nearest first, with their distance; one quote with
     // its workshop's available days (MinimumBookingDate and the days AvailableDatesSinceMinimum after it); a booking (or
-    // a new date for one) at a quoting workshop on one of its available days books the job there
+    // a new date for one) at a quoting workshop on one of its available days books the job there (with its Vehicle)
     private synchronized void serviceJobQuotes(HttpExchange exchange, String path, Map<String, String> query, String body,
                                                JsonObject person) throws IOException {
         JsonObject booking = path.endsWith("/Book") ? JsonParser.parseString(body).getAsJsonObject() : null;
@@ -1262,6 +1266,10 @@ public class PortalServer {
         job.addProperty("Status", "Booked");
         job.add("BookedDate", booking.get("BookedDate"));
         job.add("Workshop", workshop);
+        JsonObject insured = vehicle(person, job.get("PolicyVehicleUnitId").getAsInt());
+        JsonObject vehicle = insured.getAsJsonObject("Vehicle").deepCopy();
+        vehicle.add("FriendlyName", insured.get("FriendlyName"));
+        job.add("Vehicle", vehicle);
         send(exchange, 200, "");
     }
 

@@ -152,10 +152,13 @@ class ServiceBookingTest : PortalAppTest() {
         val calendar = booking.findViewById<CalendarView>(R.id.calendarView)
         assertEquals(listOf(false, false, true, false), listOf(10, 11, 12, 14).map { calendar.isDisabled(CalendarDay.from(2030, 3, it)) })
         assertEquals(listOf(7001, 802, "2030-03-14"), book(booking, 14))
+        shadowOf(screen.requireActivity()).receiveResult(booking.intent, Activity.RESULT_OK, null)
 
-        act(screen, quotes(list, 1)[0], R.id.actionReschedule)
+        // the job just booked is rescheduled
+        act(screen, quotes(list, 0)[0], R.id.actionReschedule)
         val reschedule = followStarted() as BookServiceActivity
-        assertTrue(idleUntil { text(reschedule.window.decorView, R.id.costView) == "90.0 EUR" })
-        assertEquals(listOf(7002, 802, "2030-03-11"), book(reschedule, 11))
+        assertEquals("Company van", reschedule.title)
+        assertTrue(idleUntil { text(reschedule.window.decorView, R.id.costView) == "150.0 EUR" })
+        assertEquals(listOf(7001, 802, "2030-03-11"), book(reschedule, 11))
     }
 }

@@ -104,9 +104,9 @@ class TripsTest : PortalAppTest() {
     }
 
     @Test
-    fun dashboardSumsTheLastWeeksTripsOfTheSelectedVehicle() {
-        val screen = open(ScreenType.DASHBOARD)
-        idleUntil { text(screen, R.id.distanceItemSubtitle).isNotEmpty() }
+    fun theShownDashboardFollowsThePickedVehicle_summingItsLastWeeksTrips() {
+        val screen = shown()
+        idleUntil { text(screen, R.id.distanceItemSubtitle) == "43 km" }
         assertEquals("43 km", text(screen, R.id.distanceItemSubtitle))
         assertEquals("1 h 05 min", text(screen, R.id.timeItemSubtitle))
         assertEquals("2", text(screen, R.id.exceptionsItemSubtitle))
@@ -143,6 +143,7 @@ class TripsTest : PortalAppTest() {
         assertEquals(listOf("0"), brakingCount())
         assertEquals("90", text(screen, R.id.totalScoreLabel))
         assertFalse("Office" in rows(trips).flatten())
+        assertTrue("12.00km, 00:20:00" in rows(trips).flatten())
 
         pickPeriod(screen, main.getString(R.string.this_month))
         idleUntil { "Office" in rows(trips).flatten() && text(screen, R.id.totalScoreLabel) == "85" }
@@ -160,6 +161,7 @@ class TripsTest : PortalAppTest() {
         val view = details.window.decorView
         assertEquals(listOf("Home", "Gym", "2"), listOf(R.id.tripStartAddress, R.id.tripEndAddress, R.id.exceptionCountLabel).map { text(view, it) })
 
+        assertFalse(details.findViewById<View>(R.id.businessTripLabel).isShown)
         val toolbar = details.findViewById<Toolbar>(R.id.toolbar)
         fun tapMenu(title: Int) = (toolbar.menu as MenuBuilder).performItemAction(
             (0 until toolbar.menu.size()).map { toolbar.menu.getItem(it) }.first { it.title == details.getString(title) }, 0)

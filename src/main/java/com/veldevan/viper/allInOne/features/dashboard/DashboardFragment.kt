@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.fragment.app.viewModels
+import com.veldevan.portalapiclient.PortalApiClient
 import com.veldevan.portalapiclient.models.DashboardStatistics
 import com.veldevan.portalapiclient.models.gzone.GZoneExperienceLevel
 import com.veldevan.viper.R
@@ -90,7 +91,9 @@ class DashboardFragment : AbsMainFragment() {
             moneyValueView.text = "$it"
         }
 
-        viewModel.loadData()
+        PortalApiClient.getInstance().getSelectedInsuredVehicleLive().observe(viewLifecycleOwner) {
+            it?.let { viewModel.loadData() }
+        }
     }
 
     private fun setDashboardSummaryValues(stats: DashboardStatistics) {
