@@ -105,6 +105,7 @@ class AccountScreensTest {
         val name = main.findViewById<TextView>(R.id.carFriendlyNameLabel)
         val mileage = main.findViewById<TextView>(R.id.carMileageLabel)
         idleUntil { mileage.text.isNotEmpty() }
+        assertTrue(mileage.isShown)
         name.text = "Family car"
         mileage.text = "999999"
         main.findViewById<View>(R.id.saveButton).performClick()

@@ -109,7 +109,8 @@ class MaintenanceScreensTest : PortalAppTest() {
         val container = view.findViewById<View>(R.id.statusVehicleCollectionContainer)
         assertTrue(idleUntil { container.visibility == View.GONE })
         val items = JSONObject(server.received("POST v1/api/LeasePlan/102/UpdateChecklist").single()).getJSONArray("Items")
-        assertEquals(listOf(true, false), (0 until items.length()).map { items.getJSONObject(it).getBoolean("Checked") })
+        assertEquals(listOf("Keys received" to true, "Documents received" to false),
+            (0 until items.length()).map { items.getJSONObject(it).run { getString("Description") to getBoolean("Checked") } })
     }
 
     @Test
