@@ -113,7 +113,7 @@ class PhotoScanTest : PortalAppTest() {
         tapSideMenu(main, main.getString(R.string.title_fuel))
         (shownScreen(main) as FuelSummaryFragment).requireView().findViewById<View>(R.id.actionRefueling).performClick()
         val entry = followStarted() as FuelEntryActivity
-        val receipt = listOf("Shell Main St", "Diesel 40.00 L", "Total 62,40 EUR", "Km 13100")
+        val receipt = listOf("Shell Main St", "Super 95 31.50 L", "Total 62,40 EUR", "Km 13100")
         recognise(receipt)
         entry.findViewById<View>(R.id.scanBtn).performClick()
         takePhoto(entry)
@@ -131,7 +131,7 @@ class PhotoScanTest : PortalAppTest() {
         entry.findViewById<View>(R.id.actionSave).performClick()
         assertTrue(idleUntil { entry.isFinishing })
         val sent = JSONObject(server.received("POST v1/api/FuelEntries").single())
-        assertEquals(listOf(40, 62.4, 13100, "Shell Main St"),
+        assertEquals(listOf(31, 62.4, 13100, "Shell Main St"),
             listOf(sent.getInt("Quantity"), sent.getDouble("Cost"), sent.getInt("Odometer"), sent.getString("GasStation")))
     }
 }

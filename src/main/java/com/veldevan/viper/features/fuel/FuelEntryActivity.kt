@@ -139,9 +139,9 @@ class FuelEntryActivity : BaseActivity() {
         }
     }
 
-    // "12,50 EUR" -> 12.5
+    // the line's last number: "12,50 EUR" -> 12.5, "Super 95 31.50 L" -> 31.5
     private fun String.toNumber(): Float? =
-        replace(',', '.').filter { it.isDigit() || it == '.' }.trim('.').toFloatOrNull()
+        Regex("\\d+(\\.\\d+)?").findAll(replace(',', '.')).lastOrNull()?.value?.toFloat()
 
     private val receiptFields: Array<String>
         get() = arrayOf(
