@@ -71,12 +71,13 @@ class SafetyTest : PortalAppTest() {
         val service = Robolectric.buildService(ParkingMeterService::class.java, started).get().apply { onCreate(); onStartCommand(started, 0, 1) }
         assertTrue(shadowOf(service).lastForegroundNotification != null)
 
-        // the driver leaves the screen; 21 minutes on the reminder was given (and stored), then the expiry notice replaced it
+        // the driver leaves the screen; 6 minutes on the reminder was given (and stored), 15 more and the expiry notice replaced it
         tapSideMenu(main, main.getString(R.string.title_dashboard))
-        idleMinutes(21)
-        val reminder = main.getString(R.string.parking_meter_five_minutes, "15")
-        AppTestSetup.idleUntil(10) { runBlocking { NotificationsRoom.getByType(Notification.Type.PARKING_METER) }.isNotEmpty() }
-        assertEquals(reminder, runBlocking { NotificationsRoom.getByType(Notification.Type.PARKING_METER) }.single().description)
+        fun stored() = runBlocking { NotificationsRoom.getByType(Notification.Type.PARKING_METER) }.map { it.description }
+        for ((minutes, message) in listOf(6L to main.getString(R.string.parking_meter_five_minutes, "15"), 15L to main.getString(R.string.parking_meter_expired))) {
+            idleMinutes(minutes)
+            assertTrue(AppTestSetup.idleUntil(10) { stored() == listOf(message) })
+        }
         val notifications = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
         val expired = notifications.getNotification(2)
         assertEquals(main.getString(R.string.parking_meter_expired), shadowOf(expired).contentText)

@@ -3,6 +3,7 @@ package com.veldevan.viper.repository.room.dao
 import androidx.room.Dao
 import androidx.room.Delete
 import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import com.veldevan.viper.repository.room.entity.Notification
 
@@ -21,7 +22,7 @@ public interface NotificationDao {
     @Insert
     public fun insertAll(vararg notifications: Notification);
 
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     public fun insert(notification: Notification);
 
     @Insert
