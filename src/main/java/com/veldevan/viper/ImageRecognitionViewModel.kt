@@ -113,7 +113,7 @@ open class ImageRecognitionViewModel(
         val rotated = ImageUtils.rotate(bitmap, rotationDegrees.toFloat())
         val result = imageRecognizedPair.second
         if (!validateBoundingBox(rotated)) {
-            retrieveOutputFile(result.position).delete()
+            dropSessionImage(result.position)
             analyzeMode = AnalyzeMode.READY_TO_ANALYZE
             return
         }
@@ -162,7 +162,7 @@ open class ImageRecognitionViewModel(
         if (carSide < 0) return
         val rotated = ImageUtils.rotate(bitmap, cameraRotationDegrees.toFloat())
         if (!validateBoundingBox(rotated)) {
-            retrieveOutputFile(carSide).delete()
+            dropSessionImage(carSide)
             return
         }
         val result = ImagesClassifierResult(carSide, 1f)
@@ -240,6 +240,22 @@ open class ImageRecognitionViewModel(
         val file = retrieveOutputFile(result.position)
         session.sessionImages.removeAll { it.carSide == result.position.toString() }
         session.sessionImages.add(SessionImage(result.position.toString(), result.percentage.toString(), file.absolutePath))
+        keepSession(session)
+    }
+
+    // a refused photo's file is deleted; where it was a retake (the camera saved it over the side's photo) the session
+    // no longer counts the side
+    private fun dropSessionImage(carSide: Int) {
+        retrieveOutputFile(carSide).delete()
+        if (retrieveCurrentSession().sessionImages.removeAll { it.carSide == carSide.toString() }) {
+            alreadyRecognizedCarSides.removeAll { it.position == carSide }
+            imageRecognitionResults.postValue(ArrayList(alreadyRecognizedCarSides))
+            _showSessionDoneButton.postValue(false)
+            keepSession(retrieveCurrentSession())
+        }
+    }
+
+    private fun keepSession(session: UnsentSession) {
         viewModelScope.launch(Dispatchers.IO) {
             // a new session has no Room id yet: its stored row is found by its creation date and time
             roomMutex.withLock {

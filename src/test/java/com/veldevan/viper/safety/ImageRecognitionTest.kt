@@ -168,6 +168,10 @@ class ImageRecognitionTest : PortalAppTest() {
         assertFalse(camera.viewModel.retrieveOutputFile(5).exists())
         idleUntil(1) { false }
         assertEquals(listOf("2"), storedImages().map { it.carSide })
+        // a refused retake: the side's photo is gone (the camera saved over it), the session no longer counts the side
+        assertTrue(recognize(camera, 2, 0.99f, photoWidth = 96))
+        assertTrue(idleUntil(5) { storedImages().isEmpty() })
+        assertTrue(recognize(camera, 2, 0.85f))
     }
 
     @Test
