@@ -72,6 +72,8 @@ class RewardsTest : PortalAppTest() {
         assertEquals(main.getString(R.string.next_level_info_title, 40, "PRO"), screen.findViewById<TextView>(R.id.levelDescriptionView).text.toString())
         assertEquals("1", screen.findViewById<TextView>(R.id.numberRewardsView).text.toString())
         assertEquals(listOf("Eco driver", "Night owl", "Smooth week"), (0..2).map { title(games(pager, it).single()) })
+        val tabs = screen.findViewById<TabLayout>(R.id.trophyCabinetTabLayout)
+        assertEquals(listOf("Available (1)", "In progress (1)", "Completed (1)"), (0..2).map { tabs.getTabAt(it)!!.text.toString() })
         val vehicle = PortalApiClient.getInstance().getSelectedVehicle()!!.getPolicyVehicleUnitId()
         assertTrue(server.received("GET v1/api/GZone/Player/$vehicle/Round").isNotEmpty())
 
