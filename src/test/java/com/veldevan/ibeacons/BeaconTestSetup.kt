@@ -14,6 +14,7 @@ import android.content.Context
 import android.os.Looper
 import com.veldevan.common.communication.CommunicationEvent
 import com.veldevan.common.communication.CommunicationEventBus
+import com.veldevan.common.models.ConfigType
 import com.veldevan.ibeacons.model.ScopeBeacon
 import com.veldevan.ibeacons.scpBluetooth.SCPBluetoothManager
 import com.veldevan.ibeacons.util.iBFPrefUtil
@@ -53,6 +54,8 @@ object BeaconTestSetup {
         )
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
         iBFPrefUtil.getInstance(app).setRequiredBluetoothManagers(managers)
+        // applied as the app applies a configuration's managers (BleHelper.onConfigurationChanges)
+        SCPBluetoothManager.retrieveInstance(app, BLEManager.retrieveInstance(app)).onConfigurationChangesApplied(ConfigType.UBI)
         CommunicationEventBus.subscribe(GlobalScope) { events.add(it) }
         return app
     }

@@ -7,6 +7,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
@@ -121,7 +122,9 @@ object AppTestSetup {
 
     // Taps the row of a list whose title (R.id.titleTextView) reads this
     fun tapRow(list: RecyclerView, title: String) {
-        rows(list).first { it.findViewById<TextView>(R.id.titleTextView)?.text?.toString() == title }.performClick()
+        // each row read as it is laid out: a long list rebinds the views of the rows scrolled past
+        val position = (0 until list.adapter!!.itemCount).first { row(list, it).findViewById<TextView>(R.id.titleTextView)?.text?.toString() == title }
+        row(list, position).performClick()
         idleUntil(5) { false }
     }
 
@@ -149,6 +152,8 @@ abstract class PortalAppTest(private val answersOnMainThread: Boolean = true) {
 
     @Before
     fun startPortal() {
+        // FileProvider keeps its paths in a static cache, while each test's app has a data folder of its own
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
         if (answersOnMainThread) DevicePlatform.portalAnswersOnMainThread()
         server = AppTestSetup.startPortal()
     }

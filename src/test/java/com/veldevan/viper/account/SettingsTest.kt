@@ -2,6 +2,8 @@ package com.veldevan.viper.account
 
 import android.Manifest
 import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
 import android.view.View
 import android.widget.SeekBar
 import android.widget.TextView
@@ -60,6 +62,12 @@ class SettingsTest : PortalAppTest() {
         shadowOf(app).nextStartedActivity.let { assertEquals(Intent.ACTION_VIEW to "https://example.com/terms", it.action to it.dataString) }
         tapRow(list, "User guide")
         shadowOf(app).nextStartedActivity.let { assertEquals(Intent.ACTION_VIEW, it.action); assertTrue(it.dataString!!.endsWith("/user_guide.pdf")) }
+        // logging is on in the shipped configuration: the log files go by mail to its address, through the chooser
+        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_CHOOSER),
+            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "android"; name = "Chooser" } })
+        tapRow(list, main.getString(R.string.title_settings_report_problem))
+        assertEquals(listOf("support@mail.example"), shadowOf(app).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+            .getStringArrayExtra(Intent.EXTRA_EMAIL)!!.toList())
         shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE)
         tapRow(list, "Contact us")
         shadowOf(app).nextStartedActivity.let { assertEquals(Intent.ACTION_CALL to "tel:+4512345678", it.action to it.dataString) }

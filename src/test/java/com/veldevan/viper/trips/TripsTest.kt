@@ -10,7 +10,6 @@ import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.appcompat.view.menu.MenuBuilder
 import androidx.appcompat.widget.Toolbar
-import androidx.core.content.FileProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.j256.ormlite.android.apptools.OpenHelperManager
@@ -57,8 +56,6 @@ class TripsTest : PortalAppTest() {
     @Before
     fun setUp() {
         DateTimeUtils.setCurrentMillisFixed(DateTime(2026, 3, 9, 8, 30).millis)
-        // FileProvider keeps its paths in a static cache, while each test's app has a data folder of its own
-        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
         logIn()
         main = followStarted() as MainActivity
         // the app starts on the vehicle the user owns (102); the user picks the one the trips were seeded for
