@@ -32,7 +32,7 @@ import java.time.Duration
  * the MAIN/LAUNCHER filter and follows the activities the app starts. Given -Duser and -Dpassword it types them into
  * the login screen.
  *
- *     mvn -B -o test -Dtest=AppStart -Dseed=src/test/resources/portal-seed.json -Duser=anna.driver -Dpassword=Secret-123
+ *     mvn -B test -Dtest=AppStart -Dseed=src/test/resources/portal-seed.json -Duser=ben.owner -Dpassword=Owner-789
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowFusedLocation::class])

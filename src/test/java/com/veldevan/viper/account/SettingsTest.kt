@@ -25,14 +25,18 @@ import com.veldevan.viper.features.shared.MainActivity
 import com.veldevan.viper.utils.PrefUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.FixMethodOrder
 import org.junit.Test
+import org.junit.runners.MethodSorters
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 // The settings screen's items (configured in configuration.json), tapped as the user taps them after logging in
+// (in name order: the app's file log is a singleton of the test JVM, whose first test's app keeps the log files)
 @RunWith(RobolectricTestRunner::class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 class SettingsTest : PortalAppTest() {
     private val app get() = RuntimeEnvironment.getApplication()
     private lateinit var main: MainActivity

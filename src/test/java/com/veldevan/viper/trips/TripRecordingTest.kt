@@ -11,8 +11,11 @@ import com.veldevan.portalapiclient.PortalApiClient
 import com.veldevan.viper.AppTestSetup.followStarted
 import com.veldevan.viper.AppTestSetup.idleUntil
 import com.veldevan.viper.AppTestSetup.logIn
+import com.veldevan.viper.AppTestSetup.tapSideMenu
 import com.veldevan.viper.PortalAppTest
+import com.veldevan.viper.R
 import com.veldevan.viper.app.MyApp
+import com.veldevan.viper.features.shared.MainActivity
 import com.veldevan.stubs.host.ShadowFusedLocation
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -39,10 +42,12 @@ abstract class RecorderAppTest : PortalAppTest() {
     @Before
     fun grantPermissions() = shadowOf(app).grantPermissions(*MyApp.instance.allMandatorySmartDrivePermissions().toTypedArray())
 
-    // Logs in; the recorder the app starts, created as Android creates a started service (once) and handed each start
-    protected fun logInAndFollowTheRecorder(): RecordTripService? {
+    // Logs in (and opens this screen from the side menu); the recorder the app starts, created as Android creates a
+    // started service (once) and handed each start
+    protected fun logInAndFollowTheRecorder(screen: Int? = null): RecordTripService? {
         logIn("ben.owner", "Owner-789")
-        followStarted()
+        val main = followStarted() as MainActivity
+        screen?.let { tapSideMenu(main, main.getString(it)) }
         var service: RecordTripService? = null
         var starts = 0
         idleUntil(10) {
@@ -104,8 +109,9 @@ class FirstTripAfterLoginTest : RecorderAppTest() {
 @Config(shadows = [ShadowFusedLocation::class])
 class ManualTripAfterLoginTest : RecorderAppTest() {
     @Test
-    fun aManualTripEndsWithTheRecorderStartedTwiceByLogin() {
-        assertTrue(logInAndFollowTheRecorder() != null)
+    fun aManualTripEndsWithTheRecorderStartedAgainByAScreen() {
+        // the settings screen checks the recorder again, as each sliding-panel screen does: a second start
+        assertTrue(logInAndFollowTheRecorder(R.string.title_settings) != null)
         manager.manualTripStart()
         assertTrue(idleUntil(5) { manager.activeTripInProgress() })
         manager.manualTripStop()
