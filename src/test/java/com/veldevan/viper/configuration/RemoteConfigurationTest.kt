@@ -47,7 +47,11 @@ class RemoteConfigurationTest : PortalAppTest() {
         launch(SplashActivity::class.java)
         assertEquals(items.map { app.getString(ScreenType.fromKey(it)!!.titleResId) }, sideMenu(mainScreen()))
     }
+}
 
+// (a class of its own: the BLE layer the app creates at start is a singleton of the test JVM)
+@RunWith(RobolectricTestRunner::class)
+class IncidentEventsConfigurationTest : PortalAppTest() {
     @Test
     fun withIncidentEventsOnAPairedBeaconsFlaggedIncidentIsReadAndReachesTheApp() {
         val mac = "D0:1C:3A:9B:F5:6D"
@@ -57,7 +61,7 @@ class RemoteConfigurationTest : PortalAppTest() {
             put("scpBluetoothScanning", JSONObject().put("enabled", true).put("managers", JSONArray().put("SBeaconManager")))
         }
         logIn()
-        mainScreen()
+        followStarted()
         val beacon = BeaconTestSetup.connectPairedBeacon(app, mac)
         awaitEvent<BluetoothDevicesEvent.MyCarDetected>()
         // in a trip the incident flag makes the app read the trip information (10 00), then the incidents (10 06)

@@ -13,7 +13,6 @@ import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import com.veldevan.ibeacons.BLEManager
 import com.veldevan.viper.AppTestSetup
 import com.veldevan.viper.AppTestSetup.followStarted
 import com.veldevan.viper.AppTestSetup.idleUntil
@@ -37,7 +36,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -186,8 +184,6 @@ class PlacesTest : PortalAppTest() {
 
     @Test
     fun locationScreenFindsTheVehicleAndThePlacesAndOpensTheCompass() {
-        // the BLE manager the location screen asks for beacons is made on the main thread by the scanner service the app starts
-        BLEManager.retrieveInstance(RuntimeEnvironment.getApplication())
         val screen = open(ScreenType.LOCATION)
         val search = screen.requireView().findViewById<SearchView>(R.id.search_view)
         val suggestions = screen.requireView().findViewById<RecyclerView>(R.id.recycler_view)
