@@ -171,7 +171,9 @@ class ImageRecognitionTest : PortalAppTest() {
         // a refused retake: the side's photo is gone (the camera saved over it), the session no longer counts the side
         assertTrue(recognize(camera, 2, 0.99f, photoWidth = 96))
         assertTrue(idleUntil(5) { storedImages().isEmpty() })
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.position02Checkmark).visibility)
         assertTrue(recognize(camera, 2, 0.85f))
+        assertTrue(idleUntil(5) { screen.findViewById<View>(R.id.position02Checkmark).visibility == View.VISIBLE })
     }
 
     @Test

@@ -194,6 +194,15 @@ abstract class IRCBaseFragment : AbsSlidingPanelFragment() {
         viewModel.manualCarSidePictureTaken.observe(viewLifecycleOwner) { pair ->
             showCarSidePhoto(pair.first, pair.second.position)
         }
+        // a side that the session no longer counts (a refused retake) shows neither its photo nor its checkmark
+        viewModel.imageRecognitionResults.observe(viewLifecycleOwner) { results ->
+            carSideViewIds.forEachIndexed { side, id ->
+                if (results.none { it.position == side }) {
+                    requireView().findViewById<CircleImageView>(id).setImageDrawable(null)
+                    requireView().findViewById<View>(carSideCheckmarkIds[side]).visibility = View.GONE
+                }
+            }
+        }
         viewModel.carSideRecognizedHint.observe(viewLifecycleOwner) { pair ->
             showChosenCarSide(pair.second.position)
         }
