@@ -114,6 +114,10 @@ object BeaconTestSetup {
         return gatt
     }
 
+    // As on a device, an mHub sends its ids once the app has stored its connection (not connected until a unit id)
+    fun awaitStoredMHubConnection(bleManager: BLEManager, mac: String) =
+        awaitValue { bleManager.getMHub(mac)?.takeIf { it.lastTimeConnected > 0 && !it.bluetoothConnected } }
+
     // The device notifies a new value
     fun notify(gatt: BluetoothGatt, characteristic: BluetoothGattCharacteristic, value: ByteArray) {
         characteristic.value = value

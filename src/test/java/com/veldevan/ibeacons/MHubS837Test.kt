@@ -4,6 +4,7 @@ import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothGattService
 import com.veldevan.ibeacons.BeaconTestSetup.acceptConnection
 import com.veldevan.ibeacons.BeaconTestSetup.app
+import com.veldevan.ibeacons.BeaconTestSetup.awaitStoredMHubConnection
 import com.veldevan.ibeacons.BeaconTestSetup.awaitValue
 import com.veldevan.ibeacons.BeaconTestSetup.characteristic
 import com.veldevan.ibeacons.BeaconTestSetup.device
@@ -53,6 +54,7 @@ class MHubS837Test {
         val fromHub = characteristic(service, UUID.fromString("e3f00003-e27e-11e8-9f32-f2801f1b9fd1"), byteArrayOf())
         val gatt = acceptConnection(device(s837), service)
         awaitValue { responses.firstOrNull { it == ConnectionResponse.BluetoothConnectionSuccess(s837) } }
+        awaitStoredMHubConnection(bleManager, s837)
         notify(gatt, info, byteArrayOf(2, 0x12, 0x34, 0x56, 0x78, 0x7A))
         awaitValue { bleManager.getMHub(s837)?.takeIf { it.unitId == "123456787A" } }
         notify(gatt, info, byteArrayOf(1) + "MP-7".toByteArray() + 0.toByte())

@@ -10,6 +10,7 @@ import android.widget.TextView
 import com.veldevan.ibeacons.BLEManager
 import com.veldevan.ibeacons.BeaconTestSetup
 import com.veldevan.ibeacons.BeaconTestSetup.acceptConnection
+import com.veldevan.ibeacons.BeaconTestSetup.awaitStoredMHubConnection
 import com.veldevan.ibeacons.BeaconTestSetup.awaitValue
 import com.veldevan.ibeacons.BeaconTestSetup.characteristic
 import com.veldevan.ibeacons.BeaconTestSetup.device
@@ -72,6 +73,7 @@ class MHubWizardConnectionTest {
         characteristic(service, UUID.fromString("e3f00003-e27e-11e8-9f32-f2801f1b9fd1"), byteArrayOf())
         val gatt = acceptConnection(device(mac), service)
         val ble = BLEManager.retrieveInstance(wizard)
+        awaitStoredMHubConnection(ble, mac)
         notify(gatt, info, byteArrayOf(2, 0x12, 0x34, 0x56, 0x78, 0x7A))
         awaitValue { ble.getMHub(mac)?.takeIf { it.unitId == "123456787A" } }
         notify(gatt, info, byteArrayOf(1) + "MP-7".toByteArray() + 0.toByte())
