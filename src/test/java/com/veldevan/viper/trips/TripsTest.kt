@@ -102,8 +102,9 @@ class TripsTest : PortalAppTest() {
 
     @Test
     fun theShownDashboardFollowsThePickedVehicle_summingItsLastWeeksTrips() {
+        // the navigation may show the dashboard anew once the app's configuration has come
+        idleUntil { text(shown(), R.id.distanceItemSubtitle) == "43 km" }
         val screen = shown()
-        idleUntil { text(screen, R.id.distanceItemSubtitle) == "43 km" }
         assertEquals("43 km", text(screen, R.id.distanceItemSubtitle))
         assertEquals("1 h 05 min", text(screen, R.id.timeItemSubtitle))
         assertEquals("2", text(screen, R.id.exceptionsItemSubtitle))
