@@ -102,7 +102,7 @@ class TripsTest : PortalAppTest() {
 
     @Test
     fun theShownDashboardFollowsThePickedVehicle_summingItsLastWeeksTrips() {
-        // the navigation may show the dashboard anew once the app's configuration has come
+        // the dashboard the navigation shows when it checks (the navigation may have shown it anew)
         idleUntil { text(shown(), R.id.distanceItemSubtitle) == "43 km" }
         val screen = shown()
         assertEquals("43 km", text(screen, R.id.distanceItemSubtitle))
