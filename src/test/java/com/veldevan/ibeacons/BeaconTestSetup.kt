@@ -105,13 +105,25 @@ object BeaconTestSetup {
     // The device accepts the connection the app opened and offers its services
     fun acceptConnection(device: BluetoothDevice, vararg services: BluetoothGattService): BluetoothGatt {
         val gatt = awaitValue { shadowOf(device).bluetoothGatts.lastOrNull() }
-        services.forEach { service ->
-            shadowOf(gatt).addDiscoverableService(service)
-            service.characteristics.forEach { shadowOf(gatt).allowCharacteristicNotification(it) }
-        }
+        offerServices(gatt, services)
         shadowOf(device).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED)
         idle()
         return gatt
+    }
+
+    // As on a device, a paired beacon answers the app's service discovery once the app has stored its connection
+    fun acceptBeaconConnection(bleManager: BLEManager, mac: String, vararg services: BluetoothGattService): BluetoothGatt {
+        val gatt = acceptConnection(device(mac))
+        awaitValue { bleManager.getBeacon(mac)?.takeIf { it.lastTimeUpdated > 0 } }
+        offerServices(gatt, services)
+        gatt.discoverServices()
+        idle()
+        return gatt
+    }
+
+    private fun offerServices(gatt: BluetoothGatt, services: Array<out BluetoothGattService>) = services.forEach { service ->
+        shadowOf(gatt).addDiscoverableService(service)
+        service.characteristics.forEach { shadowOf(gatt).allowCharacteristicNotification(it) }
     }
 
     // As on a device, an mHub sends its ids once the app has stored its connection (not connected until a unit id)
@@ -145,7 +157,7 @@ object BeaconTestSetup {
         val command = characteristic(scp, COMMAND, byteArrayOf())
         val batteryService = BluetoothGattService(BATTERY_SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY)
         characteristic(batteryService, BATTERY_LEVEL, byteArrayOf(87))
-        return ConnectedBeacon(bleManager, acceptConnection(device(mac), scp, batteryService), tripStatus, command)
+        return ConnectedBeacon(bleManager, acceptBeaconConnection(bleManager, mac, scp, batteryService), tripStatus, command)
     }
 
     // The bytes the app writes to the device while the main looper runs the given action's work

@@ -53,7 +53,7 @@ class FirmwareUpdateTest {
         characteristic(scp, BeaconTestSetup.COMMAND, byteArrayOf())
         val info = BluetoothGattService(UUID.fromString("0000180a-0000-1000-8000-00805f9b34fb"), BluetoothGattService.SERVICE_TYPE_PRIMARY)
         characteristic(info, UUID.fromString("00002a26-0000-1000-8000-00805f9b34fb"), "Jan 05 2021 10:00:00".toByteArray())
-        BeaconTestSetup.acceptConnection(BeaconTestSetup.device(mac), scp, info)
+        BeaconTestSetup.acceptBeaconConnection(bleManager, mac, scp, info)
         assertTrue(idleUntil(60) { await { bleManager.getBeacon(mac) }!!.lastFirmwareUpdate != 0L })
 
         tapSideMenu(main, main.getString(R.string.title_settings))
