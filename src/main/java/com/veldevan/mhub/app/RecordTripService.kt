@@ -750,7 +750,7 @@ open class RecordTripService : LifecycleService(),
         removeAllUnapprovedEvents()
 
         Timber.i("EndTrip(). smartDriveManager.trip: " + scpSmartDriveManager.trip)
-        Timber.i("EndTrip(). smartDriveManager.trip.mode: " + scpSmartDriveManager.trip.mode)
+        Timber.i("EndTrip(). smartDriveManager.trip.mode: " + scpSmartDriveManager.trip?.mode)
 
         when (scpSmartDriveManager.trip?.mode) {
             TripMode.Active -> {
@@ -915,6 +915,7 @@ open class RecordTripService : LifecycleService(),
             tripEndLocationBuffer.clear()
             locationBuffer.clear()
 
+            if (!locationUpdatesStarted) startLocationUpdates()
             startSensors()
 
             currentActivity = DetectedActivity(DetectedActivity.IN_VEHICLE, 100)

@@ -100,7 +100,7 @@ class AccountScreensTest {
     }
 
     @Test
-    fun vehicleDetailsSavesTheNameAndAGrowingOdometer_thePickerShowsTheNewName() {
+    fun vehicleDetailsSavesTheNameAndAGrowingOdometer_thePickerShowsTheNewNameAndTheOtherVehicle() {
         val main = mainScreen()
         tapSideMenu(main, main.getString(R.string.title_vehicle_details))
         val name = main.findViewById<TextView>(R.id.carFriendlyNameLabel)
@@ -123,6 +123,11 @@ class AccountScreensTest {
         idleUntil(5) { false }
         assertEquals(main.getString(R.string.vehicle_details_mileage_error), ShadowToast.getTextOfLatestToast())
         assertEquals(1, server.received("POST v1/api/PolicyVehicleUnits/UserVehicle").size)
+
+        // the user's other vehicle still shows after the save
+        main.findViewById<View>(R.id.vehiclePickerButton).performClick()
+        tapRow(main.findViewById<View>(R.id.vehiclePickerContainer).findViewById(R.id.bodyPart), "Blue Golf")
+        assertTrue(idleUntil { name.text.toString() == "Blue Golf" })
     }
 
     @Test

@@ -28,6 +28,7 @@ import com.veldevan.viper.features.emergency.EmergencyTimerDoneActivity
 import com.veldevan.viper.features.parking_meter.ParkingMeterService
 import com.veldevan.viper.features.shared.MainActivity
 import com.veldevan.viper.features.vehicle_images.VehicleImagesFragment
+import com.veldevan.viper.model.ScreenType
 import com.veldevan.viper.repository.room.NotificationsRoom
 import com.veldevan.viper.repository.room.entity.Notification
 import kotlinx.coroutines.runBlocking
@@ -93,6 +94,12 @@ class SafetyTest : PortalAppTest() {
         again.findViewById<View>(R.id.parkingMeterStopButton).performClick()
         assertTrue(generateSequence { shadowOf(app).nextStoppedService }.any { it.component?.className == ParkingMeterService::class.java.name })
         assertEquals(View.VISIBLE, again.findViewById<View>(R.id.parkingMeterStartButton).visibility)
+
+        // the notice stands in All notifications
+        tapSideMenu(main, main.getString(ScreenType.ALL_NOTIFICATIONS.titleResId))
+        val list = shownScreen(main)!!.requireView().findViewById<RecyclerView>(R.id.genericNotificationsContent)
+        assertTrue(AppTestSetup.idleUntil { AppTestSetup.rows(list).any {
+            it.findViewById<TextView>(R.id.genericNotificationType).text.toString() == main.getString(R.string.parking_meter_notification_title) } })
     }
 
     @Test

@@ -116,5 +116,23 @@ class ManualTripAfterLoginTest : RecorderAppTest() {
         assertTrue(idleUntil(5) { manager.activeTripInProgress() })
         manager.manualTripStop()
         assertTrue(idleUntil(5) { !manager.tripInProgress })
+        // ending by hand again, with no trip recording, changes nothing
+        manager.manualTripStop()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(manager.tripInProgress)
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowFusedLocation::class])
+class ManualTripFromIdleTest : RecorderAppTest() {
+    @Test
+    fun aTripStartedByHandWhileStandingRecordsItsDriveAndIsSent() {
+        assertTrue(logInAndFollowTheRecorder() != null)
+        manager.manualTripStart()
+        assertTrue(idleUntil(5) { manager.activeTripInProgress() })
+        drive(100, 15f)
+        manager.manualTripStop()
+        assertTrue(idleUntil { server.received("POST v1/api/PreTrips").isNotEmpty() })
     }
 }

@@ -213,7 +213,7 @@ class TripsTest : PortalAppTest() {
         val shown = listOf(R.id.driving_exceptions_container, R.id.smart_drive_container, R.id.beacons_container,
             R.id.push_notification_container, R.id.gamification_container, R.id.place_notification_container,
             R.id.parking_notification_container, R.id.ooa_notification_container).map { filter.findViewById<View>(it).visibility == View.VISIBLE }
-        assertEquals(listOf(true, true, false, true, false, true, false, false), shown)
+        assertEquals(listOf(true, true, true, true, false, true, true, false), shown)
         filter.findViewById<CompoundButton>(R.id.switch_driving_braking).isChecked = false
         main.onBackPressed()
 

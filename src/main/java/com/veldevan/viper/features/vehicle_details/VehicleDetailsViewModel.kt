@@ -103,8 +103,9 @@ class VehicleDetailsViewModel : BaseViewModel() {
 
   private fun onUpdateVehicleDetails() {
     viewModelScope.launch(Dispatchers.IO) {
-      val vehicleList = ArrayList<InsuredVehicle>()
-      vehicleList += insuredVehicle
+      val vehicleList = ArrayList(vehicleRepository.getInsuredVehicleList().map {
+        if (it.policyVehicleUnitId == insuredVehicle.policyVehicleUnitId) insuredVehicle else it
+      })
       this@VehicleDetailsViewModel.vehicleRepository.cacheInsuredVehicles(vehicleList)
 
       PortalApiClient.getInstance().getVehicleDetails { response ->
