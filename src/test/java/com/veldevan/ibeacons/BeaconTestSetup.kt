@@ -102,9 +102,9 @@ object BeaconTestSetup {
         return characteristic
     }
 
-    // The device accepts the connection the app opened and offers its services
+    // The device accepts the connection the app opened (once opened: its callback set) and offers its services
     fun acceptConnection(device: BluetoothDevice, vararg services: BluetoothGattService): BluetoothGatt {
-        val gatt = awaitValue { shadowOf(device).bluetoothGatts.lastOrNull() }
+        val gatt = awaitValue { shadowOf(device).bluetoothGatts.lastOrNull()?.takeIf { shadowOf(it).gattCallback != null } }
         offerServices(gatt, services)
         shadowOf(device).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED)
         idle()
