@@ -62,7 +62,7 @@ class FileLoggingUtil(
                 stream.close()
             }
         } catch (e: Exception) {
-            Timber.e("Error while logging into file : $e")
+            Log.e(tag, "Error while logging into file : $e")
         }
     }
 
