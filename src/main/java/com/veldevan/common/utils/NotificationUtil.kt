@@ -125,13 +125,13 @@ class NotificationUtil(ctx: Context): ContextWrapper(ctx) {
         notificationIntent.putExtra(NOTIFICATION_INTENT, notificationType)
         val intent: PendingIntent = if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) {
             PendingIntent.getActivity(
-                this, 0,
+                this, notificationType.hashCode(),
                 notificationIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
         } else {
             PendingIntent.getActivity(
-                this, 0,
+                this, notificationType.hashCode(),
                 notificationIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT
             )
