@@ -166,8 +166,10 @@ class BLEManager(
     }
 
     fun login() {
-        if (!coroutineScope.isActive) coroutineScope =
-            CoroutineScope(Dispatchers.IO.plus(SupervisorJob()))
+        if (!coroutineScope.isActive) {
+            coroutineScope = CoroutineScope(Dispatchers.IO.plus(SupervisorJob()))
+            subscribeToCommunicationEvents()
+        }
         scpBluetoothManager.login()
     }
 
