@@ -827,18 +827,20 @@ class MHubManager(internal val baseScanner: SCPBluetoothManager) : SCPBluetoothC
     }
 
     private fun updateMHubProcesses() {
-        synchronized(mHubProcesses) {
-            coroutineScope.launch(coroutineExceptionHandler) {
-                allMhubs = baseScanner.bleManager.getAllMHubs()
-                val newMhubProcesses = baseScanner.bleManager.getAllMHubs()
+        coroutineScope.launch(coroutineExceptionHandler) {
+            allMhubs = baseScanner.bleManager.getAllMHubs()
+            val newMhubProcesses = baseScanner.bleManager.getAllMHubs()
+            val updatedMhubProcesses = synchronized(mHubProcesses) {
                 if (newMhubProcesses.size != mHubProcesses.size) {
                     mHubProcesses.clear()
                     mHubProcesses.addAll(newMhubProcesses)
                 }
-                mHubProcesses.forEach { mhubProcess ->
-                    val mhubProcessUpdated = updateMhubProcessBluetoothSocketState(mhubProcess)
-                    baseScanner.bleManager.storeOrUpdateMHub(mhubProcessUpdated)
+                mHubProcesses.map { mhubProcess ->
+                    updateMhubProcessBluetoothSocketState(mhubProcess)
                 }
+            }
+            updatedMhubProcesses.forEach { mhubProcessUpdated ->
+                baseScanner.bleManager.storeOrUpdateMHub(mhubProcessUpdated)
             }
         }
     }
