@@ -145,8 +145,9 @@ class S837SocketManager(
         }
 
         private fun onRun() {
+            if (!clientMutex.tryLock()) return
             GlobalScope.launch {
-                clientMutex.withLock {
+                try {
                     try {
                         while (!Thread.currentThread().isInterrupted) {
                             if (NetworkUtil.isOnline(context)) {
@@ -189,6 +190,8 @@ class S837SocketManager(
                         Timber.i("Socket IOException: ${e.message}")
                         onCooldown()
                     }
+                } finally {
+                    clientMutex.unlock()
                 }
             }
         }
