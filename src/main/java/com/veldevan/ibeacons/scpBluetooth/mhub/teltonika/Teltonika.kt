@@ -337,7 +337,7 @@ class Teltonika(socketConnectionChanges: SocketConnectionChangesContract) {
                 }
                 State.STM_RECORD_ACK -> {
                     if (incompleteSktData.size >= 4) {
-                        if (byteArrayToInt(incompleteSktData) == socketDataList[0].ackValue) {
+                        if (byteArrayToInt(incompleteSktData.copyOfRange(0, 4)) == socketDataList[0].ackValue) {
                             recordAck = true
                         }
                         incompleteSktData = incompleteSktData.drop(4).toByteArray()
@@ -380,7 +380,7 @@ class Teltonika(socketConnectionChanges: SocketConnectionChangesContract) {
                 }
             } catch (e: Exception) {
                 Timber.e(tag, e::class.java.simpleName)
-                incompleteEncBleData = value
+                // Keep the accumulated ciphertext until the whole message decrypts
                 null
             }
         }
@@ -437,7 +437,7 @@ class Teltonika(socketConnectionChanges: SocketConnectionChangesContract) {
                         }
                         Timber.i("Data split into ${batches.size} batch(es)")
                         for (batch in batches) {
-                            if (batch .size > 1) {
+                            if (batch.isNotEmpty()) {
                                 val dataAVL = TeltonikaCodec8E.toBytes(batch)
                                 val dataSS = TeltonikaCodec.toBytes(0x8Eu, batch.size.toUByte(), dataAVL)
                                 val ss = SocketData(batch.size, true, dataSS)
