@@ -19,13 +19,19 @@ private const val TELTONIKA_SOCKET_PORT = 22866
 class TeltonikaSocket constructor(
     private val socketConnectionChanges : SocketConnectionChangesContract
 ) {
+    @Volatile
     private var socket: Socket? = null
+    @Volatile
     private var input: InputStream? = null
+    @Volatile
     private var output: OutputStream? = null
+    @Volatile
+    private var activeClient: ClientThread? = null
 
     private val queueRx: Queue<ByteArray> = ConcurrentLinkedQueue()
     private val queueTx: Queue<ByteArray> = ConcurrentLinkedQueue()
 
+    @Volatile
     private var running = false
 
     init {
@@ -37,6 +43,7 @@ class TeltonikaSocket constructor(
         try {
             close()
             val clientThread = ClientThread()
+            activeClient = clientThread
             val t = Thread(clientThread)
             t.start()
         } catch (e: UnknownHostException) {
@@ -65,8 +72,6 @@ class TeltonikaSocket constructor(
     }
 
     fun isConnected(): Boolean {
-        socketConnectionChanges.onSocketConnectionFailed()
-
         var connected = false
 
         socket?.let {
@@ -93,6 +98,7 @@ class TeltonikaSocket constructor(
     fun close() {
         try {
             running = false
+            activeClient = null
             socket?.let {
                 Timber.d("Socket Close")
                 it.close()
@@ -135,7 +141,7 @@ class TeltonikaSocket constructor(
                 if ((socket != null) && (socket!!.isConnected)) {
                     socketConnectionChanges.onSocketConnected()
                     //Socket is active
-                    while (!Thread.currentThread().isInterrupted) {
+                    while (!Thread.currentThread().isInterrupted && activeClient === this) {
 
                         val available = input!!.available()
                         if (available > 0) {
@@ -169,9 +175,10 @@ class TeltonikaSocket constructor(
                             output!!.flush()
                         }
 
-                        if (!running) {
+                        if (!running || activeClient !== this) {
                             Thread.currentThread().interrupt()
-                            close()
+                            if (activeClient === this)
+                                close()
                         }
 
                         Thread.sleep(100)
@@ -185,22 +192,26 @@ class TeltonikaSocket constructor(
                 e.printStackTrace()
                 Timber.e("Socket Exception Error - No Network")
                 Thread.currentThread().interrupt()
-                close()
+                if (activeClient === this)
+                    close()
             } catch (e: InterruptedException) {
                 e.printStackTrace()
                 Timber.e("Socket Exception Error 1")
                 Thread.currentThread().interrupt()
-                close()
+                if (activeClient === this)
+                    close()
             } catch (e: IOException) {
                 e.printStackTrace()
                 Timber.e("Socket Exception Error 2")
                 Thread.currentThread().interrupt()
-                close()
+                if (activeClient === this)
+                    close()
             }
             catch (e: NullPointerException) {
                 Timber.e("Socket Exception Error 3")
                 Thread.currentThread().interrupt()
-                close()
+                if (activeClient === this)
+                    close()
             }
         }
     }
