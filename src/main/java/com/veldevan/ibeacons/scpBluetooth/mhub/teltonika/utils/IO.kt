@@ -21,7 +21,7 @@ data class IO(
         val n8Count = n8.size.toUShort()
         val nxCount = nx.size.toUShort()
 
-        val totalLength = 2 + (n1Count.toInt() * 3) + 2 + (n2Count.toInt() * 4) + 2 + (n4Count.toInt() * 6) + 2 + (n8Count.toInt() * 10) + 2 + (nxCount.toInt() * 4 + nx.sumOf { it.ioLength.toInt() })
+        val totalLength = 2 + 2 + (n1Count.toInt() * 3) + 2 + (n2Count.toInt() * 4) + 2 + (n4Count.toInt() * 6) + 2 + (n8Count.toInt() * 10) + 2 + (nxCount.toInt() * 4 + nx.sumOf { it.ioLength.toInt() })
         val buffer = ByteBuffer.allocate(totalLength).order(ByteOrder.BIG_ENDIAN)
 
         buffer.putShort(totalIos.toShort())
