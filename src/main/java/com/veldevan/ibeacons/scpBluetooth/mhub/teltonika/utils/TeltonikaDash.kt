@@ -427,7 +427,7 @@ class TeltonikaDash {
                             0x09.toByte() -> { typeName = "Double";byteBuffer.getDouble().also { index += 8 } }
                             0x10.toByte() -> { // String
                                 typeName = "String";
-                                val size = byteBuffer.get()
+                                val size = byteBuffer.get().toInt() and 0xFF
                                 index += 1
                                 val byteArray = ByteArray(size.toInt())
                                 byteBuffer.get(byteArray, 0, size.toInt())
