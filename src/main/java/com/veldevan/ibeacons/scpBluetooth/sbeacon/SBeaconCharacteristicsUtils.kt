@@ -32,6 +32,8 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import org.joda.time.DateTime
 import timber.log.Timber
 
@@ -58,6 +60,7 @@ class SBeaconCharacteristicsUtils(private val context: Context) {
     private var readingIncidents = false
     private var requestedTripIncidentData = false
     internal var incidents = ArrayList<IncidentRecord>()
+    private val incidentsMutex = Mutex()
 
     fun onIncidentFlagOn(peripheral: BluetoothPeripheral) {
 
@@ -128,7 +131,9 @@ class SBeaconCharacteristicsUtils(private val context: Context) {
 
     private fun onReadTripIncidents(buf: SBeaconByteBuffer, peripheral: BluetoothPeripheral) {
         coroutineScope.launch(coroutineExceptionHandler) {
-           readTripIncidents(peripheral, buf, this@SBeaconCharacteristicsUtils)
+           incidentsMutex.withLock {
+               readTripIncidents(peripheral, buf, this@SBeaconCharacteristicsUtils)
+           }
         }
     }
 
