@@ -38,6 +38,8 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 import timber.log.Timber
 
@@ -58,6 +60,8 @@ class SBeaconManager(internal val baseScanner: SCPBluetoothManager) : SCPBluetoo
     private var coroutineScope = CoroutineScope(Dispatchers.IO + coroutineSupervisor)
 
     var devicesWaitingToUpdateFirmware = arrayListOf<BluetoothPeripheral>()
+
+    private val sBeaconRecognizedMutex = Mutex()
 
     internal var tripStatusCharacteristic: BluetoothGattCharacteristic? = null
 
@@ -160,7 +164,7 @@ class SBeaconManager(internal val baseScanner: SCPBluetoothManager) : SCPBluetoo
     }
 
     override fun logout() {
-        coroutineScope.launch(coroutineExceptionHandler) {
+        CoroutineScope(Dispatchers.IO).launch(coroutineExceptionHandler) {
             disconnectFromAllConnectedBeacons()
         }
         coroutineScope.cancel()
@@ -494,6 +498,7 @@ class SBeaconManager(internal val baseScanner: SCPBluetoothManager) : SCPBluetoo
                     if (myCarBeaconIsConnected.value == false) {
                         myCarBeaconIsConnected.postValue(true)
                     }
+                    return@launch
                 }
             }
             if (myCarBeaconIsConnected.value == true) {
@@ -536,7 +541,7 @@ class SBeaconManager(internal val baseScanner: SCPBluetoothManager) : SCPBluetoo
     }
 
     private fun onSBeaconRecognized(device: BluetoothPeripheral, scanRecord: ScopeLogisticsBeacon) {
-        coroutineScope.launch(coroutineExceptionHandler) {
+        coroutineScope.launch(coroutineExceptionHandler) { sBeaconRecognizedMutex.withLock {
             if (devicesWaitingToBeConnected.any { it.first.address != device.address }) {
                 Timber.i("SBeacon recognized! Minor ID: ${scanRecord.minor} (${device.address}) recognized!")
             }
@@ -577,7 +582,7 @@ class SBeaconManager(internal val baseScanner: SCPBluetoothManager) : SCPBluetoo
             } ?: run {
                 saveSBeacon(device, scanRecord)
             }
-        }
+        } }
     }
 
     private fun saveSBeacon(device: BluetoothPeripheral, beaconInfo: ScopeLogisticsBeacon) {
