@@ -206,8 +206,9 @@ open class RecordTripService : LifecycleService(),
                 finalLocation = location
             }
             val lastLocation = finalLocation
+            val wasInVehicle = currentActivity.type == DetectedActivity.IN_VEHICLE
             endTrip()
-            if (currentActivity.type == DetectedActivity.IN_VEHICLE) {
+            if (wasInVehicle) {
                 if (lastLocation != null) {
                     val speed = TripRecordingUtil.convertToKmPerHour(lastLocation.speed)
                     val shouldStartPassiveTrip = speed > 10
@@ -511,7 +512,8 @@ open class RecordTripService : LifecycleService(),
         configManager.configure()
         configurationManager = configManager
 
-        initializeTimers()
+        val tripRunning = serviceFinishedSetup && scpSmartDriveManager.tripInProgress
+        if (!tripRunning) initializeTimers()
 
         Timber.i("configureService: $this, context: $context")
         Timber.i("isGPSProviderEnabled: ${context.isGPSProviderEnabled()}")
@@ -525,8 +527,8 @@ open class RecordTripService : LifecycleService(),
             ecsManager.startMonitoring()
         }
 
-        // FIXME check if trip in Progress here
-        scpSmartDriveManager.setTripStatus(false)
+        // Reset the trip status unless a trip is being recorded
+        if (!tripRunning) scpSmartDriveManager.setTripStatus(false)
 
         if (!configurationManager.extremeBatterySaverEnabled) {
             BackgroundHelper.setWakeLock(this, false)
@@ -572,6 +574,15 @@ open class RecordTripService : LifecycleService(),
         batteryUtil.stopLoggingBatteryLevel()
 
         ecsManager.stopMonitoring()
+
+        if (this::endTripTimer.isInitialized) endTripTimer.cancel()
+        endTimerIsRunning = false
+        if (this::positionAfterIncidentTimer.isInitialized) positionAfterIncidentTimer.cancel()
+        positionAfterIncidentTimerIsRunning = false
+        ignoreDetectedActivitiesTimer.cancel()
+        activityRecognitionPauseTimer.cancel()
+        avoidLocationUpdatesLoopTimer.cancel()
+        avoidBadAccuracyLocationUpdatesLoopTimer.cancel()
 
         sSCPSensorManager.clear()
         configurationManager.clear()
@@ -1954,7 +1965,7 @@ open class RecordTripService : LifecycleService(),
         event.timestamp = DateTime(l.time)
         event.speed = TripRecordingUtil.convertToKmPerHour(l.speed).toDouble()
         event.startTime = DateTime(l.time)
-        event.odometer = getOdometer(event.distance)
+        event.odometer = getOdometer(scpSmartDriveManager.trip.distance)
         if (scpSmartDriveManager.trip.tripStart != null) {
             event.tripDuration =
                 Duration(scpSmartDriveManager.trip.tripStart.timestamp, event.timestamp).standardSeconds
@@ -2016,7 +2027,7 @@ open class RecordTripService : LifecycleService(),
         event.timestamp = DateTime(distractedDriverEvent.timestamp)
         event.speed = TripRecordingUtil.convertToKmPerHour(location.speed).toDouble()
         event.startTime = DateTime(location.time)
-        event.odometer = getOdometer(event.distance)
+        event.odometer = getOdometer(scpSmartDriveManager.trip.distance)
         event.startLatitude = location.latitude
         event.startLongitude = location.longitude
         event.startSpeed = TripRecordingUtil.convertToKmPerHour(location.speed).toDouble()
@@ -2753,7 +2764,7 @@ open class RecordTripService : LifecycleService(),
      */
     override fun onCollectAccidentData(): AccidentDetection? {
         val tripStatus = currentTripStatus
-        val textLoc = finalLocation
+        val textLoc = if (endTimerIsRunning) finalLocation else location
         return if (textLoc == null) null else AccidentDetection(tripStatus, textLoc)
     }
 
