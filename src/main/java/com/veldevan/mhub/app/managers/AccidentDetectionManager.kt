@@ -57,7 +57,7 @@ class AccidentDetectionManager(val context: Context, private val listener: Accid
 
     private var logHelper : LogHelper? = null
 
-    private val potentialAccidentTimer =
+    private val potentialAccidentTimer by lazy {
         object : CountDownTimer(ACCIDENT_TIMER, COUNT_DOWN_INTERVAL) {
             override fun onTick(millisUntilFinish: Long) {
                 onReceivedData()
@@ -67,6 +67,7 @@ class AccidentDetectionManager(val context: Context, private val listener: Accid
                 validatePotentialAccidentBuffer()
             }
         }
+    }
 
     init {
         retrieveConfiguration()
