@@ -85,7 +85,7 @@ class ActivityTransitionsManager(
                 Timber.i("Transitions API was canceled.")
             }
 
-        disableActivityTransitions()
+        reset()
         initializeActivityChangesListener(listener)
         return task
     }
