@@ -40,7 +40,7 @@ class EmergencyCallSpeakerManager(val context: Context) {
   }
 
   private val phoneStateListener = object : PhoneStateListener() {
-    override fun onCallStateChanged(state: Int, incomingNumber: String) {
+    override fun onCallStateChanged(state: Int, incomingNumber: String?) {
       val stateString = when (state) {
         TelephonyManager.CALL_STATE_IDLE -> {
           context.disableSpeakers()
