@@ -503,6 +503,9 @@ public class SCPSmartDriveManager {
     }
 
     public boolean joinTrips(Trip trip1, Trip trip2){
+        if (mSDDatabaseHelper == null){
+            mSDDatabaseHelper = OpenHelperManager.getHelper(mContext, SDDatabaseHelper.class);
+        }
         if (trip1.tripStart.timestamp.getMillis() - trip2.tripEnd.timestamp.getMillis() >= 0 && trip1.tripStart.timestamp.getMillis() - trip2.tripEnd.timestamp.getMillis() < 900000) {
             //Check that the two trips are between 0 and 15 minutes apart, therefore trip 1 started less than 15 mins after trip 2 ended
             mSDDatabaseHelper.joinTrips(trip2, trip1);
