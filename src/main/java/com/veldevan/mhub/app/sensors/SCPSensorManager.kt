@@ -112,7 +112,7 @@ class SCPSensorManager (context: Context, private val owner: LifecycleOwner) {
             val endTimeMatch: Long = AccelerationUtils.getClosestMatchTimestamp (endTime + accelTimeFrameDelta, timeFrameList)
             val startIndex: Int = timeFrameList.indexOf(startTimeMatch)
             val endIndex: Int = timeFrameList.indexOf(endTimeMatch)
-            val accelBufferSubList = if (startIndex < 0 || endIndex < 0) return 0.0 else accelerationBuffer.subList(startIndex, endIndex)
+            val accelBufferSubList = if (startIndex < 0 || endIndex < 0) return 0.0 else accelerationBuffer.subList(startIndex, endIndex + 1)
             return if (accelBufferSubList.isNotEmpty()) {
                 accelBufferSubList.maxOf { sqrt((it.xAxis * it.xAxis) + (it.yAxis * it.yAxis) + (it.zAxis * it.zAxis)) / 9.8 }
             } else 0.0
