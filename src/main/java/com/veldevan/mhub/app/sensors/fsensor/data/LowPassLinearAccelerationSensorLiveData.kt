@@ -34,7 +34,7 @@ class LowPassLinearAccelerationSensorLiveData(
     }
 
     override fun onInactive() {
-        compositeDisposable.dispose()
+        compositeDisposable.clear()
         sensor.onStop()
     }
 }
