@@ -35,7 +35,7 @@ object TripRecordingUtil {
         oldLocation: Location,
         newLocation: Location,
     ) = Math.abs(
-        ((oldLocation.bearing - newLocation.bearing).toDouble() + ONE_HUNDRED_EIGHTY) % 360.0 - ONE_HUNDRED_EIGHTY,
+        (((oldLocation.bearing - newLocation.bearing).toDouble() + ONE_HUNDRED_EIGHTY) % 360.0 + 360.0) % 360.0 - ONE_HUNDRED_EIGHTY,
     )
 
     /**
