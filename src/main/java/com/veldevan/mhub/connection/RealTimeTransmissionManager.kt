@@ -81,6 +81,7 @@ class RealTimeTransmissionManager(val context: Context) {
     fun clear() {
         transmissionMProfilerClient.clear()
         coroutineScope.cancel()
+        synchronized(Companion) { if (instance === this) instance = null }
     }
 
     companion object {
