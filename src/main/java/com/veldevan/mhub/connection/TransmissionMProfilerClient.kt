@@ -15,6 +15,8 @@ import com.veldevan.mhub.mprofiler.MProfilerError
 import com.veldevan.mhub.mprofiler.MProfilerResponseListener
 import java.util.LinkedList
 import java.util.UUID
+import java.util.concurrent.atomic.AtomicBoolean
+import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -69,7 +71,7 @@ class TransmissionMProfilerClient(private val context: Context) {
 
     suspend fun sendEventsToMProfiler(events: List<Event>): Boolean {
         // Number of batches sent but not yet answered; the result is delivered once it drops to zero
-        var unsentBatchCounter = 0
+        val unsentBatchCounter = AtomicInteger(0)
         var deferred = CompletableDeferred<Boolean>()
 
         val batches = TransmissionsUtil.getBatches(
@@ -77,6 +79,9 @@ class TransmissionMProfilerClient(private val context: Context) {
             events,
             MAX_MESSAGES_PER_BATCH
         )
+
+        unsentBatchCounter.set(batches.count { it.hasMessages() })
+        if (unsentBatchCounter.get() == 0) return true
 
         for (event in events) {
             event.status = EventStatus.SENDING
@@ -89,8 +94,8 @@ class TransmissionMProfilerClient(private val context: Context) {
                     override fun onMessageSendSuccess(result: MProfilerBatchResult) {
                         super.onMessageSendSuccess(result)
                         Timber.i("onMessageSendSuccess")
-                        unsentBatchCounter--
-                        Timber.i("Unsent Batch Counter:" + unsentBatchCounter)
+                        val remaining = unsentBatchCounter.decrementAndGet()
+                        Timber.i("Unsent Batch Counter:" + remaining)
                         for (messageResult in result.results) {
                             val event = events.find { it.id == messageResult.id }
                             if (event != null) {
@@ -98,7 +103,7 @@ class TransmissionMProfilerClient(private val context: Context) {
                                 smartDriveDatabaseHelper.updateEvent(event)
                             }
                         }
-                        if (unsentBatchCounter <= 0) {
+                        if (remaining <= 0) {
                             deferred.complete(true)
                         }
                     }
@@ -106,8 +111,8 @@ class TransmissionMProfilerClient(private val context: Context) {
                     override fun onMessageSendFailure(error: MProfilerError?, batchId: UUID?) {
                         super.onMessageSendFailure(error, batchId)
                         Timber.i("onMessageSendFailure")
-                        unsentBatchCounter--
-                        Timber.i("Unsent Batch Counter:" + unsentBatchCounter)
+                        val remaining = unsentBatchCounter.decrementAndGet()
+                        Timber.i("Unsent Batch Counter:" + remaining)
                         if(batchId != null)
                         {
                             val failedBatch = batches.find { UUID.fromString(it.batch_id) == batchId }
@@ -123,13 +128,12 @@ class TransmissionMProfilerClient(private val context: Context) {
                                 }
                             }
                         }
-                        if (unsentBatchCounter <= 0) {
+                        if (remaining <= 0) {
                             deferred.complete(false)
                         }
                     }
                 })
-                unsentBatchCounter++;
-                Timber.i("Unsent Batch Counter:" + unsentBatchCounter)
+                Timber.i("Unsent Batch Counter:" + unsentBatchCounter.get())
             }
         }
         return deferred.await()
@@ -137,15 +141,19 @@ class TransmissionMProfilerClient(private val context: Context) {
 
     suspend fun sendMProfilerMessagesAndWait(messages: List<Message>): Boolean {
         var deferred = CompletableDeferred<Boolean>()
+        val pending = AtomicInteger((messages.size + MAX_MESSAGES_PER_BATCH - 1) / MAX_MESSAGES_PER_BATCH)
+        if (pending.get() == 0) return true
+        val allSent = AtomicBoolean(true)
         sendMProfilerMessages(messages, object : MProfilerResponseListener() {
             override fun onMessageSendSuccess(result: MProfilerBatchResult?) {
                 super.onMessageSendSuccess(result)
-                deferred.complete(true)
+                if (pending.decrementAndGet() <= 0) deferred.complete(allSent.get())
             }
 
             override fun onMessageSendFailure(error: MProfilerError?, batchId: UUID?) {
                 super.onMessageSendFailure(error, batchId)
-                deferred.complete(false)
+                allSent.set(false)
+                if (pending.decrementAndGet() <= 0) deferred.complete(false)
             }
         })
         return deferred.await()
