@@ -347,7 +347,7 @@ class TransmissionMessagesUtil(private val sharedPreferences: SharedPreferences)
         accidentAnalysisPeakAboveThresholdProto.timestampMilliseconds = incident.actualIncidentTimestamp.toInt()
         accidentAnalysisPeakAboveThresholdProto.accidentLatitude = incidentLocation.latitude
         accidentAnalysisPeakAboveThresholdProto.accidentLongitude = incidentLocation.longitude
-        accidentAnalysisPeakAboveThresholdProto.startSpeedKmh = incidentLocation.speed.toInt()
+        accidentAnalysisPeakAboveThresholdProto.startSpeedKmh = (incidentLocation.speed * 3.6f).toInt()
         accidentAnalysisPeakAboveThresholdProto.maxAccelerationR = incident.maximumResultantVector.toFloat()
         accidentAnalysisPeakAboveThresholdProto.averageAccelerationR = incident.averageResultantVector.toFloat()
         accidentAnalysisPeakAboveThresholdProto.averageAccelerationX = incident.averageVector.x
