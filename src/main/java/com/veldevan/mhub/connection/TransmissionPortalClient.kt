@@ -146,15 +146,21 @@ class TransmissionPortalClient(private val context: Context) {
                 EventStatus.SENDING
             )
             smartDriveDatabaseHelper.updateTrip(trip)
-            unsentBatchCounter = batches.size
+            unsentBatchCounter = batches.count { it.hasMessages() }
             handler?.onTransmissionStart()
+            if (unsentBatchCounter == 0) endTransmission(ServiceError.NO_DATA)
 
             for (batch in batches) {
                 if (batch.hasMessages()) {
-                    CommunicationUtils.onSendTripEventBatch(
+                    val result = CommunicationUtils.onSendTripEventBatch(
                         batch,
                         true
-                    )?.let { onEventBatchResponse(it.await()) }
+                    )
+                    if (result != null) {
+                        onEventBatchResponse(result.await())
+                    } else if (--unsentBatchCounter == 0) {
+                        endTransmission(ServiceError.SERVER_CONNECTION_ERROR)
+                    }
                 }
             }
         }
@@ -189,15 +195,16 @@ class TransmissionPortalClient(private val context: Context) {
         }
     }
 
-    // The events of a batch are the slice of allEvents starting at the batch index times the batch size
+    // The events of a batch are the slice of allEvents following the messages of the earlier batches
     private fun getEventsFromBatch(batch: Batch): List<Event> {
         var events: List<Event> = LinkedList()
-        if (allEvents.size >= batches.indexOf(batch) * MAX_MESSAGES_PER_BATCH +
+        val offset = batches.take(batches.indexOf(batch)).sumOf { it.Events.size }
+        if (allEvents.size >= offset +
             batch.Events.size
         ) {
             events = allEvents.subList(
-                batches.indexOf(batch) * MAX_MESSAGES_PER_BATCH,
-                batches.indexOf(batch) * MAX_MESSAGES_PER_BATCH + batch.Events.size
+                offset,
+                offset + batch.Events.size
             )
         }
         return events
