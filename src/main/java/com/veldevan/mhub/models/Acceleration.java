@@ -23,6 +23,7 @@ public class Acceleration implements Parcelable {
     }
 
     public Acceleration() {
+        timestamp = new DateTime();
     }
 
     /**
