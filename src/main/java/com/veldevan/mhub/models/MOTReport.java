@@ -124,7 +124,8 @@ public class MOTReport implements Serializable {
                 waterRequestCounter++;
             }
 
-            if (((float) mapReport.waterPixels / (float) mapReport.totalPixels) >= WATER_THRESHOLD) {
+            if (mapReport.requestType == RequestType.WaterAndRailway
+                    && ((float) mapReport.waterPixels / (float) mapReport.totalPixels) >= WATER_THRESHOLD) {
                 waterReportCounter++;
             }
         }
@@ -147,7 +148,8 @@ public class MOTReport implements Serializable {
                 railwayRequestCounter++;
             }
 
-            if (mapReport.railwayPixels >= RAILWAY_THRESHOLD) {
+            if (mapReport.requestType == RequestType.WaterAndRailway
+                    && mapReport.railwayPixels >= RAILWAY_THRESHOLD) {
                 railwayReportCounter++;
             }
         }
