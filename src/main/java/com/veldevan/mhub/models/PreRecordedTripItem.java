@@ -85,7 +85,7 @@ public class PreRecordedTripItem {
         location.setAltitude(altitude);
         location.setAccuracy(accuracy);
         location.setBearing(course);
-        location.setTime(time);
+        location.setTime(time * 1000);
         return location;
     }
 
