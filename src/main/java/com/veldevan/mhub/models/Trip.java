@@ -194,6 +194,7 @@ public class Trip implements Serializable {
 
         for (Event e : events) {
             tripStart = e;
+            break;
         }
 
         return tripStart;
@@ -201,7 +202,7 @@ public class Trip implements Serializable {
 
     public boolean overlapsWithTimeRange(DateTime tripBegin, DateTime tripEnd) {
         long begin = Math.max(this.getTripStart().startTime.getMillis(), tripBegin.getMillis());
-        long end = Math.min(this.tripEnd.startTime.getMillis(), tripEnd.getMillis());
+        long end = this.tripEnd == null ? tripEnd.getMillis() : Math.min(this.tripEnd.startTime.getMillis(), tripEnd.getMillis());
 
         return (begin <= end);
     }
