@@ -89,7 +89,7 @@ object BackgroundHelper {
     }
 
     private fun isWakeLockAcquired(): Boolean {
-        return wakelock != null
+        return wakelock?.isHeld == true
     }
 
     private fun isWakeUpWorkEnqueued(): Boolean {
