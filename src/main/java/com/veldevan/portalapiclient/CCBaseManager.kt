@@ -39,7 +39,7 @@ class CCBaseManager(val context: Context) : CommunicationEventsContract {
         fun retrieveInstance(context: Context): CCBaseManager {
             return instance ?: synchronized(this) {
                 val applicationContext = context.applicationContext
-                CCBaseManager(applicationContext).also { instance = it }
+                instance ?: CCBaseManager(applicationContext).also { instance = it }
             }
         }
     }
