@@ -142,7 +142,7 @@ class CCManager(
 
                     CCEvent.Firmware.UpdateState.NEW_FIRMWARE_SUCCESSFULLY_DOWNLOADED
                 } else {
-                    CCEvent.Firmware.UpdateState.ALREADY_USING_LATEST_VERSION
+                    CCEvent.Firmware.UpdateState.NEW_FIRMWARE_FAILED_TO_BE_DOWNLOADED
                 }
             }
         } else {
