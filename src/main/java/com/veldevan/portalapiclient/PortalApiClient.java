@@ -1253,6 +1253,9 @@ public class PortalApiClient {
                                             File file,
                                             ServiceCallback<ServiceResponse<Session>> callback) {
         HashMap<String, String> body = new HashMap<>();
+        body.put("VehicleSide", vehicleSide);
+        body.put("UserSpecified", userSpecified);
+        body.put("VehicleSideConfidence", vehicleSideConfidence);
 
         MediaType fileMediaType = MediaType.parse("image/*");
         RequestBody fileBody = RequestBody.create(fileMediaType, file);
