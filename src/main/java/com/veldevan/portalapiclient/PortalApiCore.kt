@@ -225,7 +225,7 @@ object PortalApiCore {
             filter = "driverKeyCode eq $userId"
         }
         if (!driverConfirmed) {
-            filter = "$filter and not labels/any(f:f/description eq 'DriverConfirmed')"
+            filter = (if (filter.isNotEmpty()) "$filter and " else "") + "not labels/any(f:f/description eq 'DriverConfirmed')"
         }
         val filterQuery = if (filter.isNotEmpty()) filter else null
         var labelIds: String? = null
