@@ -5,6 +5,7 @@ import com.veldevan.portalapiclient.models.mzone.UsageAdjustmentBody
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 import retrofit2.Response
 
@@ -16,7 +17,7 @@ internal class PortalApiCoreUpdateVehicleComputedOdometerClosure2(
     override suspend fun invoke(): Response<Void> {
         val date = SimpleDateFormat(
             "yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault()
-        ).format(Date()) + "Z"
+        ).apply { timeZone = TimeZone.getTimeZone("UTC") }.format(Date()) + "Z"
 
         val usageAdjustment = UsageAdjustmentBody(odometerValue, mZoneVehicleId, date)
 
