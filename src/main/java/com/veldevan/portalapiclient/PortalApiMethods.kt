@@ -207,7 +207,7 @@ interface PortalApiMethods {
     ): Response<AccessoryBeacon>
 
 
-    @POST("api/Subscriptions/{subscriptionId}/AccessoryBeacons/Report/Firmware")
+    @POST("v1/api/Subscriptions/{subscriptionId}/AccessoryBeacons/Report/Firmware")
     @Headers("UseAuthToken: true")
     suspend fun updateBeaconFirmware(
             @Path("subscriptionId") subscriptionId: Int,
