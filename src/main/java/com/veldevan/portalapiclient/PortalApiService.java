@@ -231,7 +231,7 @@ interface PortalApiService {
     Call<Void> removeRecordingBeacon(@Path("subscription") int subscription, @Path("uuId") String uuiId, @Path("majorId") int major, @Path("minorId") int minor);
 
     @Headers("UseAuthToken: true")
-    @POST("api/Subscriptions/{subscriptionId}/AccessoryBeacons/Report/Firmware")
+    @POST("v1/api/Subscriptions/{subscriptionId}/AccessoryBeacons/Report/Firmware")
     Call<Void> updateBeaconFirmware(@Path("subscriptionId") int subscriptionId, @Body String json);
 
     @Headers("UseAuthToken: true")
