@@ -243,7 +243,7 @@ public class PreferencesHelper {
 	}
 
 	String getDefaultScore() {
-		return this.getString(PREF_DEFAULT_SCORE);
+		return mSharedPrefs.contains(PREF_DEFAULT_SCORE) ? String.valueOf(this.getInt(PREF_DEFAULT_SCORE, 0)) : "";
 	}
 
 	String getCurrencyCode() {
