@@ -187,7 +187,7 @@ class RestClientCore {
                 if (response.isSuccessful() || response.getErrorCode() == ServiceError.PARSE_ERROR) {
                     // A parse error is treated as a successful registration
                     RegisterWithInvitationResult registerWithInvitationResult = (RegisterWithInvitationResult) response.getResult();
-                    BasePortalApiClient.getInstance().standardAuth(registerWithInvitationResult.getUserName(), registerWithInvitationResult.getPassword(), callback);
+                    BasePortalApiClient.getInstance().standardAuth(registerWithInvitationResult != null ? registerWithInvitationResult.getUserName() : body.UserName, registerWithInvitationResult != null ? registerWithInvitationResult.getPassword() : body.Password, callback);
                 } else {
                     callback.onResult(new ServiceResponse<InsuredPerson>(response.getErrorCode(), response.getErrorMessage()));
                 }
@@ -210,8 +210,8 @@ class RestClientCore {
         makeRequest(verifyTbybCall, false, new ServiceCallback<ServiceResponse<?>>() {
             @Override
             public void onResult(ServiceResponse<?> response) {
-                if (response.isSuccessful() || response.getErrorCode() == ServiceError.PARSE_ERROR) {
-                    // A parse error is treated as a successful verification
+                if ((response.isSuccessful() || response.getErrorCode() == ServiceError.PARSE_ERROR) && response.getResult() != null) {
+                    // A parse error that still yields a result is treated as a successful verification
                     String secret = ((String) response.getResult()).replace("\"", "");
                     Map<String, String> fields = new HashMap<>();
                     fields.put("UserName", body.getUsername());
@@ -236,7 +236,7 @@ class RestClientCore {
                         }
                     });
                 } else {
-                    callback.onResult(new ServiceResponse<InsuredPerson>(response.getErrorCode(), response.getErrorMessage()));
+                    callback.onResult(new ServiceResponse<InsuredPerson>(response.getErrorCode() != null ? response.getErrorCode() : ServiceError.PARSE_ERROR, response.getErrorMessage()));
                 }
             }
         });
