@@ -11,6 +11,7 @@ import com.veldevan.portalapiclient.models.UnfinishedTrip
 import com.veldevan.portalapiclient.models.UnfinishedTripCallback
 import com.veldevan.portalapiclient.models.odata.MZoneDetailedTrip
 import com.veldevan.portalapiclient.models.odata.MZoneDetailedTripResponse
+import java.io.IOException
 import java.text.NumberFormat
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -265,8 +266,13 @@ object UnfinishedTripUtils {
         val tripStart = tripEvents.firstOrNull { it.eventTypeDescription == EventType.TripStartup.eventName }
 
         if (tripStart != null) {
-            val addresses: MutableList<Address>? = gcd.getFromLocation(tripStart.latitude,
+            val addresses: MutableList<Address>? = try {
+                gcd.getFromLocation(tripStart.latitude,
                     tripStart.longitude, 1)
+            } catch (e: IOException) {
+                Timber.e(e)
+                null
+            }
 
             if (!addresses.isNullOrEmpty()) {
                 locationName = addresses.first().getAddressLine(0)
@@ -282,8 +288,13 @@ object UnfinishedTripUtils {
             val gcd = Geocoder(context, Locale.getDefault())
             val tripStart = tripEvents.last()
 
-            val addresses: MutableList<Address>? = gcd.getFromLocation(tripStart.latitude,
+            val addresses: MutableList<Address>? = try {
+                gcd.getFromLocation(tripStart.latitude,
                     tripStart.longitude, 1)
+            } catch (e: IOException) {
+                Timber.e(e)
+                null
+            }
 
             if (!addresses.isNullOrEmpty()) {
                 locationName = addresses.first().getAddressLine(0)
