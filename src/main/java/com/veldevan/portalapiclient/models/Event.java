@@ -86,8 +86,7 @@ public class Event implements  Parcelable, Serializable {
         this.eventTypeDescription = source.readString();
         this.localTimestamp = new DateTime(source.readLong());
 
-        position = new double[2];
-        source.readDoubleArray(position);
+        position = source.createDoubleArray();
 
         this.speed = source.readInt();
         this.unitOfDistanceCode = source.readString();
