@@ -176,7 +176,7 @@ public class ServiceJob implements Parcelable {
         out.writeString(name);
         out.writeString(type == null ? null : type.name());
         out.writeString(typeText);
-        out.writeString(status.name());
+        out.writeString(status == null ? null : status.name());
         out.writeString(statusText);
         out.writeLong(dateCreated == null ? 0 : dateCreated.getTime());
         out.writeLong(bookedDate == null ? 0 : bookedDate.getTime());
@@ -206,7 +206,8 @@ public class ServiceJob implements Parcelable {
         String typeName = in.readString();
         type = typeName == null ? null : Type.valueOf(typeName);
         typeText = in.readString();
-        status = Status.valueOf(in.readString());
+        String statusName = in.readString();
+        status = statusName == null ? null : Status.valueOf(statusName);
         statusText = in.readString();
 
         dateTimeMillis = in.readLong();
