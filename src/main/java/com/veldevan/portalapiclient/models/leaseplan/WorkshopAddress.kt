@@ -45,12 +45,12 @@ data class WorkshopAddress(
         override fun createFromParcel(parcel: Parcel): WorkshopAddress {
             return WorkshopAddress(
                 parcel.readString(),
+                parcel.readString() ?: "",
+                parcel.readString() ?: "",
+                parcel.readString() ?: "",
                 parcel.readString(),
-                parcel.readString(),
-                parcel.readString(),
-                parcel.readString(),
-                parcel.readString(),
-                parcel.readString()
+                parcel.readString() ?: "",
+                parcel.readString() ?: ""
             )
         }
 
