@@ -26,7 +26,7 @@ object FirmwareUpgradeUtil {
 
     fun currentDeviceFirmwareOld(context: Context, deviceFirmwareDateInMillis: Long): Boolean {
         val latestAvailableFirmwareDateString = retrieveFirmwareDate(context)
-        val simpleDateFormat = SimpleDateFormat("MMM d yyyy", Locale.getDefault())
+        val simpleDateFormat = SimpleDateFormat("MMM d yyyy", Locale.ENGLISH)
         var currentFirmwareIsOld = true
 
         Timber.i("latestAvailableFirmwareDateString: $latestAvailableFirmwareDateString")
@@ -115,7 +115,7 @@ object FirmwareUpgradeUtil {
 
     fun getFirmwareZipFileUri(context: Context): Uri? =
         getFirmwareDirectory(context)?.let { firmwareDirectory ->
-            firmwareDirectory.listFiles()?.first()?.let { firmwareZipFile ->
+            firmwareDirectory.listFiles()?.firstOrNull()?.let { firmwareZipFile ->
                 FileProvider.getUriForFile(
                     context,
                     context.packageName,
