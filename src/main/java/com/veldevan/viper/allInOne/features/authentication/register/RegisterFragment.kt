@@ -90,10 +90,10 @@ class RegisterFragment: AbsFragment(), View.OnKeyListener {
         setView(view)
         changeRegistrationButtonState()
         setClickListeners()
+        passwordEditText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
         passwordEditText.transformationMethod = PasswordTransformationMethod()
-        passwordEditText.inputType = InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
+        confirmPasswordEditText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
         confirmPasswordEditText.transformationMethod = PasswordTransformationMethod()
-        confirmPasswordEditText.inputType = InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
     }
 
     override fun onKey(v: View?, keyCode: Int, event: KeyEvent?): Boolean {
