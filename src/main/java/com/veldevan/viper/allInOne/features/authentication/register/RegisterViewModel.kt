@@ -61,7 +61,7 @@ class RegisterViewModel: BaseViewModel() {
 
                     userId?.let { id ->
                         val userContactInfo =
-                            UserContactInformation("$firstName$lastName", "", email)
+                            UserContactInformation("$firstName $lastName", "", email)
 
                         updateUserInformation(pvu, id, userContactInfo)
 
@@ -78,6 +78,11 @@ class RegisterViewModel: BaseViewModel() {
 
             } else {
                 Timber.e("Failed to retrieve userId. Failed to register email address to newly created user")
+                _hideLoader.postCall()
+                _registrationFailed.postValue(
+                    response.errorMessage
+                        ?: MyApp.getContext().getString(R.string.account_registration_failed)
+                )
             }
         })
     }
