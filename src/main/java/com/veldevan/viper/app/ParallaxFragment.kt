@@ -133,7 +133,7 @@ abstract class ParallaxFragment : AbsSlidingPanelFragment(), ParallaxPickerFragm
     protected open fun onSpinnerItemChanged(item: ParallaxPickerItemView) {}
     private fun initializeParallaxPickerFragment() {
         parallaxPickerFragment.setPickerContent(getSpinnerData())
-        val fragmentManager = requireFragmentManager()
+        val fragmentManager = childFragmentManager
         val fragmentTransaction = fragmentManager.beginTransaction()
         fragmentTransaction.replace(R.id.pickerFragmentContainer, parallaxPickerFragment)
         fragmentTransaction.commit()
