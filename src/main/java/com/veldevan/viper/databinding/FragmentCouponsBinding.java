@@ -70,15 +70,9 @@ public final class FragmentCouponsBinding implements ViewBinding {
 
       id = R.id.tabItemMyCoupons;
       TabItem tabItemMyCoupons = ViewBindings.findChildViewById(rootView, id);
-      if (tabItemMyCoupons == null) {
-        break missingId;
-      }
 
       id = R.id.tabItemStore;
       TabItem tabItemStore = ViewBindings.findChildViewById(rootView, id);
-      if (tabItemStore == null) {
-        break missingId;
-      }
 
       return new FragmentCouponsBinding((FrameLayout) rootView, couponsTabLayout, tabItemMyCoupons,
           tabItemStore);
