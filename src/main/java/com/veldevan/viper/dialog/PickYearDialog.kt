@@ -60,10 +60,10 @@ class PickYearDialog : DialogFragmentBase() {
                 v.findViewById<TextView>(R.id.titleView).text = title
             }
 
-            val selYear = it.getInt(KEY_YEAR_SELECTED, -1)
+            val selYear = it.getInt(KEY_YEAR_SELECTED, DateTime.now().year)
             val yearView = v.findViewById<NumberPicker>(R.id.yearView)
             yearView.minValue = 1900
-            yearView.maxValue = selYear
+            yearView.maxValue = maxOf(DateTime.now().year, selYear)
             yearView.value = selYear
 
             v.findViewById<AppCompatButton>(R.id.doneBtn).setOnClickListener {
