@@ -75,30 +75,39 @@ class AllNotificationsFilterFragment : AbsFragment() {
 
     private fun initFilter() {
         if (ConfigHelper.isNotificationEnabled("DrivingExceptions")) {
+            val braking = filter.drivingExceptionBraking
+            val acceleration = filter.drivingExceptionAcceleration
+            val cornering = filter.drivingExceptionCornering
+            val distractionStart = filter.drivingExceptionDistractionStart
+            val distractionEnd = filter.drivingExceptionDistractionEnd
             requireView().switch_driving_exceptions.isChecked = filter.drivingExceptions
-            requireView().switch_driving_braking.isChecked = filter.drivingExceptionBraking
-            requireView().switch_driving_acceleration.isChecked = filter.drivingExceptionAcceleration
-            requireView().switch_driving_cornering.isChecked = filter.drivingExceptionCornering
-            requireView().switch_driving_distraction_start.isChecked = filter.drivingExceptionDistractionStart
-            requireView().switch_driving_distraction_end.isChecked = filter.drivingExceptionDistractionEnd
+            requireView().switch_driving_braking.isChecked = braking
+            requireView().switch_driving_acceleration.isChecked = acceleration
+            requireView().switch_driving_cornering.isChecked = cornering
+            requireView().switch_driving_distraction_start.isChecked = distractionStart
+            requireView().switch_driving_distraction_end.isChecked = distractionEnd
         } else {
             requireView().switch_driving_exceptions.isChecked = false
             requireView().driving_exceptions_container.visibility = View.GONE
         }
 
         if (ConfigHelper.isNotificationEnabled("SmartDrive")) {
+            val tripStart = filter.smartDriveTripStart
+            val tripEnd = filter.smartDriveTripEnd
             requireView().switch_smart_drive.isChecked = filter.smartDrive
-            requireView().switch_start_trip.isChecked = filter.smartDriveTripStart
-            requireView().switch_end_trip.isChecked = filter.smartDriveTripEnd
+            requireView().switch_start_trip.isChecked = tripStart
+            requireView().switch_end_trip.isChecked = tripEnd
         } else {
             requireView().switch_smart_drive.isChecked = false
             requireView().smart_drive_container.visibility = View.GONE
         }
 
         if (ConfigHelper.isNotificationEnabled("MBeacons")) {
+            val missingBeacons = filter.missingBeacons
+            val commonBeaconEvents = filter.commonBeaconEvents
             requireView().switch_beacons.isChecked = filter.beacons
-            requireView().switch_missing_beacons.isChecked = filter.missingBeacons
-            requireView().switch_common_beacon.isChecked = filter.commonBeaconEvents
+            requireView().switch_missing_beacons.isChecked = missingBeacons
+            requireView().switch_common_beacon.isChecked = commonBeaconEvents
         } else {
             requireView().switch_beacons.isChecked = false
             requireView().beacons_container.visibility = View.GONE
@@ -274,8 +283,6 @@ class AllNotificationsFilterFragment : AbsFragment() {
         // The distraction-end option is hidden when only distraction starts are counted
         if (ConfigHelper.showOnlyDistractedDrivingStartEventsCount()) {
             requireView().distraction_container_end.visibility = View.GONE
-        } else {
-            filter.drivingExceptionDistractionEnd = true
         }
 
         requireView().switch_push_notifications.setOnCheckedChangeListener { _, isChecked ->
