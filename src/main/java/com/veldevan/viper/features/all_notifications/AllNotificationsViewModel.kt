@@ -373,6 +373,7 @@ class AllNotificationsViewModel(val app: Application) : BaseAndroidViewModel(app
                     Notification.Type.GROUP_MESSAGE -> filter.groupMessages
                     Notification.Type.PARKING_METER -> filter.parkingMeter
                     Notification.Type.PLACE -> filter.placeNotifications
+                    Notification.Type.AREA -> filter.outOfArea
                     else -> false
                 }
             }
@@ -393,7 +394,7 @@ class AllNotificationsViewModel(val app: Application) : BaseAndroidViewModel(app
     }
 
     private fun onNoContentCheckErrors() {
-        if (notifications.value?.isEmpty() == true && requestErrorMap.isNotEmpty()) {
+        if (notifications.value.isNullOrEmpty() && requestErrorMap.isNotEmpty()) {
             val errorType = requestErrorMap.first()
             showServerError(errorType.second)
         }
