@@ -33,10 +33,12 @@ class GenericNotificationsAdapter(
             holder.bind(item)
             holder.itemView.findViewById<ImageView>(R.id.genericNotificationDelete)
                 .setOnClickListener {
-                    NotificationsRoom.delete(content[position])
-                    content.removeAt(position)
-                    notifyItemRemoved(position)
-                    notifyItemRangeChanged(position, content.size)
+                    val currentPosition = holder.adapterPosition
+                    if (currentPosition == RecyclerView.NO_POSITION) return@setOnClickListener
+                    NotificationsRoom.delete(content[currentPosition])
+                    content.removeAt(currentPosition)
+                    notifyItemRemoved(currentPosition)
+                    notifyItemRangeChanged(currentPosition, content.size)
                 }
         }
     }
