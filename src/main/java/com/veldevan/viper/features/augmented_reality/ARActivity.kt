@@ -273,6 +273,7 @@ class ARActivity : AbsActivity(), LocationListener {
     private fun releaseCamera() {
         arCamera.setCamera(null)
         cameraContainer?.removeAllViews()
+        camera?.release()
         camera = null
     }
 
