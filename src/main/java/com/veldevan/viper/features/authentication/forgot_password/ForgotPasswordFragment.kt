@@ -57,7 +57,7 @@ class ForgotPasswordFragment : AbsFragment(), View.OnKeyListener
 
         GlobalScope.launch(Dispatchers.Main) {
             delay(MyApp.instance.applicationContext.resources.getInteger(android.R.integer.config_longAnimTime).toLong())
-            requireView().findViewById<ImageButton>(R.id.closeButton).apply {
+            view.findViewById<ImageButton>(R.id.closeButton).apply {
                 alpha = 0f
                 visibility = View.VISIBLE
                 animate().alpha(1f).setDuration(300).setListener(null)
