@@ -135,7 +135,7 @@ open class LoginFragment : AbsFragment() {
 
         // To make password editText behave as a password field
         requireView().findViewById<TextInputEditText>(R.id.passwordEditText).setTransformationMethod(PasswordTransformationMethod())
-        requireView().findViewById<TextInputEditText>(R.id.passwordEditText).inputType = InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
+        requireView().findViewById<TextInputEditText>(R.id.passwordEditText).inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
         if (ConfigHelper.showPasswordToggle()) {
             requireView().findViewById<TextInputLayout>(R.id.passwordLayout).endIconMode = TextInputLayout.END_ICON_PASSWORD_TOGGLE
         }
