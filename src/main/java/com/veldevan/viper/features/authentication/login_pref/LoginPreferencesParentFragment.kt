@@ -13,6 +13,7 @@ import com.veldevan.viper.app.MyApp
 import com.veldevan.viper.utils.ColorHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -31,6 +32,8 @@ class LoginPreferencesParentFragment : Fragment(), View.OnKeyListener, LoginPref
 
     private val securityFragment = LoginPreferencesSecurityFragment()
     private val preferencesFragment = LoginPreferencesFragment()
+
+    private var closeButtonJob: Job? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View?
     {
@@ -59,7 +62,7 @@ class LoginPreferencesParentFragment : Fragment(), View.OnKeyListener, LoginPref
 
         if(!actionBarEnabled)
         {
-            GlobalScope.launch(Dispatchers.Main)
+            closeButtonJob = GlobalScope.launch(Dispatchers.Main)
             {
                 delay(MyApp.instance.applicationContext.resources.getInteger(android.R.integer.config_longAnimTime).toLong())
 
@@ -77,6 +80,13 @@ class LoginPreferencesParentFragment : Fragment(), View.OnKeyListener, LoginPref
         }
 
         loadSecurityFragment()
+    }
+
+    override fun onDestroyView()
+    {
+        closeButtonJob?.cancel()
+        closeButtonJob = null
+        super.onDestroyView()
     }
 
     override fun onKey(v: View?, keyCode: Int, event: KeyEvent?): Boolean
