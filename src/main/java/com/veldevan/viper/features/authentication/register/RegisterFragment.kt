@@ -73,6 +73,11 @@ class RegisterFragment : AbsFragment(), View.OnKeyListener {
 
         setView(view)
 
+        if (requireView().findViewById<AppCompatCheckBox>(R.id.termsCheckBox).visibility == View.GONE) {
+            requireView().findViewById<AppCompatCheckBox>(R.id.termsCheckBox).isChecked = true
+            registrationButtonEnabled = !extraRegTermsRequired
+        }
+
         changeRegistrationButtonState()
 
         setClickListeners()
@@ -260,6 +265,8 @@ class RegisterFragment : AbsFragment(), View.OnKeyListener {
                 .toLong()
 
             delay(shortAnimationDuration)
+
+            if (this@RegisterFragment.view == null) return@launch
 
             // Set the close button to 0% opacity but visible...
             requireView().findViewById<ImageButton>(R.id.closeButton).apply {
