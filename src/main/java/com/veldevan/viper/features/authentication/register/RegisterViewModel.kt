@@ -55,6 +55,8 @@ class RegisterViewModel : BaseViewModel() {
                 }
             } else {
                 Timber.e("Failed to retrieve userId. Failed to register email address to newly created user")
+                _hideLoader.postCall()
+                _registrationFailed.postValue(response.errorMessage ?: MyApp.context.getString(R.string.account_registration_failed))
             }
         }
     }
