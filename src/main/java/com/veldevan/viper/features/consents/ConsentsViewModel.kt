@@ -35,7 +35,7 @@ class ConsentsViewModel : BaseViewModel() {
         val checkedRequiredConsents = _uiModel.value?.filterIsInstance(Consent::class.java)
             ?.filter { it.details.required && it.checked }.orEmpty()
 
-        if ((checkedRequiredConsents.isEmpty() || checkedRequiredConsents.size != requiredConsents.size) && !sendAllConsents) {
+        if (checkedRequiredConsents.size != requiredConsents.size && !sendAllConsents) {
             _action.value = Action.ShowConsentRequirementPopup
         } else {
             onConsentsChanges()
