@@ -28,6 +28,7 @@ class ConsentViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         }
 
         contentTitle.text = "${consentItem.details.description} [$requiredText]"
+        contentCheckbox.setOnCheckedChangeListener(null)
         contentCheckbox.isChecked = consentItem.checked
         contentCheckbox.isEnabled = consentItem.alwaysEnabled ||
                 consentItem.details.revocable ||
