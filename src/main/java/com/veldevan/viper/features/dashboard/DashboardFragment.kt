@@ -183,6 +183,9 @@ class DashboardFragment : ParallaxFragment(), ConfirmDialog.Listener {
                         configureActionPanel(selectedJob.status)
                         view!!.findViewById<CircleIndicator>(R.id.serviceIndicator).visibility = View.VISIBLE
                     } else {
+                        view!!.findViewById<ViewPager>(R.id.servicePager).visibility = View.GONE
+                        view!!.findViewById<TextView>(R.id.noServicesView).visibility = View.VISIBLE
+                        hideActionPanel()
                         view!!.findViewById<CircleIndicator>(R.id.serviceIndicator).visibility = View.GONE
                     }
                 }
