@@ -44,6 +44,7 @@ class DeviceInstallationActivity : BaseActivity() {
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         val smartDrivePermissionsGranted = PermissionUtil.allMandatorySmartDrivePermissionsGranted(applicationContext)
         Timber.i("onRequestPermissionsResult() smartDrivePermissionsGranted: $smartDrivePermissionsGranted")
         viewModel.smartDrivePermissionsGranted.postValue(smartDrivePermissionsGranted)
