@@ -1,7 +1,9 @@
 package com.veldevan.viper.features.device_installation.ui
 
+import android.app.Activity
 import android.bluetooth.BluetoothAdapter
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Bundle
 import android.os.CountDownTimer
 import android.view.LayoutInflater
@@ -14,6 +16,8 @@ import com.veldevan.viper.utils.PermissionUtil
 import com.veldevan.viper.utils.askBluetoothPermission
 
 class DeviceInstallationStepFiveFragment : AbsFragment() {
+
+    private var isSwitchTimerStarted = false
 
     private val switchToNextScreenTimer = object : CountDownTimer(3000, 1000) {
         override fun onTick(millisUntilFinished: Long) {
@@ -43,7 +47,7 @@ class DeviceInstallationStepFiveFragment : AbsFragment() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode == REQUEST_ENABLE_BT) {
-            checkBluetoothConnection()
+            if (resultCode == Activity.RESULT_OK) checkBluetoothConnection()
         } else {
             super.onActivityResult(requestCode, resultCode, data)
         }
@@ -51,7 +55,7 @@ class DeviceInstallationStepFiveFragment : AbsFragment() {
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         if (requestCode == REQUEST_BLUETOOTH_PERMISSION) {
-            checkBluetoothConnection()
+            if (grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) checkBluetoothConnection()
         } else {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         }
@@ -68,7 +72,10 @@ class DeviceInstallationStepFiveFragment : AbsFragment() {
         val mAdapter = BluetoothAdapter.getDefaultAdapter()
         if (mAdapter != null && mAdapter.isEnabled) {
             requireView().findViewById<AppCompatButton>(R.id.deviceInstallationStepFiveNextButton).isEnabled = true
-            switchToNextScreenTimer.start()
+            if (!isSwitchTimerStarted) {
+                isSwitchTimerStarted = true
+                switchToNextScreenTimer.start()
+            }
         } else {
             requireView().findViewById<AppCompatButton>(R.id.deviceInstallationStepFiveNextButton).isEnabled = false
             if (PermissionUtil.isBluetoothPermissionGranted(requireContext())) {
