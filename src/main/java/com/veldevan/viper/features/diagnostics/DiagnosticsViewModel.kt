@@ -129,6 +129,7 @@ class DiagnosticsViewModel(
 
             smartDriveViewModel?.unsentTripCount?.observe(lifecycleOwner) {
                 _tripCount.value = it
+                updateCurrentStatus()
             }
 
             smartDriveViewModel?.tripSendingFinished()?.observe(lifecycleOwner) {
@@ -214,7 +215,7 @@ class DiagnosticsViewModel(
         val bluetoothPermissionStatus = PermissionUtil.isBluetoothPermissionGranted(app.applicationContext)
 
         if (_bluetoothPermission.value != bluetoothPermissionStatus) {
-            _bluetoothPermission.postValue(bluetoothPermissionStatus)
+            _bluetoothPermission.value = bluetoothPermissionStatus
             updateCurrentStatus()
         }
     }
@@ -268,19 +269,19 @@ class DiagnosticsViewModel(
 
     private fun readInitialValues() {
         if (ConfigHelper.isBeaconsEnabled() && ConfigHelper.shouldRecordOnlyBeaconTrips()) {
-            _bluetoothEnabled.postValue(isBluetoothEnabled())
-            _myCarBeaconPaired.postValue(userHasPairedMyCarBeacon(BeaconsViewModelHelper.getBeacons(viewModelStoreOwner)))
+            _bluetoothEnabled.value = isBluetoothEnabled()
+            _myCarBeaconPaired.value = userHasPairedMyCarBeacon(BeaconsViewModelHelper.getBeacons(viewModelStoreOwner))
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                _bluetoothPermission.postValue(PermissionUtil.isBluetoothPermissionGranted(app.applicationContext))
+                _bluetoothPermission.value = PermissionUtil.isBluetoothPermissionGranted(app.applicationContext)
             }
 
-            _beaconBatteryStatus.postValue(batteryStatus(BeaconsViewModelHelper.getBeacons(viewModelStoreOwner)))
-            _beaconMacAddressStatus.postValue(beaconsAddressStatus(BeaconsViewModelHelper.getBeacons(viewModelStoreOwner)))
+            _beaconBatteryStatus.value = batteryStatus(BeaconsViewModelHelper.getBeacons(viewModelStoreOwner))
+            _beaconMacAddressStatus.value = beaconsAddressStatus(BeaconsViewModelHelper.getBeacons(viewModelStoreOwner))
         }
-        _locationEnabled.postValue(isLocationEnabled())
-        _locationPermission.postValue(app.locationPermissionsConfigured())
-        _tripCount.postValue(SmartDriveHelper.getUnsentTripCount(app.applicationContext))
+        _locationEnabled.value = isLocationEnabled()
+        _locationPermission.value = app.locationPermissionsConfigured()
+        _tripCount.value = SmartDriveHelper.getUnsentTripCount(app.applicationContext)
     }
 
     private fun updateCurrentStatus() {
