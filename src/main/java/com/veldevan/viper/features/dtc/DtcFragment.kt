@@ -28,13 +28,12 @@ class DtcFragment : AbsSlidingPanelFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-
-        setObservables()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
+        setObservables()
         setClickListeners()
     }
 
@@ -73,7 +72,7 @@ class DtcFragment : AbsSlidingPanelFragment() {
 
     private fun setObservables() {
         viewModel.dtcContent.observe(
-                this,
+                viewLifecycleOwner,
                 Observer {
                     hideAllErrorViews()
                     if (it == null || it.isEmpty()) {
@@ -86,10 +85,10 @@ class DtcFragment : AbsSlidingPanelFragment() {
                 }
         )
 
-        viewModel.showLoader.observe(this, Observer { view!!.findViewById<LinearLayout>(R.id.dtcLoadingContainer).visibility = View.VISIBLE })
-        viewModel.hideLoader.observe(this, Observer { view!!.findViewById<LinearLayout>(R.id.dtcLoadingContainer).visibility = View.GONE })
-        viewModel.showEmptyScreen.observe(this, Observer { view!!.findViewById<TextView>(R.id.dtcEmptyLabel).visibility = View.VISIBLE })
-        viewModel.hideEmptyScreen.observe(this, Observer { view!!.findViewById<TextView>(R.id.dtcEmptyLabel).visibility = View.GONE })
+        viewModel.showLoader.observe(viewLifecycleOwner, Observer { view!!.findViewById<LinearLayout>(R.id.dtcLoadingContainer).visibility = View.VISIBLE })
+        viewModel.hideLoader.observe(viewLifecycleOwner, Observer { view!!.findViewById<LinearLayout>(R.id.dtcLoadingContainer).visibility = View.GONE })
+        viewModel.showEmptyScreen.observe(viewLifecycleOwner, Observer { view!!.findViewById<TextView>(R.id.dtcEmptyLabel).visibility = View.VISIBLE })
+        viewModel.hideEmptyScreen.observe(viewLifecycleOwner, Observer { view!!.findViewById<TextView>(R.id.dtcEmptyLabel).visibility = View.GONE })
     }
 
     private fun onContentReceived(it: List<Dtc>) {
