@@ -78,6 +78,8 @@ class EmergencyCallActivity : AbsActivity() {
             )
         }
 
+        currentProgressInSeconds = SECONDS.toInt()
+        currentProgressInPercentage = 0
         wheelProgress.setPercentage(0)
         timer.start()
 
@@ -201,6 +203,10 @@ class EmergencyCallActivity : AbsActivity() {
                 )
             }.addOnFailureListener {
                 Timber.i("Did not get any location from cache before requesting emergency")
+                sendEmergencyEmailApi(
+                    mZoneVehicleId,
+                    RequestAssistanceBody(RequestAssistance(retrieveDateFormat(), 1, 0.0, 0.0, incidentTrigger))
+                )
             }
         }
     }
