@@ -56,7 +56,7 @@ class FuelSummaryFragment : BaseFragment() {
 		super.onViewCreated(view, savedInstanceState)
 
 		view.findViewById<AppCompatButton>(R.id.newRefuelingBtn).setOnClickListener {
-			startActivity(Intent(context, FuelEntryActivity::class.java))
+			startActivityForResult(Intent(context, FuelEntryActivity::class.java), 1)
 		}
 
 		monthlyAdapter = MonthlyAdapter(listOf())
