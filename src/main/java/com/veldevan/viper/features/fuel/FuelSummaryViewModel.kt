@@ -38,6 +38,7 @@ class FuelSummaryViewModel: AbsViewModel() {
 
     private var summariesInProgress = JobStatus()
     private var entriesInProgress = JobStatus()
+    private var entriesRequestId = 0
     private var deleteEntryInProgress = JobStatus()
 
     override fun hasJobInProgress(): Boolean {
@@ -82,13 +83,14 @@ class FuelSummaryViewModel: AbsViewModel() {
     }
 
     private fun loadEntries(year: Int, month: Int) {
-        if (entriesInProgress.value) { return }
+        val requestId = ++entriesRequestId
         entriesInProgress.value = true
 
         val time = DateTime().withYear(year).withMonthOfYear(month).dayOfMonth()
         val from = time.withMinimumValue().withTime(0, 0, 0, 0)
         val to = time.withMaximumValue().withTime(23, 59, 59, 999)
         PortalApiClient.getInstance().getFuelEntries(from, to) {response ->
+            if (requestId != entriesRequestId) { return@getFuelEntries }
             if (response.isSuccessful) {
                 val result = response.result as? List<FuelEntry>
                 // Newest refuel first
