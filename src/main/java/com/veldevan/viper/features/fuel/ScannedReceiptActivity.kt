@@ -35,6 +35,7 @@ import java.util.LinkedHashMap
 import kotlinx.android.synthetic.main.activity_scanned_receipt.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 
@@ -47,6 +48,12 @@ class ScannedReceiptActivity : BaseActivity() {
     private var bitmap: Bitmap? = null
     private val fields: MutableMap<String, String> = LinkedHashMap()
     private var texts = SparseArray<TextBlock>()
+    private var scanJob: Job? = null
+
+    override fun onDestroy() {
+        scanJob?.cancel()
+        super.onDestroy()
+    }
 
     companion object {
         const val KEY_FIELDS = "KEY_FIELDS"
@@ -121,13 +128,17 @@ class ScannedReceiptActivity : BaseActivity() {
             size = 2
         }
         layout_progress.visibility = View.VISIBLE
-        GlobalScope.launch(Dispatchers.Main) {
+        scanJob = GlobalScope.launch(Dispatchers.Main) {
             val recognizer = TextRecognizer.Builder(this@ScannedReceiptActivity).build()
             val deferred = GlobalScope.async {
                 val sizeInOCR = size
                 var newBMP = Bitmap.createScaledBitmap(bitmap, bitmap.width * sizeInOCR, bitmap.height * sizeInOCR, false)
                 val frame = Frame.Builder().setBitmap(newBMP).build()
-                recognizer.detect(frame)
+                try {
+                    recognizer.detect(frame)
+                } finally {
+                    recognizer.release()
+                }
             }
             texts = deferred.await()
             layout_progress.visibility = View.GONE
@@ -139,7 +150,7 @@ class ScannedReceiptActivity : BaseActivity() {
                     size.toFloat()
                 )
             )
-            if (PrefUtil.showReceiptOcrTip) {
+            if (PrefUtil.showReceiptOcrTip && !supportFragmentManager.isStateSaved) {
                 TipDialog.newInstance(fields.keys.first()).show(supportFragmentManager, DLG_TIP)
                 PrefUtil.showReceiptOcrTip = false
             }
@@ -151,11 +162,11 @@ class ScannedReceiptActivity : BaseActivity() {
         tv_name.text = text
         etext_value.setText(this.fields[text])
         if (text.contains("Price total")) {
-            etext_value.inputType = InputType.TYPE_CLASS_NUMBER
+            etext_value.inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
         } else if (text.contains("Amount")) {
             etext_value.inputType = InputType.TYPE_CLASS_NUMBER
         } else if (text.contains("Date")) {
-            etext_value.inputType = InputType.TYPE_DATETIME_VARIATION_DATE
+            etext_value.inputType = InputType.TYPE_CLASS_DATETIME or InputType.TYPE_DATETIME_VARIATION_DATE
         } else {
             etext_value.inputType = InputType.TYPE_CLASS_TEXT
         }

@@ -34,6 +34,9 @@ class TextRecognizer private constructor() {
         return blocks
     }
 
+    // Frees the recogniser; on a device, its native detector's resources
+    fun release() {}
+
     class Builder(context: Context) {
         fun build(): TextRecognizer = TextRecognizer()
     }
