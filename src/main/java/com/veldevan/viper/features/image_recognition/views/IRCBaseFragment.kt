@@ -124,7 +124,7 @@ abstract class IRCBaseFragment : AbsSlidingPanelFragment() {
         }
         view.findViewById<View>(R.id.sessionDoneButton).visibility = View.GONE
         view.findViewById<View>(R.id.boundingBoxErrorTitle).visibility = View.GONE
-        showManualModeControls(viewModel.cameraMode == ImageRecognitionViewModel.CameraMode.MANUAL)
+        showManualModeControls(viewModel.cameraMode != ImageRecognitionViewModel.CameraMode.AUTO)
     }
 
     private fun setListeners() {
