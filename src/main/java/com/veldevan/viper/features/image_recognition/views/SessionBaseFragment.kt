@@ -183,6 +183,7 @@ abstract class SessionBaseFragment : AbsFragment(), SessionAdapter.SendUnsentSes
         val touchHelper = ItemTouchHelper(object : SwipeToDeleteCallback(requireContext()) {
             override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
                 if (viewModel.currentSessionMode != SessionViewModel.SessionMode.UNSENT) {
+                    view!!.findViewById<RecyclerView>(R.id.sessionsContent).adapter?.notifyItemChanged(viewHolder.adapterPosition)
                     return
                 }
                 val adapter = view!!.findViewById<RecyclerView>(R.id.sessionsContent).adapter as SessionAdapter
