@@ -32,6 +32,7 @@ class LeaderboardViewModel : AbsViewModel() {
             roundsInProgress.value = true
             val vehicle = PortalApiClient.getInstance().selectedVehicle ?: run {
                 _showNoData.postValue(true)
+                roundsInProgress.value = false
                 return@launch
             }
 
