@@ -31,7 +31,13 @@ class PublicGroupsViewModel : AbsViewModel() {
             if (response.isSuccessful) {
                 val content = response.result.orEmpty().mapNotNull { it.name }.map { name ->
                     // the group's ranking lists its members: the player is a member when he is in it
-                    val ranks = PortalApi.getGZoneLeaderboardPublicGroupPlayerRank(name).result.orEmpty()
+                    val rankResponse = PortalApi.getGZoneLeaderboardPublicGroupPlayerRank(name)
+                    if (!rankResponse.isSuccessful) {
+                        _error.postValue(getErrorText(rankResponse))
+                        groupsInProgress.value = false
+                        return@launch
+                    }
+                    val ranks = rankResponse.result.orEmpty()
                     val own = ranks.firstOrNull { it.player?.name == player }
                     PublicGroupUiModel(name, own != null, own?.rank, own?.value)
                 }
