@@ -55,6 +55,9 @@ class LeaderboardsViewHolder(
             hideFirstContender()
             hideSecondContender()
             hideThirdContender()
+            yourScore.text = ""
+            yourName.text = ""
+            yourLogo.text = ""
         } else {
 
             if (item.playerRank != null) {
