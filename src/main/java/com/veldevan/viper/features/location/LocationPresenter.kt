@@ -28,7 +28,7 @@ class LocationPresenter : LocationScreenContract.Presenter {
             view?.onLoadingStatusChange(true)
         }
         val vehiclesList = PortalApiClient.getInstance().insuredVehiclesList
-        unfinishedRequestsCount = vehiclesList.size
+        unfinishedRequestsCount = vehiclesList.size + 1
         val locationsList: Array<LocationItem?> = arrayOfNulls(vehiclesList.size)
 
         for (i in vehiclesList.indices) {
@@ -52,12 +52,13 @@ class LocationPresenter : LocationScreenContract.Presenter {
                 checkIfAllLocationsReceived(locationsList, vehiclesList)
             }
         }
+        checkIfAllLocationsReceived(locationsList, vehiclesList)
     }
 
     private fun checkIfAllLocationsReceived(locationsList: Array<LocationItem?>, vehicles: List<InsuredVehicle>) {
         GlobalScope.launch {
-            unfinishedRequestsCount--
-            if (unfinishedRequestsCount != 0 || view == null) {
+            val remaining = synchronized(this@LocationPresenter) { --unfinishedRequestsCount }
+            if (remaining != 0 || view == null) {
                 return@launch
             }
 
