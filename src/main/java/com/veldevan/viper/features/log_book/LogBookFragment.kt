@@ -215,7 +215,7 @@ class LogBookFragment : ParallaxFragment(), NotificationAdapter.LogBookEntryClic
     }
 
     private fun enableSwipeRefresh() {
-        requireView().swipeRefreshLayout?.isEnabled = true
+        view?.swipeRefreshLayout?.isEnabled = true
     }
     //endregion
 
