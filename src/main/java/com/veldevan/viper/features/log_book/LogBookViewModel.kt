@@ -115,7 +115,7 @@ class LogBookViewModel : BaseViewModel() {
 
     private fun getExceptionCount(exceptionType: EventExceptionType): Int {
         var count = 0
-        trips.forEach { trip ->
+        synchronized(trips) { trips.toList() }.forEach { trip ->
             trip.exceptions.forEach {
                 if (it.eventExceptionType == exceptionType) {
                     count += 1
@@ -127,7 +127,7 @@ class LogBookViewModel : BaseViewModel() {
 
     private fun getOverspeedingItemCount(): Int {
         var count = 0
-        trips.forEach { trip ->
+        synchronized(trips) { trips.toList() }.forEach { trip ->
             count += trip.numberOfOverspeedingEvents
         }
         return count
@@ -135,7 +135,7 @@ class LogBookViewModel : BaseViewModel() {
 
     private fun getDistractedDrivingItemCount(): Int {
         var count = 0
-        trips.forEach { trip ->
+        synchronized(trips) { trips.toList() }.forEach { trip ->
             count += trip.numberOfDistractedDrivingEvents
         }
         return count
@@ -226,7 +226,7 @@ class LogBookViewModel : BaseViewModel() {
     private fun getTrips(startDate: DateTime, endDate: DateTime) {
         viewModelScope.launch(Dispatchers.IO) {
             _showLoader.postCall()
-            trips.clear()
+            synchronized(trips) { trips.clear() }
             val response = PortalApi.getTrips(startDate, endDate.withTime(23, 59, 0, 0))
             var unfinishedTripStartDate: DateTime = UnfinishedTripUtils.getUnfinishedTripStartDate(null)
             if (response.isSuccessful) {
@@ -237,15 +237,18 @@ class LogBookViewModel : BaseViewModel() {
                     } else if (dataList.isNotEmpty()) {
                         unfinishedTripStartDate =
                             UnfinishedTripUtils.getUnfinishedTripStartDate(dataList.first())
-                        trips.addAll(dataList)
-                        trips.forEach {
+                        synchronized(trips) {
+                            trips.clear()
+                            trips.addAll(dataList)
+                        }
+                        dataList.forEach {
                             if (ConfigHelper.emojiEnabled()) getScorePerTrip(it)
                             if (ConfigHelper.overspeedingEnabled()) getTripDistractedDrivingAndOverSpeedingEventsCount(
                                 it,
                                 userMZoneId
                             )
                         }
-                        var tripItems = getTripsGroupedByDay(trips)
+                        var tripItems = getTripsGroupedByDay(dataList)
                         val content = Pair(daysRange, tripItems)
                         _hideLoader.postCall()
                         _tripsContent.postValue(content)
