@@ -19,6 +19,7 @@ import com.veldevan.viper.AppTestSetup.logIn
 import com.veldevan.viper.AppTestSetup.tapSideMenu
 import com.veldevan.viper.R
 import com.veldevan.viper.features.mbeacons.BeaconsFragment
+import com.veldevan.viper.features.mbeacons.MBeaconFragment
 import com.veldevan.viper.features.shared.MainActivity
 import com.veldevan.viper.model.ScreenType
 import org.junit.Assert.assertEquals
@@ -56,6 +57,7 @@ class BeaconsScreenTest {
         listRow(list, 0).performClick()
         idleUntil(3) { false }
         val beacons = (main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
+            .childFragmentManager.fragments.filterIsInstance<MBeaconFragment>().single()
             .childFragmentManager.fragments.filterIsInstance<BeaconsFragment>().single()
         val edit = (beacons.childFragmentManager.fragments.single() as DialogFragment).requireView()
         edit.findViewById<EditText>(R.id.beaconEditName).setText("Family car")

@@ -78,6 +78,11 @@ class MBeaconFragment : BaseFragment(), ViewPager.OnPageChangeListener {
         setViewPageAdapter()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        viewPageAdapter = null
+    }
+
     override fun onStart() {
         super.onStart()
 
@@ -153,7 +158,7 @@ class MBeaconFragment : BaseFragment(), ViewPager.OnPageChangeListener {
             viewPageAdapter = MBeaconViewPagerAdapter(
                 requireContext(),
                 mBeaconTabs,
-                parentFragmentManager
+                childFragmentManager
             )
         }
 
