@@ -50,6 +50,7 @@ class MHubFragment : AbsSlidingPanelFragment(), MHubAdapter.MHubItemClickListene
     val handler = Handler()
 
     private var updateState = MHubStateUpdates.UNLOCK
+    private var bluetoothPollingActive = false
     private var mhubAdapter = MHubAdapter(arrayListOf(), this)
     private val viewModel: MHubViewModel by activityViewModels()
     private var enrollActivityIntent: ActivityResultLauncher<Intent> = registerForActivityResult(
@@ -69,6 +70,14 @@ class MHubFragment : AbsSlidingPanelFragment(), MHubAdapter.MHubItemClickListene
         super.onViewCreated(view, savedInstanceState)
         configureActionPanel()
         onBiometricsValidation()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        if (bluetoothPollingActive) {
+            handler.removeCallbacks(bluetoothRunnable)
+            handler.post(bluetoothRunnable)
+        }
     }
 
     override fun onStop() {
@@ -428,6 +437,8 @@ class MHubFragment : AbsSlidingPanelFragment(), MHubAdapter.MHubItemClickListene
         initializeView()
         setClickListeners()
         setRetryButtonClickListener()
+        bluetoothPollingActive = true
+        handler.removeCallbacks(bluetoothRunnable)
         handler.post(bluetoothRunnable)
     }
 
