@@ -4,6 +4,7 @@ import android.app.Application
 import android.widget.Toast
 
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 
 import com.veldevan.ibeacons.BLEManager
@@ -44,6 +45,8 @@ open class MHubBaseViewModel(
 
     var onMhubChanges: MutableLiveData<ArrayList<MHubProcess>> = MutableLiveData()
 
+    private var connectionObserver: Observer<ConnectionResponse?>? = null
+
     init {
         retrieveHistoricalMhubs()
         observeConnectionChanges()
@@ -53,7 +56,7 @@ open class MHubBaseViewModel(
      * Observes the connection status of MHubs and updates local MHub data accordingly.
      */
     private fun observeConnectionChanges() {
-        onMhubConnectionResponse.observeForever { response ->
+        val observer = Observer<ConnectionResponse?> { response ->
             when (response) {
                 is ConnectionResponse.SocketConnectionFailed -> {
                     val mhub = localMhubs.find {it.peripheralAddress == response.peripheralAddress}
@@ -111,6 +114,14 @@ open class MHubBaseViewModel(
             }
             onMhubChanges.postValue(localMhubs)
         }
+        connectionObserver = observer
+        onMhubConnectionResponse.observeForever(observer)
+    }
+
+    override fun onCleared() {
+        connectionObserver?.let { onMhubConnectionResponse.removeObserver(it) }
+        connectionObserver = null
+        super.onCleared()
     }
 
     /**
