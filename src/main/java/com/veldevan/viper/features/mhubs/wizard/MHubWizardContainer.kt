@@ -100,7 +100,7 @@ class MHubWizardContainer : AbsFragment() {
             override fun onKey(v: View, keyCode: Int, event: KeyEvent): Boolean {
                 return when (keyCode) {
                     KeyEvent.KEYCODE_BACK -> {
-                        viewModel.onBackButtonClicked()
+                        if (event.action == KeyEvent.ACTION_UP) viewModel.onBackButtonClicked()
                         true
                     }
 
