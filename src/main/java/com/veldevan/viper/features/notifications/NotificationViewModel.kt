@@ -105,13 +105,13 @@ class NotificationViewModel(app: Application) : BaseAndroidViewModel(app) {
                                 onNoEventsReceived()
                             } else onEventsReceived(filteredEvents)
                         }
-                    }
+                    } ?: onNoEventsReceived()
                 } else {
                     onNoEventsReceived()
                     logNetworkRequestFailure("v1/api/Mzone/Events", mZoneEventsData)
                 }
             }
-
+            if (vehicleId == null) onNoEventsReceived()
         }
     }
 
