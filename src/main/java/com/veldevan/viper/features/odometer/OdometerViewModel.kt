@@ -131,6 +131,8 @@ class OdometerViewModel : AbsViewModel() {
                 scaleFactor = 3
             } else if (numPixels <= 4096 * 1024 && numPixels >= 1024 * 1024) {
                 scaleFactor = 2
+            } else {
+                scaleFactor = 1
             }
 
             scanningInProgress.value = true
