@@ -104,6 +104,7 @@ class ParkingMeterFragment : BaseFragment() {
     }
 
     private val onStartButtonClickListener = View.OnClickListener {
+        if (!timePickerHasValidTime(requireView().findViewById<NumberPicker>(R.id.hourPicker).value, requireView().findViewById<NumberPicker>(R.id.minutePicker).value)) return@OnClickListener
         requireView().findViewById<LinearLayout>(R.id.timePickerLayout).isVisible = false
         showStopButton()
         initializeCountdownTimer()
