@@ -111,7 +111,7 @@ class ParkingMeterService : Service() {
             timer!!.start()
         }
 
-        override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
+        override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
             val ret = super.onStartCommand(intent, flags, startId)
 
             // Set up the notification
