@@ -96,9 +96,11 @@ class ParkingMeterViewModel : ViewModel() {
      */
     fun onCheckParkingMeterExpired() {
         if (isParkingMeterExpired()) {
-            _countdownExpired.postCall()
             buttonMode = ParkingMeterViewButtonMode.STOP
-            onParkingMeterCountdownExpired(null)
+            if (sharedPreferencesManager.parkingTimerExpiredTime != 0L) {
+                _countdownExpired.postCall()
+                onParkingMeterCountdownExpired(null)
+            }
         } else {
             buttonMode = ParkingMeterViewButtonMode.START
         }
