@@ -77,6 +77,7 @@ class PlacesFragment : AbsFragment(), PlacesAccordionClickListener, RuleOptionsD
     }
 
     private fun loadData(callback: () -> Unit) {
+        if (view == null) return
         requireView().findViewById<FrameLayout>(R.id.progress).visibility = View.VISIBLE
 
         PoiUtil.loadManagedPOIs { locations, rules ->
@@ -183,6 +184,7 @@ class PlacesFragment : AbsFragment(), PlacesAccordionClickListener, RuleOptionsD
                 View.VISIBLE
 
             PortalApiClient.getInstance().updatePlaceRule(placeRule, rule.id) { response ->
+                if (view == null) return@updatePlaceRule
                 requireView().findViewById<FrameLayout>(R.id.progress).visibility =
                     View.GONE
 
@@ -450,6 +452,7 @@ class PlacesFragment : AbsFragment(), PlacesAccordionClickListener, RuleOptionsD
             requireView().findViewById<FrameLayout>(R.id.progress).visibility =
                 View.VISIBLE
             PortalApiClient.getInstance().createPlaceRule(placeRule) { response ->
+                if (view == null) return@createPlaceRule
                 requireView().findViewById<FrameLayout>(R.id.progress).visibility =
                     View.GONE
 
@@ -490,6 +493,7 @@ class PlacesFragment : AbsFragment(), PlacesAccordionClickListener, RuleOptionsD
                             View.VISIBLE
                         PortalApiClient.getInstance()
                             .updatePlaceRule(placeRule, rule.id) { response ->
+                                if (view == null) return@updatePlaceRule
                                 requireView().findViewById<FrameLayout>(R.id.progress).visibility =
                                     View.GONE
                                 if (response.isSuccessful) {
