@@ -149,11 +149,12 @@ class PlacesChildViewHolder(
 
     internal fun invalidateStatusIcon(){
         if (isEffective) {
-            if (isActivated) {
+            if (!isActivated) {
                 statusImageView?.let {
                     statusIcon.setColorFilter(colorActivated, PorterDuff.Mode.SRC_ATOP)
                     statusImageView.setImageDrawable(statusIcon)
                 }
+                isActivated = true
             }
         }
     }
