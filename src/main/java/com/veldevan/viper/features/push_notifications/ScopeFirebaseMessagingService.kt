@@ -33,6 +33,7 @@ class ScopeFirebaseMessagingService : FirebaseMessagingService() {
 
         // Saving reg id to shared preferences
         MyApp.sharedPreferencesManager.fcmToken = refreshedToken
+        MyApp.sharedPreferencesManager.fcmNotificationRegisteredState = false
 
         // Notify Portal API about new token only if user is logged in
         if (PortalApiClient.getInstance().isUserLoggedIn) {
