@@ -74,7 +74,7 @@ class ChooseToFindClosestWorkshopFragment : BaseFragment() {
 	override fun onStart() {
 		super.onStart()
 		val permission = when {
-			Build.VERSION.SDK_INT >= 29 -> Manifest.permission.ACCESS_BACKGROUND_LOCATION
+			Build.VERSION.SDK_INT >= 29 -> Manifest.permission.ACCESS_FINE_LOCATION
 			else -> Manifest.permission.ACCESS_FINE_LOCATION
 		}
 		if (ContextCompat.checkSelfPermission(requireContext(), permission) == PackageManager.PERMISSION_GRANTED) {
