@@ -54,6 +54,10 @@ class SelectMaintenanceDatesAndTimesFragment : BaseFragment() {
             }
         viewModel.showRequestMaintenanceError
             .observe(this) {
+                requireView().findViewById<TextView>(R.id.emptyContentView).isVisible = true
+                requireView().findViewById<TextView>(R.id.selectedDates).isVisible = false
+                hideCancelAndConfirmButtons()
+                enableAddDatesButton()
                 cleanDateFields()
                 Toasty.error(requireContext(), R.string.request_maintenance_error, Toast.LENGTH_SHORT)
                     .show()
