@@ -36,6 +36,7 @@ class SmartDriveDashboardFragment : Fragment() {
             if (requireView().findViewById<ConstraintLayout>(R.id.main_container) != null) {
                 viewHeight = requireView().findViewById<ConstraintLayout>(R.id.main_container).measuredHeight
                 requireView().findViewById<ConstraintLayout>(R.id.main_container).visibility = View.GONE
+                BeaconsViewModelHelper.stopScan()
             }
         }
     }
