@@ -195,6 +195,7 @@ class TripDetailsActivity : AbsActivity() {
                     val reduced = TripDetailsUtils.getReducedCapturedLocations(locations)
                     val path = ArrayList(reduced.map { com.google.maps.model.LatLng(it.latitude, it.longitude) })
                     TripDetailsUtils.snapToRoads(geoApiContext, path).map { LatLng(it.location.lat, it.location.lng) }
+                        .ifEmpty { locations }
                 } catch (e: Exception) {
                     Timber.e(e, "Snap to roads failed")
                     locations
