@@ -100,7 +100,7 @@ class GameDetailsActivity : AbsSlidingPanelActivity() {
             position: Int
         ) = holder.bind(items[position], position == items.size - 1)
 
-        private class RewardViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        class RewardViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             private val imageView: ImageView = itemView.findViewById(R.id.imageView)
             private val titleView: TextView = itemView.findViewById(R.id.titleView)
             private val descriptionView: TextView = itemView.findViewById(R.id.descriptionView)
