@@ -50,7 +50,7 @@ class TrophyCabinetFragment : BaseFragment() {
 
     private fun setViewPageAdapter(games: ArrayList<GZoneGame>, rounds: ArrayList<GZoneRound>) {
         requireView().findViewById<ConstraintLayout>(R.id.gamesLayout).visibility = View.VISIBLE
-        viewPageAdapter = CabinetViewPagerAdapter(requireContext(), requireFragmentManager(), games, rounds)
+        viewPageAdapter = CabinetViewPagerAdapter(requireContext(), childFragmentManager, games, rounds)
         requireView().findViewById<ViewPager>(R.id.trophyCabinetViewPager).adapter = viewPageAdapter
         requireView().findViewById<TabLayout>(R.id.trophyCabinetTabLayout).setupWithViewPager(requireView().findViewById<ViewPager>(R.id.trophyCabinetViewPager))
         toggleGamesView(false)
