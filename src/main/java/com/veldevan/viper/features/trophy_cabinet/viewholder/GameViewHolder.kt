@@ -31,14 +31,14 @@ class GameViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     var listener: Listener? = null
 
     fun bind(item: GameData, listener: Listener) {
+        val picasso = Picasso.get()
+        picasso.cancelRequest(imageView)
         item.game.imageId?.let {
-            val picasso = Picasso.get()
-            picasso.cancelRequest(imageView)
             picasso
                 .load(PortalApiClient.getInstance().getGZoneImageUrl(it, null))
                 .placeholder(com.veldevan.viper.R.drawable.ic_road)
                 .into(imageView)
-        }
+        } ?: imageView.setImageResource(com.veldevan.viper.R.drawable.ic_road)
         titleView.text = item.game.name
         currencyView?.text =
             "${item.game.currency} ${itemView.context.getString(com.veldevan.viper.R.string.coins)}"
