@@ -85,8 +85,14 @@ class VehicleDetailsViewModel : BaseViewModel() {
       val showOdometer = MyApp.getContext().resources.getBoolean(R.bool.vehicle_details_show_odometer)
       if (showOdometer && MyApp.getContext().resources.getBoolean(R.bool.vehicle_details_editable_odometer)) {
         insuredVehicle.vehicle.odometer?.let { currentOdometer ->
-          val inputOdometer = odometerField.toInt()
+          val inputOdometer = odometerField.toIntOrNull()
+          if (inputOdometer == null) {
+            _hideLoader.postCall()
+            _showInvalidOdometerValueError.postCall()
+            return
+          }
           if (inputOdometer <= currentOdometer.toInt()) {
+            _hideLoader.postCall()
             _showOdometerValueHasToBeBiggerThanPreviousError.postCall()
             return
           }
@@ -97,6 +103,7 @@ class VehicleDetailsViewModel : BaseViewModel() {
       insuredVehicle.vehicle.odometer = odometerField
       onUpdateVehicleDetails()
     } else {
+      _hideLoader.postCall()
       _showEmptyFieldsError.postCall()
     }
   }
