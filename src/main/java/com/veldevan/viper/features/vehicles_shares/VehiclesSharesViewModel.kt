@@ -87,7 +87,7 @@ class VehiclesSharesViewModel : BaseViewModel() {
                     if (sharesView.name == item.userName) {
                             sharesView.myVehicles.forEach {
                                 if (it.key == item.subscriptionId) {
-                                    sharesView.myVehicles = LinkedHashMap()
+                                    sharesView.myVehicles = LinkedHashMap(sharesView.myVehicles).apply { remove(item.subscriptionId) }
                                 }
                             }
                         /**
@@ -203,7 +203,10 @@ class VehiclesSharesViewModel : BaseViewModel() {
             PortalApiClient.getInstance().getVehicleUsers(insuredVehicle.policyVehicleUnitId) { serviceResponse ->
                 if (serviceResponse.isSuccessful && serviceResponse.result != null && (serviceResponse.result as List<VehicleUser>).isNotEmpty()) {
                     onVehicleUsers(serviceResponse.result as List<VehicleUser>, insuredVehicle.policyVehicleUnitId)
-                }
+                } else if (serviceResponse.isSuccessful) {
+                    _hideLoader.postCall()
+                    _sharesContent.postValue(shares)
+                } else onError(serviceResponse)
             }
         }
     }
@@ -316,5 +319,6 @@ class VehiclesSharesViewModel : BaseViewModel() {
 
     private fun clear() {
         userInsuredVehicles.clear()
+        shares = arrayListOf()
     }
 }
