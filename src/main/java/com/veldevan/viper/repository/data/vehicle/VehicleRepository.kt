@@ -6,7 +6,9 @@ import com.veldevan.viper.app.MyApp
 import com.veldevan.viper.repository.room.CachedInsuredVehiclesRoom
 import com.veldevan.viper.repository.room.entity.CachedInsuredVehicle
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
@@ -93,10 +95,10 @@ class VehicleRepository {
                     selectedVehicle.getPolicyVehicleUnitId()
                 ) {
                     // The selected vehicle was removed, so select another one
-                    setSelectedVehicle(insuredVehicles.first {
+                    insuredVehicles.firstOrNull {
                         it.getPolicyVehicleUnitId() !=
                             selectedVehicle.getPolicyVehicleUnitId()
-                    })
+                    }.let { if (it != null) setSelectedVehicle(it) else MyApp.getInstance().onSelectedVehicleNull() }
                 }
             }
         }
@@ -104,7 +106,7 @@ class VehicleRepository {
 
     fun getUserSmartDriveSubscriptionId(): Int {
         var userSmartDriveSubscriptionId = 0
-        GlobalScope.launch {
+        runBlocking(Dispatchers.IO) {
             val cachedInsuredVehiclesList = CachedInsuredVehiclesRoom.getAll()
             val insuredVehicles = if (cachedInsuredVehiclesList.isNotEmpty()) {
                 cachedInsuredVehiclesList.first().cachedInsuredVehicles
