@@ -15,7 +15,7 @@ object BiometricsUtil {
         title: String,
         subtitle: String
     ): Boolean {
-        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             val promptInfo = BiometricPrompt.PromptInfo.Builder()
                 .setTitle(title)
                 .setSubtitle(subtitle)
@@ -45,7 +45,7 @@ object BiometricsUtil {
                 BiometricSupportResponse.ENROLL
             }
             BiometricManager.BIOMETRIC_ERROR_NO_HARDWARE -> {
-                BiometricSupportResponse.SUPPORTED
+                BiometricSupportResponse.NOT_SUPPORTED
             }
             else -> {
                 BiometricSupportResponse.SUPPORTED
