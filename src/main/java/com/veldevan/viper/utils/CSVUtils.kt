@@ -44,17 +44,17 @@ object CSVUtils {
         }
         val sb = StringBuilder()
         for (value in values) {
+            if (!first) {
+                sb.append(separator)
+            }
             if (value != null) {
-                if (!first) {
-                    sb.append(separator)
-                }
                 if (customQuote == ' ') {
                     sb.append(followCVSformat(value))
                 } else {
                     sb.append(customQuote).append(followCVSformat(value)).append(customQuote)
                 }
-                first = false
             }
+            first = false
 
 
         }
@@ -79,6 +79,7 @@ object CSVUtils {
      */
     fun getCsvFile(): File? {
         val file: File = FileUtil.getCsvFile()
-        return if (file.exists() || file.mkdir()) file else null
+        return if (file.exists() || (file.parentFile?.let { it.isDirectory || it.mkdirs() } != false &&
+                    runCatching { file.createNewFile() }.getOrDefault(false))) file else null
     }
 }
