@@ -10,8 +10,10 @@ import com.veldevan.portalapiclient.util.FirmwareUpgradeUtil
 import com.veldevan.viper.R
 import com.veldevan.viper.app.MyApp
 import es.dmoral.toasty.Toasty
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import timber.log.Timber
 
 fun Context.runMandatoryFirmwareUpdate() {
@@ -35,11 +37,13 @@ suspend fun Context.readyToRunFirmwareUpdate(): Boolean {
     val connectedDevices = manager.allBLEDevicesConnected()
 
     if (connectedDevices.isNullOrEmpty()) {
-        Toasty.info(
-            this,
-            getString(R.string.error_starting_firmware_upgrade),
-            Toasty.LENGTH_SHORT
-        ).show()
+        withContext(Dispatchers.Main) {
+            Toasty.info(
+                this@readyToRunFirmwareUpdate,
+                getString(R.string.error_starting_firmware_upgrade),
+                Toasty.LENGTH_SHORT
+            ).show()
+        }
 
         return false
     }
@@ -58,11 +62,13 @@ suspend fun Context.readyToRunFirmwareUpdate(): Boolean {
     when {
         currentDeviceFirmwareDateMillis == 0L -> {
 
-            Toasty.info(
-                this,
-                getString(R.string.error_starting_firmware_upgrade_version_unknown),
-                Toasty.LENGTH_SHORT
-            ).show()
+            withContext(Dispatchers.Main) {
+                Toasty.info(
+                    this@readyToRunFirmwareUpdate,
+                    getString(R.string.error_starting_firmware_upgrade_version_unknown),
+                    Toasty.LENGTH_SHORT
+                ).show()
+            }
 
             return false
         }
@@ -71,11 +77,13 @@ suspend fun Context.readyToRunFirmwareUpdate(): Boolean {
             currentDeviceFirmwareDateMillis
         ) -> {
 
-            Toasty.info(
-                this,
-                getString(R.string.error_starting_firmware_upgrade_newest_version),
-                Toasty.LENGTH_SHORT
-            ).show()
+            withContext(Dispatchers.Main) {
+                Toasty.info(
+                    this@readyToRunFirmwareUpdate,
+                    getString(R.string.error_starting_firmware_upgrade_newest_version),
+                    Toasty.LENGTH_SHORT
+                ).show()
+            }
 
             return false
         }
