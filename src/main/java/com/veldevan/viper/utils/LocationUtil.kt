@@ -26,7 +26,7 @@ object LocationUtil {
                 Manifest.permission.ACCESS_FINE_LOCATION
             ) == PackageManager.PERMISSION_GRANTED
         ) {
-            client.lastLocation.addOnSuccessListener { location -> listener(location) }
+            client.lastLocation.addOnSuccessListener { location -> if (location != null) listener(location) }
         }
     }
 }
