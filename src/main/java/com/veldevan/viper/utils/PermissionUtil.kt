@@ -25,7 +25,7 @@ object PermissionUtil {
     }
 
     fun Activity.requestAllMandatoryPermissions() {
-        val permissions = MyApp.instance.allMandatorySmartDrivePermissions()
+        val permissions = allMandatoryPermissions().distinct()
         val permissionsToRequest = ArrayList<String>()
         permissions.forEach { permission ->
             if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
