@@ -88,9 +88,9 @@ object QuantiGo {
     private suspend fun checkInitialization() {
         initJob?.join()
         if (!this.isInitialized) {
-            initJob = init().also {
-                it.join()
-            }
+            val job = init()
+            initJob = job
+            job.join()
         }
     }
 
