@@ -63,14 +63,19 @@ abstract class BaseViewGroup @JvmOverloads constructor(
 
         override fun writeToParcel(out: Parcel, flags: Int) {
             out.writeParcelable(superStateParcelable, flags)
+            out.writeSparseArray(childrenStates)
         }
 
         companion object {
             @JvmField
             val CREATOR = object : Parcelable.Creator<SavedState> {
 
+                @Suppress("DEPRECATION")
                 override fun createFromParcel(parcel: Parcel) =
-                    SavedState(parcel.readParcelable(SavedState::class.java.classLoader))
+                    SavedState(parcel.readParcelable(SavedState::class.java.classLoader)).apply {
+                        childrenStates = parcel.readSparseArray<SparseArray<Parcelable>>(SavedState::class.java.classLoader)
+                            ?: SparseArray()
+                    }
 
                 override fun newArray(size: Int): Array<SavedState?> =
                     arrayOfNulls(size)
