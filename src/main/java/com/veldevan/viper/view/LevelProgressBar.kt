@@ -58,4 +58,9 @@ class LevelProgressBar(context: Context?, attrs: AttributeSet?) : RelativeLayout
         animator.start()
     }
 
+    override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+        super.onSizeChanged(w, h, oldw, oldh)
+        if (w != oldw) invalidateView()
+    }
+
 }
