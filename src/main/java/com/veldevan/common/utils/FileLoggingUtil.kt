@@ -228,7 +228,7 @@ class FileLoggingUtil(
         @JvmStatic
         fun retrieveInstance(context: Context, configuration: FileLoggingConfiguration, applicationId: String, applicationName: String, logHeader: String?) =
                 instance ?: synchronized(this) {
-                    FileLoggingUtil(context.applicationContext, configuration, applicationId, applicationName, logHeader)
+                    instance ?: FileLoggingUtil(context.applicationContext, configuration, applicationId, applicationName, logHeader)
                             .also { instance = it }
                 }
     }

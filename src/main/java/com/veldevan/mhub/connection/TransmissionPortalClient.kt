@@ -58,7 +58,7 @@ class TransmissionPortalClient(private val context: Context) {
         fun retrieveInstance(context: Context): TransmissionPortalClient =
             instance ?: synchronized(this) {
                 val applicationContext = context.applicationContext
-                TransmissionPortalClient(applicationContext).also {
+                instance ?: TransmissionPortalClient(applicationContext).also {
                     instance = it
                 }
             }

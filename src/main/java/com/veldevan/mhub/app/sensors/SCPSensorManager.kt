@@ -44,7 +44,7 @@ class SCPSensorManager (context: Context, private val owner: LifecycleOwner) {
 
         @JvmStatic fun getInstance(context: Context, owner: LifecycleOwner): SCPSensorManager =
             INSTANCE ?: synchronized(this) {
-                SCPSensorManager(context, owner).also {
+                INSTANCE ?: SCPSensorManager(context, owner).also {
                     INSTANCE = it
                 }
             }
