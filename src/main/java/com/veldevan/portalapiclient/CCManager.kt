@@ -157,6 +157,8 @@ class CCManager(
 
     fun clear() {
         coroutineScope.cancel()
+        coroutineScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+        subscribeToCommunicationEvents()
     }
 
     /* ---------------------------------------------------------------------------------------------
