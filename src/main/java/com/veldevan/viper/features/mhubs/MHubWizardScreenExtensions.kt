@@ -12,9 +12,9 @@ import com.veldevan.viper.features.mhubs.viewmodel.MHubWizardContainerViewModel
 fun View.setBackButtonClickListener(viewModel: MHubWizardContainerViewModel) {
     isFocusableInTouchMode = true
     requestFocus()
-    setOnKeyListener { _, keyCode, _ ->
+    setOnKeyListener { _, keyCode, event ->
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            viewModel.onSkipButtonClicked()
+            if (event.action == KeyEvent.ACTION_UP) viewModel.onSkipButtonClicked()
             true
         } else {
             false

@@ -129,8 +129,9 @@ class MHubInformationFragment : AbsFragment() {
         view.apply {
             isFocusableInTouchMode = true
             requestFocus()
-            setOnKeyListener { _, keyCode, _ ->
+            setOnKeyListener { _, keyCode, event ->
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
+                    if (event.action != KeyEvent.ACTION_UP) return@setOnKeyListener true
                     viewModel.onMhubInformationFragmentBackButtonClicked()
                     requireActivity().supportFragmentManager.popBackStackImmediate()
                     return@setOnKeyListener true
