@@ -112,6 +112,9 @@ class GameDetailsActivity : AbsSlidingPanelActivity() {
                         cancelRequest(imageView)
                     }.load(PortalApiClient.getInstance().getGZoneImageUrl(it, null))
                         .placeholder(R.drawable.ic_road).into(imageView)
+                } ?: run {
+                    Picasso.get().cancelRequest(imageView)
+                    imageView.setImageResource(R.drawable.ic_road)
                 }
                 titleView.text = item.name
                 descriptionView.text = item.description

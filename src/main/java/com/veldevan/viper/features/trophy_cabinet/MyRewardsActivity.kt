@@ -136,6 +136,9 @@ class MyRewardsActivity : BaseActivity() {
                             .placeholder(R.drawable.ic_road)
                             .into(imageView)
                     }
+                } ?: run {
+                    Picasso.get().cancelRequest(imageView)
+                    imageView.setImageResource(R.drawable.ic_road)
                 }
                 titleView.text = item.name
                 descriptionView.text = item.description

@@ -24,14 +24,14 @@ class GameIconViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     fun bind(item: GameData, listener: Listener) {
         updateFavoriteIcon(item)
 
+        val picasso = Picasso.get()
+        picasso.cancelRequest(imageView)
         item.game.imageId?.let {
-            val picasso = Picasso.get()
-            picasso.cancelRequest(imageView)
             picasso
                 .load(PortalApiClient.getInstance().getGZoneImageUrl(it, null))
                 .placeholder(com.veldevan.viper.R.drawable.ic_road)
                 .into(imageView)
-        }
+        } ?: imageView.setImageResource(com.veldevan.viper.R.drawable.ic_road)
 
         titleView.text = item.game.name
 
