@@ -16,6 +16,7 @@ class ConsentCheckboxViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         checkAll: Boolean = false
     ) {
         checkbox.text = itemView.context.getString(R.string.consent_check_all_consents)
+        checkbox.setOnCheckedChangeListener(null)
         checkbox.isChecked = checkAll
 
         checkbox.setOnCheckedChangeListener { _, isChecked ->
