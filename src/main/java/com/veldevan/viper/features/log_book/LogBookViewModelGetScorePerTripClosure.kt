@@ -19,7 +19,7 @@ internal class LogBookViewModelGetScorePerTripClosure(
         if (response.isSuccessful) {
             response.result?.let { tripScore ->
                 viewModel.tripsUpdateMutex.withLock {
-                    viewModel.trips.find { it.id == trip.id }?.let {
+                    synchronized(viewModel.trips) { viewModel.trips.find { it.id == trip.id } }?.let {
                         it.scorePerTrip = tripScore.score.toFloat()
                     }
                 }

@@ -45,7 +45,7 @@ internal class LogBookViewModelGetTripDistractedDrivingAndOverSpeedingEventsCoun
         }
 
         viewModel.tripsUpdateMutex.withLock {
-            viewModel.trips.find { it.id == trip.id }?.numberOfDistractedDrivingEvents = distractedDrivingCount
+            synchronized(viewModel.trips) { viewModel.trips.find { it.id == trip.id } }?.numberOfDistractedDrivingEvents = distractedDrivingCount
             viewModel.updateTrip(trip.id)
         }
     }
