@@ -86,13 +86,13 @@ class RegisterFragment : AbsFragment(), View.OnKeyListener {
             .transformationMethod = PasswordTransformationMethod()
 
         requireView().findViewById<TextInputEditText>(R.id.passwordEditText).inputType =
-            InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
+            InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
 
         requireView().findViewById<TextInputEditText>(R.id.confirmPasswordEditText)
             .transformationMethod = PasswordTransformationMethod()
 
         requireView().findViewById<TextInputEditText>(R.id.confirmPasswordEditText).inputType =
-            InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
+            InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
     }
 
     override fun onKey(v: View?, keyCode: Int, event: KeyEvent?): Boolean {

@@ -42,7 +42,7 @@ class RegisterViewModel : BaseViewModel() {
                 // When the username is configured to be the email, store the email on the newly created user
                 if (MyApp.context.resources.getBoolean(R.bool.registration_username_is_email)) {
                     if (userId != null) {
-                        val contactInfo = UserContactInformation("$firstName$lastName", "", email)
+                        val contactInfo = UserContactInformation("$firstName $lastName", "", email)
                         updateUserInformation(pvu, userId, contactInfo)
                     } else {
                         Timber.e("UserId from /self is null. Failed to register email address to newly created user")
