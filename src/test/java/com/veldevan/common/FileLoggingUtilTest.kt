@@ -83,5 +83,9 @@ class FileLoggingUtilTest {
         archive.extractAll(unzipped.path)
         assertEquals(setOf(fileName(0), fileName(1)), unzipped.list()!!.toSet())
         assertEquals("old line\n", File(unzipped, fileName(1)).readText())
+
+        // a day's file that can't be written: the error goes to the console, logging goes on
+        assertTrue(today.delete() && today.mkdir())
+        Timber.tag("Trip").i("trip ended")
     }
 }

@@ -12,13 +12,17 @@ import com.veldevan.ibeacons.BeaconTestSetup.serviceAdvertisement
 import com.veldevan.ibeacons.BeaconTestSetup.startedMHubManager
 import com.veldevan.ibeacons.BeaconTestSetup.notify
 import com.veldevan.ibeacons.scpBluetooth.mhub.requestManualMhubConnection
+import com.veldevan.ibeacons.scpBluetooth.mhub.teltonika.codec.TeltonikaCodec8E
+import com.veldevan.ibeacons.scpBluetooth.mhub.teltonika.utils.AvlData
 import com.veldevan.ibeacons.scpBluetooth.models.MHubType
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.DataInputStream
+import java.nio.ByteBuffer
 import java.util.UUID
 
 @RunWith(RobolectricTestRunner::class)
@@ -47,5 +51,16 @@ class MHubTeltonikaTest {
         val login = ByteArray(17)
         DataInputStream(awaitValue { gateway.takeIf { it.isCompleted }?.await() }.getInputStream()).readFully(login)
         assertEquals("\u0000\u000F356307042441013", String(login))
+    }
+
+    @Test
+    fun aDevicesRecordGoesToTheGatewayAsTheDeviceSentIt() {
+        // one AVL record (codec 8E) with the ignition on, as the device sends it in its record data
+        val record = ByteBuffer.allocate(41).putLong(1_700_000_000_000).put(1).putInt(163_700_000).putInt(482_000_000)
+            .putShort(200).putShort(90).put(9).putShort(54).putShort(239).putShort(1)
+            .putShort(1).putShort(239).put(1).putShort(0).putShort(0).putShort(0).putShort(0).array()
+        // as Teltonika batches the decoded records for the gateway
+        val batches = AvlData.splitDataIntoBatches(AvlData.decode_all(record))
+        assertArrayEquals(record, TeltonikaCodec8E.toBytes(batches.single()))
     }
 }

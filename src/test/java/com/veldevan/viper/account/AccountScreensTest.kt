@@ -122,6 +122,10 @@ class AccountScreensTest {
         main.findViewById<View>(R.id.saveButton).performClick()
         idleUntil(5) { false }
         assertEquals(main.getString(R.string.vehicle_details_mileage_error), ShadowToast.getTextOfLatestToast())
+        mileage.text = "99999999999"
+        main.findViewById<View>(R.id.saveButton).performClick()
+        idleUntil(5) { false }
+        assertEquals(main.getString(R.string.vehicle_details_odometer_field_invalid), ShadowToast.getTextOfLatestToast())
         assertEquals(1, server.received("POST v1/api/PolicyVehicleUnits/UserVehicle").size)
 
         // the user's other vehicle still shows after the save

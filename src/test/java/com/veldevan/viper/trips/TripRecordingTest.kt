@@ -1,5 +1,6 @@
 package com.veldevan.viper.trips
 
+import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
@@ -128,10 +129,14 @@ class ManualTripAfterLoginTest : RecorderAppTest() {
 class ManualTripFromIdleTest : RecorderAppTest() {
     @Test
     fun aTripStartedByHandWhileStandingRecordsItsDriveAndIsSent() {
-        assertTrue(logInAndFollowTheRecorder() != null)
+        val service = logInAndFollowTheRecorder()!!
         manager.manualTripStart()
         assertTrue(idleUntil(5) { manager.activeTripInProgress() })
-        drive(100, 15f)
+        drive(50, 15f)
+        // the recorder started again while the trip records (SCPSmartDriveManager's start): the trip goes on
+        service.onStartCommand(Intent(app, RecordTripService::class.java), 0, 99)
+        assertTrue(manager.tripInProgress)
+        drive(50, 15f)
         manager.manualTripStop()
         assertTrue(idleUntil { server.received("POST v1/api/PreTrips").isNotEmpty() })
     }

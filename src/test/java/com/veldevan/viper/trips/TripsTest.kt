@@ -220,6 +220,11 @@ class TripsTest : PortalAppTest() {
         val reloaded = shown().findViewById<RecyclerView>(R.id.genericNotificationsContent)
         idleUntil { rows(reloaded).size == 1 }
         assertFalse(rows(reloaded).flatten().contains(braking))
+
+        // opened again, the filter keeps braking off
+        shown().findViewById<View>(R.id.screenAllNotificationsFilterContainer).performClick()
+        idleUntil(5) { false }
+        assertFalse(shownScreen(main)!!.requireView().findViewById<CompoundButton>(R.id.switch_driving_braking).isChecked)
     }
 
     @Test
