@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import timber.log.Timber
 
-private const val ONE_SECOND_DELAY_IN_SECONDS: Long = 1000
+private const val ONE_SECOND_DELAY_IN_MILLIS: Long = 1000
 
 class BeaconsViewModel(app: Application) : AndroidViewModel(app) {
 
@@ -137,7 +137,7 @@ class BeaconsViewModel(app: Application) : AndroidViewModel(app) {
 
             // If there is no previously paired beacon for this vehicle, then pair beacon
             if (oldBeacon == null) {
-                delay(ONE_SECOND_DELAY_IN_SECONDS)
+                delay(ONE_SECOND_DELAY_IN_MILLIS)
                 pairBeaconRemote(
                     beacon = beacon,
                     subscriptionId = subscriptionId,
@@ -154,7 +154,7 @@ class BeaconsViewModel(app: Application) : AndroidViewModel(app) {
             }
 
             // Then pair beacon of user's choosing
-            delay(ONE_SECOND_DELAY_IN_SECONDS)
+            delay(ONE_SECOND_DELAY_IN_MILLIS)
             pairBeaconRemote(
                 beacon = beacon,
                 subscriptionId = subscriptionId,
