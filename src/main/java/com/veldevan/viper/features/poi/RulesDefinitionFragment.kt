@@ -111,12 +111,12 @@ class RulesDefinitionFragment : AbsFragment(), RulesAccordionClickListener {
 
     override fun onLocationClicked(locationId: Int) {
         locations.find { it.id == locationId.toLong() }?.let {
-            startActivityForResult(AddLocationActivity.getActivityIntent(requireContext(), it), 10001)
+            startActivityForResult(AddLocationActivity.getActivityIntent(requireContext(), it), LOCATION_EDIT_REQUEST_CODE)
         }
     }
 
     override fun onAddLocationClicked() = startActivityForResult(
-        AddLocationActivity.getActivityIntent(requireContext()), 10001
+        AddLocationActivity.getActivityIntent(requireContext()), LOCATION_EDIT_REQUEST_CODE
     )
 
     override fun onAddVehicleClicked() = listener?.onAddSharedVehicleClicked() ?: Unit
@@ -131,14 +131,14 @@ class RulesDefinitionFragment : AbsFragment(), RulesAccordionClickListener {
                     RuleReachAnotherLocationActivity.getActivityIntent(
                         requireContext(), locations.filter { it.id !in selectedLocations }, childItem.secondaryLocationId,
                         childItem.timeToReachSecondaryLocation
-                    ), 10003
+                    ), RULE_REACH_LOCATION_REQUEST_CODE
                 )
             } else {
                 startActivityForResult(
                     RuleDetailsActivity.getActivityIntent(
                         requireContext(), ArrayList(childItem.timeRanges ?: emptyList()), childItem.isRepeating,
                         childItem.rule.ruleEnumId
-                    ), 10002
+                    ), RULE_EDIT_REQUEST_CODE
                 )
             }
         }
@@ -175,13 +175,13 @@ class RulesDefinitionFragment : AbsFragment(), RulesAccordionClickListener {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
-            10001 -> {
+            LOCATION_EDIT_REQUEST_CODE -> {
                 if (resultCode == Activity.RESULT_OK) updateLocationsSection()
             }
-            10002 -> {
+            RULE_EDIT_REQUEST_CODE -> {
                 if (resultCode == Activity.RESULT_OK && data != null) updateRuleItemParams(data)
             }
-            10003 -> {
+            RULE_REACH_LOCATION_REQUEST_CODE -> {
                 if (resultCode == Activity.RESULT_OK && data != null) updateRuleReachAnotherLocItem(data)
             }
         }
