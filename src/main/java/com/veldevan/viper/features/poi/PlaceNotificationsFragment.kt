@@ -53,10 +53,10 @@ class PlaceNotificationsFragment : BaseFragment(),
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 10005) {
+        if (requestCode == ADD_NEW_POI_REQUEST_CODE) {
             when (resultCode) {
                 Activity.RESULT_OK -> refresh()
-                101 -> listener?.onAddSharedVehicleClicked()
+                RESULT_ADD_SHARED_VEHICLE_CLICKED -> listener?.onAddSharedVehicleClicked()
             }
         }
     }
@@ -64,7 +64,7 @@ class PlaceNotificationsFragment : BaseFragment(),
     override fun onActionClicked(id: Int) {
         closeActionPanel()
         if (id == R.id.actionAdd) {
-            NewPoiActivity.open(this, 10005)
+            NewPoiActivity.open(this, ADD_NEW_POI_REQUEST_CODE)
         }
     }
 
