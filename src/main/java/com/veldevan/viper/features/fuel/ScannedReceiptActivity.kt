@@ -191,9 +191,9 @@ class ScannedReceiptActivity : BaseActivity() {
             super.draw(canvas)
             this.texts?.let {
                 for (i in 0 until it.size()) {
-                    val blok = it.valueAt(i).components
-                    for (textBlock in blok) {
-                        val rect = textBlock.boundingBox
+                    val lines = it.valueAt(i).components
+                    for (line in lines) {
+                        val rect = line.boundingBox
                         val destRect = Rect()
                         destRect.top = (rect.top / textPositionFactor).toInt()
                         destRect.bottom = (rect.bottom / textPositionFactor).toInt()
