@@ -41,17 +41,17 @@ class PickDateDialog : DialogFragmentBase() {
             dialog.show(fragment.fragmentManager!!, tag)
         }
 
-        fun show(dialog: DialogFragmentBase, fragmentManager: FragmentManager, year: Int, month: Int, dayOfMonth: Int, title: String? = null, tag: String = DLG_DATE) {
-            val dia = PickDateDialog()
+        fun show(targetDialog: DialogFragmentBase, fragmentManager: FragmentManager, year: Int, month: Int, dayOfMonth: Int, title: String? = null, tag: String = DLG_DATE) {
+            val dialog = PickDateDialog()
 
             val args = Bundle()
             args.putString(KEY_TITLE, title)
             args.putInt(KEY_YEAR, year)
             args.putInt(KEY_MONTH, month)
             args.putInt(KEY_DAY_OF_MONTH, dayOfMonth)
-            dia.arguments = args
-            dia.setTargetFragment(dialog, 0)
-            dia.show(fragmentManager, tag)
+            dialog.arguments = args
+            dialog.setTargetFragment(targetDialog, 0)
+            dialog.show(fragmentManager, tag)
         }
 
         fun show(activity: FragmentActivity, dateSelected: DateTime? = null, title: String? = null, tag: String = DLG_DATE) {
