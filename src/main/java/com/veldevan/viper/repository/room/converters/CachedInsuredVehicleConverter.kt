@@ -13,10 +13,10 @@ class CachedInsuredVehicleConverter {
         // Convert a list of insured vehicles to json that will be saved in the ROOM db
         @TypeConverter
         @JvmStatic
-        fun toJson(torrent: ArrayList<InsuredVehicle>): String {
+        fun toJson(vehicles: ArrayList<InsuredVehicle>): String {
             val type =
                 object : TypeToken<ArrayList<InsuredVehicle>>() {}.type
-            return gson.toJson(torrent, type)
+            return gson.toJson(vehicles, type)
         }
         // Convert the json string (saved in db) back to a list of insured vehicles
         @TypeConverter

@@ -12,10 +12,10 @@ class UnsentSessionConverter {
         // Convert a list of session images to json that will be saved in the ROOM db
         @TypeConverter
         @JvmStatic
-        fun toJson(torrent: ArrayList<SessionImage>): String {
+        fun toJson(images: ArrayList<SessionImage>): String {
             val type =
                 object : TypeToken<ArrayList<SessionImage>>() {}.type
-            return gson.toJson(torrent, type)
+            return gson.toJson(images, type)
         }
 
         // Convert the json string (saved in db) back to a list of session images
