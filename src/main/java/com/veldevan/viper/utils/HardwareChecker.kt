@@ -10,7 +10,7 @@ import es.dmoral.toasty.Toasty
 
 object HardwareChecker {
 
-    fun isGyroscopeAvailable(ctx: Context): Boolean {
+    fun isRotationVectorAvailable(ctx: Context): Boolean {
         val sensorManager = ctx.getSystemService(Context.SENSOR_SERVICE) as SensorManager
         return sensorManager
             .getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR) != null
