@@ -124,8 +124,8 @@ class RulesDefinitionFragment : AbsFragment(), RulesAccordionClickListener {
     override fun onSetRuleParamsClicked(childItem: ChildItem) {
         if (childItem is RuleChildItem) {
             if (childItem.rule == REACH_ANOTHER_POI_IN_GIVEN_TIME) {
-                val selectedLocations = rulesAdapter.parentList.firstOrNull { it.type == 2 }
-                    ?.childList?.filter { it.type == 103 && (it as SelectableChildItem).selected }
+                val selectedLocations = rulesAdapter.parentList.firstOrNull { it.type == RulesAdapter.PARENT_LOCATION }
+                    ?.childList?.filter { it.type == RulesAdapter.CHILD_LOCATION && (it as SelectableChildItem).selected }
                     ?.map { it.tag.toLong() }?.toLongArray() ?: longArrayOf()
                 startActivityForResult(
                     RuleReachAnotherLocationActivity.getActivityIntent(
@@ -166,7 +166,7 @@ class RulesDefinitionFragment : AbsFragment(), RulesAccordionClickListener {
     }
 
     override fun onSwitchChanged(childItem: ChildItem) {
-        if (childItem.type == 107) {
+        if (childItem.type == RulesAdapter.CHILD_RULE_WITH_PARAMS) {
             updateRuleItem(childItem)
         }
         validateData()
@@ -190,7 +190,7 @@ class RulesDefinitionFragment : AbsFragment(), RulesAccordionClickListener {
     private fun updateLocationsSection() {
         loadData {
             val newLocations = getLocationChildList()
-            val locPosition = rulesAdapter.parentList.indexOfFirst { it.type == 2 }
+            val locPosition = rulesAdapter.parentList.indexOfFirst { it.type == RulesAdapter.PARENT_LOCATION }
             val oldLocations = rulesAdapter.parentList[locPosition]?.childItems
             newLocations.forEach { newChild ->
                 val oldChild = oldLocations?.firstOrNull { it.tag == newChild.tag }
@@ -206,7 +206,7 @@ class RulesDefinitionFragment : AbsFragment(), RulesAccordionClickListener {
         val ruleEnumId = data.getIntExtra("RULE_ENUM_ID_EXTRA", -1)
         val timeRanges = data.getParcelableArrayListExtra<PNTimeRange>("TIME_RANGES_EXTRA")
         val isRepeating = data.getBooleanExtra("IS_REPEATING_EXTRA", true)
-        val rulesPosition = rulesAdapter.parentList.indexOfFirst { it.type == 3 }
+        val rulesPosition = rulesAdapter.parentList.indexOfFirst { it.type == RulesAdapter.PARENT_RULES }
         val child = rulesAdapter.parentList[rulesPosition]?.childItems?.indexOfFirst { child ->
             child is RuleChildItem && child.rule.ruleEnumId == ruleEnumId
         } ?: return
@@ -221,7 +221,7 @@ class RulesDefinitionFragment : AbsFragment(), RulesAccordionClickListener {
     }
 
     private fun updateRuleReachAnotherLocItem(data: Intent) {
-        val rulesPosition = rulesAdapter.parentList.indexOfFirst { it.type == 3 }
+        val rulesPosition = rulesAdapter.parentList.indexOfFirst { it.type == RulesAdapter.PARENT_RULES }
         val child = rulesAdapter.parentList[rulesPosition]?.childItems?.indexOfFirst { child ->
             child is RuleChildItem && child.rule == REACH_ANOTHER_POI_IN_GIVEN_TIME
         } ?: return
@@ -241,7 +241,7 @@ class RulesDefinitionFragment : AbsFragment(), RulesAccordionClickListener {
 
     private fun updateVehiclesSection() {
         val newVehiclesChildList = getVehicleChildList()
-        val vehiclePosition = rulesAdapter.parentList.indexOfFirst { it.type == 1 }
+        val vehiclePosition = rulesAdapter.parentList.indexOfFirst { it.type == RulesAdapter.PARENT_VEHICLE }
         if (vehiclePosition < 0) return
         val oldVehiclesChildList = rulesAdapter.parentList[vehiclePosition]?.childItems
         newVehiclesChildList.forEach { newChild ->
@@ -254,7 +254,7 @@ class RulesDefinitionFragment : AbsFragment(), RulesAccordionClickListener {
     }
 
     private fun updateRuleItem(ruleItem: ChildItem) {
-        val rulesPosition = rulesAdapter.parentList.indexOfFirst { it.type == 3 }
+        val rulesPosition = rulesAdapter.parentList.indexOfFirst { it.type == RulesAdapter.PARENT_RULES }
         if (rulesPosition >= 0) {
             val child = rulesAdapter.parentList[rulesPosition]?.childItems?.indexOf(ruleItem)
             if (child != null && child >= 0) rulesAdapter.notifyChildChanged(rulesPosition, child)
@@ -264,7 +264,7 @@ class RulesDefinitionFragment : AbsFragment(), RulesAccordionClickListener {
     internal fun prepareInitialParentItems(): List<RulesDefParentItem> =
         listOf(
             RulesDefParentItem(
-                getString(R.string.poi_quick_definition), 0, getQuickDefChildListWithAdvancedModeItem()
+                getString(R.string.poi_quick_definition), RulesAdapter.PARENT_QUICK_DEF, getQuickDefChildListWithAdvancedModeItem()
             ).apply {
                 clicksEnabled = false
             }
@@ -273,17 +273,17 @@ class RulesDefinitionFragment : AbsFragment(), RulesAccordionClickListener {
     internal fun prepareTutorialModeParentItems(preselectedRuleId: Int): List<RulesDefParentItem> {
         val quickDefinitionItems = RulesDefParentItem(
             getString(R.string.poi_quick_definition),
-            0,
+            RulesAdapter.PARENT_QUICK_DEF,
             getQuickDefChildList()
         )
         val vehicleItems = RulesDefParentItem(
             getString(R.string.poi_vehicle),
-            1,
+            RulesAdapter.PARENT_VEHICLE,
             getVehicleChildList()
         )
         val locationItems = RulesDefParentItem(
             getString(R.string.poi_location),
-            2,
+            RulesAdapter.PARENT_LOCATION,
             getLocationChildList()
         ).apply {
             grayedOut = true
@@ -291,7 +291,7 @@ class RulesDefinitionFragment : AbsFragment(), RulesAccordionClickListener {
         }
         val rulesItems = RulesDefParentItem(
             getString(R.string.poi_rules),
-            3,
+            RulesAdapter.PARENT_RULES,
             getRulesChildList(preselectedRuleId)
         ).apply {
             grayedOut = true
@@ -304,22 +304,22 @@ class RulesDefinitionFragment : AbsFragment(), RulesAccordionClickListener {
         listOf(
             RulesDefParentItem(
                 getString(R.string.poi_quick_definition),
-                0,
+                RulesAdapter.PARENT_QUICK_DEF,
                 getQuickDefChildList()
             ),
             RulesDefParentItem(
                 getString(R.string.poi_vehicle),
-                1,
+                RulesAdapter.PARENT_VEHICLE,
                 getVehicleChildList()
             ),
             RulesDefParentItem(
                 getString(R.string.poi_location),
-                2,
+                RulesAdapter.PARENT_LOCATION,
                 getLocationChildList()
             ),
             RulesDefParentItem(
                 getString(R.string.poi_rules),
-                3,
+                RulesAdapter.PARENT_RULES,
                 getRulesChildList()
             )
         )
@@ -328,41 +328,41 @@ class RulesDefinitionFragment : AbsFragment(), RulesAccordionClickListener {
         mutableListOf(
             ChildItem(
                 getString(R.string.poi_notify_when_leaving),
-                100,
+                RulesAdapter.CHILD_QUICK_DEF,
                 Rule.NOTIFY_WHEN_LEAVING.ruleEnumId
             ),
             ChildItem(
                 getString(R.string.poi_notify_when_arriving),
-                100,
+                RulesAdapter.CHILD_QUICK_DEF,
                 Rule.NOTIFY_WHEN_ARRIVING.ruleEnumId
             ),
             ChildItem(
                 getString(R.string.poi_must_be_in_given_time),
-                100,
+                RulesAdapter.CHILD_QUICK_DEF,
                 Rule.MUST_BE_IN_GIVEN_TIME.ruleEnumId
             ),
             ChildItem(
                 getString(R.string.poi_must_leave_in_given_time),
-                100,
+                RulesAdapter.CHILD_QUICK_DEF,
                 Rule.MUST_LEAVE_IN_GIVEN_TIME.ruleEnumId
             ),
             ChildItem(
                 getString(R.string.poi_reach_another_poi_in_given_time),
-                100,
+                RulesAdapter.CHILD_QUICK_DEF,
                 Rule.REACH_ANOTHER_POI_IN_GIVEN_TIME.ruleEnumId
             )
         )
 
     private fun getQuickDefChildListWithAdvancedModeItem(): MutableList<ChildItem> =
         getQuickDefChildList().apply {
-            add(ChildItem(getString(R.string.poi_switch_to_advanced_mode), 108))
+            add(ChildItem(getString(R.string.poi_switch_to_advanced_mode), RulesAdapter.CHILD_ADVANCED_MODE))
         }
 
     private fun getVehicleChildList(): List<ChildItem> {
         val list = mutableListOf<ChildItem>()
         list += PortalApiClient.getInstance().insuredVehiclesList.mapNotNull { it?.let { vehicle ->
             SelectableChildItem(
-                vehicle.fullFriendlyName, 101, vehicle.policyVehicleUnitId
+                vehicle.fullFriendlyName, RulesAdapter.CHILD_VEHICLE, vehicle.policyVehicleUnitId
             ).apply {
                 preselectedVehicleId?.let { id ->
                     if (vehicle.policyVehicleUnitId == id) {
@@ -372,7 +372,7 @@ class RulesDefinitionFragment : AbsFragment(), RulesAccordionClickListener {
                 }
             }
         } }
-        list += ChildItem(getString(R.string.poi_add_vehicle), 102)
+        list += ChildItem(getString(R.string.poi_add_vehicle), RulesAdapter.CHILD_ADD_VEHICLE)
         return list
     }
 
@@ -380,10 +380,10 @@ class RulesDefinitionFragment : AbsFragment(), RulesAccordionClickListener {
         val list = arrayListOf<ChildItem>()
         list.addAll(locations.map {
             SelectableChildItem(
-                it.name, 103, it.id.toInt()
+                it.name, RulesAdapter.CHILD_LOCATION, it.id.toInt()
             )
         })
-        list += ChildItem(getString(R.string.poi_add_location), 104)
+        list += ChildItem(getString(R.string.poi_add_location), RulesAdapter.CHILD_ADD_LOCATION)
         return list
     }
 
@@ -391,23 +391,23 @@ class RulesDefinitionFragment : AbsFragment(), RulesAccordionClickListener {
         listOf(
             RuleChildItem(
                 rule = Rule.NOTIFY_WHEN_LEAVING,
-                type = 106
+                type = RulesAdapter.CHILD_RULE_SIMPLE
             ),
             RuleChildItem(
                 rule = Rule.NOTIFY_WHEN_ARRIVING,
-                type = 106
+                type = RulesAdapter.CHILD_RULE_SIMPLE
             ),
             RuleChildItem(
                 rule = Rule.MUST_BE_IN_GIVEN_TIME,
-                type = 107
+                type = RulesAdapter.CHILD_RULE_WITH_PARAMS
             ),
             RuleChildItem(
                 rule = Rule.MUST_LEAVE_IN_GIVEN_TIME,
-                type = 107
+                type = RulesAdapter.CHILD_RULE_WITH_PARAMS
             ),
             RuleChildItem(
                 rule = REACH_ANOTHER_POI_IN_GIVEN_TIME,
-                type = 107
+                type = RulesAdapter.CHILD_RULE_WITH_PARAMS
             )
         ).onEach { if (it.rule.ruleEnumId == preselectedRuleId) it.selected = true }
 
@@ -425,11 +425,11 @@ class RulesDefinitionFragment : AbsFragment(), RulesAccordionClickListener {
 
     private fun generateAndSaveRules(callback: () -> Unit) {
         val parents = rulesAdapter.parentList
-        val selectedVehiclesList = parents.firstOrNull { it.type == 1 }
-            ?.childList?.filter { it.type == 101 && (it as SelectableChildItem).selected }
-        val selectedLocationsList = parents.firstOrNull { it.type == 2 }
-            ?.childList?.filter { it.type == 103 && (it as SelectableChildItem).selected }
-        val selectedRulesList = parents.firstOrNull { it.type == 3 }
+        val selectedVehiclesList = parents.firstOrNull { it.type == RulesAdapter.PARENT_VEHICLE }
+            ?.childList?.filter { it.type == RulesAdapter.CHILD_VEHICLE && (it as SelectableChildItem).selected }
+        val selectedLocationsList = parents.firstOrNull { it.type == RulesAdapter.PARENT_LOCATION }
+            ?.childList?.filter { it.type == RulesAdapter.CHILD_LOCATION && (it as SelectableChildItem).selected }
+        val selectedRulesList = parents.firstOrNull { it.type == RulesAdapter.PARENT_RULES }
             ?.childList?.filter { (it as SelectableChildItem).selected }
         var unprocessedRulesCount =
             (selectedVehiclesList?.size ?: 0) * (selectedLocationsList?.size ?: 0) * (selectedRulesList?.size ?: 0)
@@ -454,16 +454,16 @@ class RulesDefinitionFragment : AbsFragment(), RulesAccordionClickListener {
 
     internal fun validateData(): Boolean {
         val parents = rulesAdapter.parentList
-        val selectedVehiclesList = parents.firstOrNull { it.type == 1 }
-            ?.childList?.filter { it.type == 101 && (it as SelectableChildItem).selected }
-        val selectedLocationsList = parents.firstOrNull { it.type == 2 }
-            ?.childList?.filter { it.type == 103 && (it as SelectableChildItem).selected }
-        val selectedRulesList = parents.firstOrNull { it.type == 3 }
+        val selectedVehiclesList = parents.firstOrNull { it.type == RulesAdapter.PARENT_VEHICLE }
+            ?.childList?.filter { it.type == RulesAdapter.CHILD_VEHICLE && (it as SelectableChildItem).selected }
+        val selectedLocationsList = parents.firstOrNull { it.type == RulesAdapter.PARENT_LOCATION }
+            ?.childList?.filter { it.type == RulesAdapter.CHILD_LOCATION && (it as SelectableChildItem).selected }
+        val selectedRulesList = parents.firstOrNull { it.type == RulesAdapter.PARENT_RULES }
             ?.childList?.filter { (it as SelectableChildItem).selected }
         var selectionsValid = !selectedVehiclesList.isNullOrEmpty() && !selectedLocationsList.isNullOrEmpty()
                 && !selectedRulesList.isNullOrEmpty()
         selectedRulesList?.forEach { rule ->
-            if (rule.type == 107 && rule is RuleChildItem && rule.selected) {
+            if (rule.type == RulesAdapter.CHILD_RULE_WITH_PARAMS && rule is RuleChildItem && rule.selected) {
                 when (rule.rule) {
                     MUST_BE_IN_GIVEN_TIME, MUST_LEAVE_IN_GIVEN_TIME -> { // at least one time range should be set
                         if (rule.timeRanges.isNullOrEmpty()) {
@@ -496,8 +496,8 @@ class RulesDefinitionFragment : AbsFragment(), RulesAccordionClickListener {
         selectedVehiclesList: List<ChildItem>?,
         selectedLocationsList: List<ChildItem>?
     ) {
-        val locationsSection = parents.firstOrNull { it.type == 2 }
-        val rulesSection = parents.firstOrNull { it.type == 3 }
+        val locationsSection = parents.firstOrNull { it.type == RulesAdapter.PARENT_LOCATION }
+        val rulesSection = parents.firstOrNull { it.type == RulesAdapter.PARENT_RULES }
         if (!selectedVehiclesList.isNullOrEmpty() && locationsSection?.grayedOut == true) {
             locationsSection.grayedOut = false
             locationsSection.clicksEnabled = true
