@@ -45,20 +45,20 @@ class SettingsSubitemActivity : AbsActivity() {
             var fragment: Fragment? = null
             when (it) {
                 "SettingsFragment" -> {
-                    val fragment_tmp = SettingsFragment()
+                    val settingsFragment = SettingsFragment()
                     val value = intent?.extras?.getString(VALUE_KEY)
                     value?.let{
-                        fragment_tmp.settingsGroup = ConfigHelper.getSettingsItem(value)
+                        settingsFragment.settingsGroup = ConfigHelper.getSettingsItem(value)
                     }
-                    fragment = fragment_tmp
+                    fragment = settingsFragment
                 }
                 "ChangePasswordFragment" -> {fragment = ChangePasswordFragment()}
                 "DiagnosticsFragment" -> {fragment = DiagnosticsFragment()}
                 "ConsentsFragment" -> {fragment = ConsentsFragment.newInstance(ConsentsViewModel.ViewMode.SETTINGS)}
                 "LoginPreferencesParentFragment" -> {
-                    val fragment_tmp = LoginPreferencesParentFragment()
-                    fragment_tmp.actionBarEnabled = true
-                    fragment = fragment_tmp
+                    val loginPreferencesFragment = LoginPreferencesParentFragment()
+                    loginPreferencesFragment.actionBarEnabled = true
+                    fragment = loginPreferencesFragment
                 }
             }
 
