@@ -1792,7 +1792,7 @@ open class RecordTripService : LifecycleService(),
                 val speedIncreasePerSeconds =
                     ((curLocation.speed - prevLocation.speed) / timeDifference) * 1000
                 Timber.v("analyzeSpeed speedIncreasePerSeconds is %s", speedIncreasePerSeconds.toString())
-                val approxAccGForce = speedIncreasePerSeconds / 9.81F
+                val approxAccGForce = speedIncreasePerSeconds / GFORCE_IN_METERS_PER_SEC
                 Timber.v("analyzeSpeed approxAccGForce is %s", approxAccGForce.toString())
 
                 val accelerationFromAccelerometer = sSCPSensorManager.getAccelerationFromAccelerometer(
@@ -1834,7 +1834,7 @@ open class RecordTripService : LifecycleService(),
             if(configurationManager.detectBraking) {
                 val speedDecreasePerSeconds =
                     ((prevLocation.speed - curLocation.speed) / timeDifference) * 1000
-                val approxDecGForce = speedDecreasePerSeconds / 9.81F
+                val approxDecGForce = speedDecreasePerSeconds / GFORCE_IN_METERS_PER_SEC
                 Timber.v("analyzeSpeed approxDecGForce is %s", approxDecGForce.toString())
 
                 val accelerationFromAccelerometer =
@@ -1898,7 +1898,7 @@ open class RecordTripService : LifecycleService(),
             if (sigma > 0.0) radius = aLengthOfSide * bLengthOfSide * c / (4f * sigma)
 
             if (midLocation.speed > 10F && radius > 0 && TripRecordingUtil.getMovementAngleBetween(startLocation, endLocation) > 10) {
-                val approxCordGForce = abs((midLocation.speed.toDouble().pow(2.0) / radius / 9.81F)).toFloat()
+                val approxCordGForce = abs((midLocation.speed.toDouble().pow(2.0) / radius / GFORCE_IN_METERS_PER_SEC)).toFloat()
 
                 val accelerationFromAccelerometer = sSCPSensorManager.getAccelerationFromAccelerometer(midTimeElapsedFromBoot)
 
