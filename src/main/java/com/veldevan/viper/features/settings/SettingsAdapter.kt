@@ -127,9 +127,9 @@ class SettingsAdapter(val item: SettingsItem,
                         array.add(SettingsListItem(item, ViewType.Header))
                     }
                     item.items?.forEach { nestedItem ->
-                        val stateFromPref1 = settingsStates[nestedItem.id]
-                        val visible1 = stateFromPref1 ?: nestedItem.visible
-                        if (visible1 != false) {
+                        val nestedStateFromPref = settingsStates[nestedItem.id]
+                        val nestedVisible = nestedStateFromPref ?: nestedItem.visible
+                        if (nestedVisible != false) {
                             val nestedViewType = getUIType(nestedItem)
                             array.add(SettingsListItem(nestedItem, nestedViewType))
                         }
