@@ -1716,15 +1716,15 @@ open class RecordTripService : LifecycleService(),
         {
             EventType.DriverBehaviourCornering -> {
                 data = eventCorneringData.listIterator()
-                mySensibility = configurationManager.corneringThreshold - 0.05f
+                mySensibility = configurationManager.corneringThreshold - MHubConstants.OFFSET_CORNERING
             }
             EventType.DriverBehaviourAcceleration -> {
                 data = eventAccelerationData.listIterator()
-                mySensibility = configurationManager.accelerationThreshold - 0.1f
+                mySensibility = configurationManager.accelerationThreshold - MHubConstants.OFFSET_ACCELERATION
             }
             EventType.DriverBehaviourExcessiveBraking -> {
                 data = eventBreakingData.listIterator()
-                mySensibility = configurationManager.brakingThreshold - 0.05f
+                mySensibility = configurationManager.brakingThreshold - MHubConstants.OFFSET_BRAKING
             }
             else -> {
                 return false
