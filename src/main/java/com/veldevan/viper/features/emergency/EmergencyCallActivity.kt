@@ -263,18 +263,18 @@ class EmergencyCallActivity : AbsActivity() {
         mZoneVehicleId: String?,
         it: ServiceResponse<InsuredPerson>
     ): String? {
-        var mZoneVehicleId1 = mZoneVehicleId
-        if (mZoneVehicleId1.isNullOrEmpty()) {
+        var vehicleId = mZoneVehicleId
+        if (vehicleId.isNullOrEmpty()) {
             val user = it.result
             val vehicles = user?.insuredVehicles
-            mZoneVehicleId1 = if (!vehicles.isNullOrEmpty()) {
+            vehicleId = if (!vehicles.isNullOrEmpty()) {
                 vehicles.first().mZoneVehicleId
             } else {
                 Timber.e("User does not have vehicles, could not make IMA request")
                 null
             }
         }
-        return mZoneVehicleId1
+        return vehicleId
     }
 
     private fun callUsingDialPad() {
