@@ -133,7 +133,7 @@ class PlacesFragment : AbsFragment(), PlacesAccordionClickListener, RuleOptionsD
             childPosition + 1 in childList.indices
         ) {
             ((childPosition + 1) until childList.size).firstOrNull { index ->
-                childList[index].type == 100
+                childList[index].type == PlacesAdapter.CHILD_LOCATION
             }
         } else {
             null
@@ -203,7 +203,7 @@ class PlacesFragment : AbsFragment(), PlacesAccordionClickListener, RuleOptionsD
                             val parentItem = placesAdapter.parentList[index]
                             val index2 =
                                 parentItem.childList.indexOfFirst { item ->
-                                    item.type == 101 && item.tag == ruleId
+                                    item.type == PlacesAdapter.CHILD_RULE && item.tag == ruleId
                                 }
                             if (index2 > -1) {
                                 itemParentPositionToUpdate = index
@@ -242,7 +242,7 @@ class PlacesFragment : AbsFragment(), PlacesAccordionClickListener, RuleOptionsD
             Timber.w("Item not found")
         } else {
             for (i in (childPosition - 1) downTo 0) {
-                if (childList[i].type == 100) {
+                if (childList[i].type == PlacesAdapter.CHILD_LOCATION) {
                     val locationName = childList[i].name
                     showRuleOptionsDialog(locationName, childItem, parentPosition)
                     break
@@ -350,8 +350,8 @@ class PlacesFragment : AbsFragment(), PlacesAccordionClickListener, RuleOptionsD
         if (childPos > 0) {
             val previousChildItem = childList[childPos - 1]
             val nextChildItem = childList.getOrNull(childPos + 1)
-            if (previousChildItem.type == 101 ||
-                nextChildItem != null && nextChildItem.type == 101
+            if (previousChildItem.type == PlacesAdapter.CHILD_RULE ||
+                nextChildItem != null && nextChildItem.type == PlacesAdapter.CHILD_RULE
             ) {
                 deleteRules(listOf(childItem.tag)) {
                     placesAdapter.parentList[parentPosition].childItems =
@@ -474,7 +474,7 @@ class PlacesFragment : AbsFragment(), PlacesAccordionClickListener, RuleOptionsD
         // Update the UI
         for ((i, placesParentItem) in placesAdapter.parentList.withIndex()) {
             for ((j, childItem) in placesParentItem.childList.withIndex()) {
-                if (childItem.type == 101 && childItem.tag == ruleIdEdited && childItem is RuleChildItem) {
+                if (childItem.type == PlacesAdapter.CHILD_RULE && childItem.tag == ruleIdEdited && childItem is RuleChildItem) {
                     childItem.secondaryLocationId = secondaryLocationId
                     childItem.secondaryLocationName = secondaryLocationName
                     childItem.timeToReachSecondaryLocation = duration
@@ -543,7 +543,7 @@ class PlacesFragment : AbsFragment(), PlacesAccordionClickListener, RuleOptionsD
                     locationToRulesList.add(
                         ChildItem(
                             location.name,
-                            100,
+                            PlacesAdapter.CHILD_LOCATION,
                             location.id.toInt()
                         )
                     )
@@ -568,7 +568,7 @@ class PlacesFragment : AbsFragment(), PlacesAccordionClickListener, RuleOptionsD
         pnRule: PNRule
     ) = RuleChildItem(
         ruleType,
-        101,
+        PlacesAdapter.CHILD_RULE,
         pnRule.id.toInt(),
     ).apply {
         selected = pnRule.enabled
@@ -611,7 +611,7 @@ class PlacesFragment : AbsFragment(), PlacesAccordionClickListener, RuleOptionsD
             for (childIndex in placesAdapter.parentList[foundParentIndex].childList.indices) {
                 val prevChildItem =
                     placesAdapter.parentList[foundParentIndex].childList[childIndex]
-                if (prevChildItem.type == 100 && prevChildItem.tag == pnLocation.id.toInt()) {
+                if (prevChildItem.type == PlacesAdapter.CHILD_LOCATION && prevChildItem.tag == pnLocation.id.toInt()) {
                     prevChildItem.name = pnLocation.name
                     placesAdapter.notifyChildChanged(foundParentIndex, childIndex)
                 }

@@ -59,7 +59,7 @@ class PlacesChildViewHolder(
         dividerView?.visibility = if (childAdapterPosition == 0) View.GONE else View.VISIBLE
 
         when (childItem.type) {
-            100 -> {
+            PlacesAdapter.CHILD_LOCATION -> {
 
                 editButton?.setOnClickListener {
                     childClickListener.onLocationEditClicked(child.tag)
@@ -70,7 +70,7 @@ class PlacesChildViewHolder(
                 }
             }
 
-            101 -> {
+            PlacesAdapter.CHILD_RULE -> {
 
                 if (childItem is RuleChildItem) {
 
