@@ -201,16 +201,16 @@ class PlacesFragment : AbsFragment(), PlacesAccordionClickListener, RuleOptionsD
 
                         for (index in 0 until placesAdapter.parentList.size) {
                             val parentItem = placesAdapter.parentList[index]
-                            val index2 =
+                            val childIndex =
                                 parentItem.childList.indexOfFirst { item ->
                                     item.type == PlacesAdapter.CHILD_RULE && item.tag == ruleId
                                 }
-                            if (index2 > -1) {
+                            if (childIndex > -1) {
                                 itemParentPositionToUpdate = index
-                                itemPositionToUpdate = index2
+                                itemPositionToUpdate = childIndex
                                 val prevChildItem =
-                                    (parentItem.childList[index2]) as RuleChildItem
-                                parentItem.childItems[index2] = createRuleChildItem(
+                                    (parentItem.childList[childIndex]) as RuleChildItem
+                                parentItem.childItems[childIndex] = createRuleChildItem(
                                     prevChildItem.rule,
                                     pnRule
                                 )
