@@ -120,11 +120,11 @@ class VehiclesSharesFragment : BaseFragment(),
         // Order each person's vehicles by vehicle name
         val comparator = compareBy<Pair<Int, String>> { it.second }
         items.forEach {
-            val sortedMap = it.myVehicles.toList().sortedWith(comparator).toMap()
-            val sortedMap2 = it.personVehicles.toList().sortedWith(comparator).toMap()
+            val sortedMyVehicles = it.myVehicles.toList().sortedWith(comparator).toMap()
+            val sortedPersonVehicles = it.personVehicles.toList().sortedWith(comparator).toMap()
 
-            it.myVehicles = LinkedHashMap(sortedMap)
-            it.personVehicles = LinkedHashMap(sortedMap2)
+            it.myVehicles = LinkedHashMap(sortedMyVehicles)
+            it.personVehicles = LinkedHashMap(sortedPersonVehicles)
         }
 
         requireView().findViewById<TextView>(R.id.vehiclesSharesEmptyLabel).isVisible = false
