@@ -13,7 +13,7 @@ object CSVUtils {
      * @param value the string to convert
      * @return the CSV string
      */
-    private fun followCVSformat(value: String): String {
+    private fun followCSVformat(value: String): String {
         var result = value
         if (result.contains("\"")) {
             result = result.replace("\"", "\"\"")
@@ -49,9 +49,9 @@ object CSVUtils {
             }
             if (value != null) {
                 if (customQuote == ' ') {
-                    sb.append(followCVSformat(value))
+                    sb.append(followCSVformat(value))
                 } else {
-                    sb.append(customQuote).append(followCVSformat(value)).append(customQuote)
+                    sb.append(customQuote).append(followCSVformat(value)).append(customQuote)
                 }
             }
             first = false

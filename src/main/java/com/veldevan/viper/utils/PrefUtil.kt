@@ -97,7 +97,7 @@ object PrefUtil {
                 if (this >= 0 && (System.currentTimeMillis() - cachedOdometerTime) < 300000L) this else null
             }
             set(value) {
-                val timestmp = if (value != null) {
+                val timestamp = if (value != null) {
                     setInt(PREF_CACHED_ODOMETER_VALUE, value)
                     System.currentTimeMillis()
                 } else {
@@ -105,7 +105,7 @@ object PrefUtil {
                     -1L
                 }
 
-                cachedOdometerTime = timestmp
+                cachedOdometerTime = timestamp
             }
 
     private var cachedOdometerTime
