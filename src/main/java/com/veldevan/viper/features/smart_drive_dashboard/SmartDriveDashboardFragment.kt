@@ -89,9 +89,9 @@ class SmartDriveDashboardFragment : Fragment() {
             BeaconsViewModelHelper.stopScan()
     }
 
-    private fun updateInBeaconRangeStatus(boolean: Boolean) {
+    private fun updateInBeaconRangeStatus(inRange: Boolean) {
         val label: String
-        if (boolean) {
+        if (inRange) {
             label = getString(R.string.vehicle_beacon_in_range_title)
             requireView().findViewById<ImageView>(R.id.beaconIndicator).setBackgroundResource(R.drawable.ic_green_indicator)
         } else {
