@@ -419,7 +419,7 @@ open class RecordTripService : LifecycleService(),
         var eventLogging = MutableLiveData<String>()
     }
 
-    private val avoidLocationUpdatesLoopTimer: CountDownTimer = object : CountDownTimer(300000L, 1000) {
+    private val avoidLocationUpdatesLoopTimer: CountDownTimer = object : CountDownTimer(AVOID_LOCATION_UPDATE_LOOP_TIMER_IN_MILLIS.toLong(), 1000) {
         override fun onTick(millisUntilFinished: Long) {
             avoidLocationUpdatesLoopTimerStarted = true
         }
@@ -443,7 +443,7 @@ open class RecordTripService : LifecycleService(),
         }
     }
 
-    private val avoidBadAccuracyLocationUpdatesLoopTimer: CountDownTimer = object : CountDownTimer(30000L, 1000) {
+    private val avoidBadAccuracyLocationUpdatesLoopTimer: CountDownTimer = object : CountDownTimer(AVOID_BAD_LOCATION_UPDATE_LOOP_TIMER_IN_MILLIS.toLong(), 1000) {
         override fun onTick(millisUntilFinished: Long) {
             avoidBadAccuracyLocationUpdatesLoopTimerStarted = true
         }
@@ -1498,10 +1498,10 @@ open class RecordTripService : LifecycleService(),
         tripStartLocationBuffer.add(newLocation)
         printLocationDataInCSVFormat(newLocation)
         Timber.i("trip start location buffer size: %s", tripStartLocationBuffer.size)
-        if (tripStartLocationBuffer.size > 5) {
+        if (tripStartLocationBuffer.size > TRIP_START_LOCATION_BUFFER_SIZE) {
             tripStartLocationBuffer.removeAt(0)
         }
-        if (tripStartLocationBuffer.size >= 5) {
+        if (tripStartLocationBuffer.size >= TRIP_START_LOCATION_BUFFER_SIZE) {
             var highSpeedCount = 0
             var speedSum = 0.0f
             var accuracySum = 0.0f
@@ -1533,7 +1533,7 @@ open class RecordTripService : LifecycleService(),
                 Timber.i("Trip start timer started " + this)
                 return
             }
-            if (tripStartLocationBuffer.size > 5) {
+            if (tripStartLocationBuffer.size > TRIP_START_LOCATION_BUFFER_SIZE) {
                 startAvoidLocationUpdatesLoopTimer()
                 return
             }
@@ -1674,7 +1674,7 @@ open class RecordTripService : LifecycleService(),
                     SystemClock.elapsedRealtime()
                 )
             )
-        if (locationBuffer.size > 5) {
+        if (locationBuffer.size > LOCATION_BUFFER_SIZE) {
             locationBuffer.removeAt(0)
         }
         analyzeSpeed()
@@ -2227,7 +2227,7 @@ open class RecordTripService : LifecycleService(),
     }
 
     private fun removeDialogNotification() {
-        notificationUtil.clearNotifications(302)
+        notificationUtil.clearNotifications(DIALOG_NOTIFICATION_REF)
     }
 
     private fun calculateAverage(list: ArrayList<Float>): Float {
