@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.veldevan.viper.R
 import com.veldevan.viper.databinding.DialogFragmentRemoveDialogBinding
+import com.veldevan.viper.features.vehicles_shares.VehiclesSharesAdapter
 import com.veldevan.viper.features.vehicles_shares.model.ListItemView
 
 /** Asks the user to confirm removing a share (my vehicle shared with someone, or someone's vehicle shared with me). */
@@ -29,9 +30,8 @@ class VehiclesSharingRemoveDialog : DialogFragmentBase() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding = DialogFragmentRemoveDialogBinding.inflate(inflater, container, false)
         item?.let {
-            // Item type 1: my vehicle shared with the person, otherwise the person's vehicle shared with me
             binding.dialogSharingRemoveTitle.text =
-                if (it.type == 1) getString(R.string.vehicle_share_revoke_question, it.vehicleName, it.userName)
+                if (it.type == VehiclesSharesAdapter.ITEM_TYPE_MY_VEHICLE) getString(R.string.vehicle_share_revoke_question, it.vehicleName, it.userName)
                 else getString(R.string.vehicle_share_remove_question, it.vehicleName, it.userName)
         }
         binding.dialogSharingRemoveCancelButton.setOnClickListener { dismiss() }

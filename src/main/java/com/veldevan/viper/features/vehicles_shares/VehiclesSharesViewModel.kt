@@ -55,7 +55,7 @@ class VehiclesSharesViewModel : BaseViewModel() {
 
     fun onRemoveClicked(item: ListItemView) {
         // Removing MY vehicle from shares
-        if (item.type == 1) onMyVehicleRemoveClicked(item)
+        if (item.type == VehiclesSharesAdapter.ITEM_TYPE_MY_VEHICLE) onMyVehicleRemoveClicked(item)
         // Removing OTHERS vehicle from shares
         else onPersonVehicleRemoveClicked(item)
     }

@@ -8,6 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 
 import com.veldevan.viper.R
+import com.veldevan.viper.features.vehicles_shares.VehiclesSharesAdapter
 import com.veldevan.viper.features.vehicles_shares.model.ListItemView
 import com.veldevan.viper.interfaces.VehiclesSharingRemoveClickListener
 
@@ -31,13 +32,12 @@ class VehiclesSharesItemViewHolder(itemView: View,
         }
     }
 
-    // Item type 1: own vehicle, type 2: shared vehicle
     private fun setVehicleSharingLogo(type: Int) {
         val firstIcon = ContextCompat.getDrawable(itemView.context, R.drawable.ic_share)
         val secondIcon = ContextCompat.getDrawable(itemView.context, R.drawable.rotated_ic_share)
         val usedIcon =
             when (type) {
-                1 -> firstIcon
+                VehiclesSharesAdapter.ITEM_TYPE_MY_VEHICLE -> firstIcon
                 else -> secondIcon
             }
         vehiclesSharesLogo.setImageDrawable(usedIcon)
@@ -46,8 +46,8 @@ class VehiclesSharesItemViewHolder(itemView: View,
     private fun setVehicleName(title: String, type: Int) {
         vehiclesSharesTitle.text = title
         when (type) {
-            1 -> vehiclesSharesTitle.setTextColor(ContextCompat.getColor(itemView.context, R.color.vehicle_shares_title_my))
-            2 -> vehiclesSharesTitle.setTextColor(ContextCompat.getColor(itemView.context, R.color.vehicle_shares_title_shared))
+            VehiclesSharesAdapter.ITEM_TYPE_MY_VEHICLE -> vehiclesSharesTitle.setTextColor(ContextCompat.getColor(itemView.context, R.color.vehicle_shares_title_my))
+            VehiclesSharesAdapter.ITEM_TYPE_PERSON_VEHICLE -> vehiclesSharesTitle.setTextColor(ContextCompat.getColor(itemView.context, R.color.vehicle_shares_title_shared))
         }
     }
 
