@@ -113,11 +113,11 @@ class SCPBluetoothService : LifecycleService() {
             delay(SHORT_DELAY)
             if (ForegroundNotification.notification !== null) {
                 startForeground(
-                    301,
+                    ForegroundNotification.NOTIFICATION_REF,
                     ForegroundNotification.notification
                 )
             } else {
-                startForeground(301, createNotification())
+                startForeground(ForegroundNotification.NOTIFICATION_REF, createNotification())
             }
         }
         super.onCreate()

@@ -2223,7 +2223,7 @@ open class RecordTripService : LifecycleService(),
             .setOngoing(true)
 
         ForegroundNotification.notification = notificationBuilder.build()
-        startForeground(301, ForegroundNotification.notification)
+        startForeground(ForegroundNotification.NOTIFICATION_REF, ForegroundNotification.notification)
     }
 
     private fun removeDialogNotification() {
