@@ -84,7 +84,6 @@ import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import org.joda.time.Duration
 import timber.log.Timber
-import java.io.Serializable
 import java.util.ArrayList
 import java.util.Locale
 import java.util.Timer
@@ -1208,7 +1207,7 @@ open class RecordTripService : LifecycleService(),
                     scpSmartDriveManager.trip.mode != TripMode.Passive
                 )
             }
-            i.putExtra("com.veldevan.android.START_TIME_KEY", scpSmartDriveManager.trip.startTime as Serializable)
+            i.putExtra("com.veldevan.android.START_TIME_KEY", scpSmartDriveManager.trip.startTime)
         }
 
         LocalBroadcastManager.getInstance(context).sendBroadcast(i)
