@@ -49,7 +49,7 @@ class DiagnosticsBannerFragment : AbsFragment() {
         mainContainer?.setOnClickListener {
             // Intent to open DiagnosticsActivity
             val intent = Intent(context, DiagnosticsActivity::class.java)
-            (activity)?.startActivityForResult(intent, 401)
+            (activity)?.startActivityForResult(intent, DiagnosticsFragment.DIAGNOSTICS_REQUEST)
         }
 
         diagnosticsViewModel.currentDiagnosticsStatus.observe(viewLifecycleOwner) { pass ->
