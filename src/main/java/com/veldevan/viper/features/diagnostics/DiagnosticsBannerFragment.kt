@@ -2,7 +2,6 @@ package com.veldevan.viper.features.diagnostics
 
 import android.animation.Animator
 import android.animation.ValueAnimator
-import android.app.Application
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -26,7 +25,7 @@ class DiagnosticsBannerFragment : AbsFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val rootView = inflater.inflate(R.layout.fragment_banner_diagnostics, container, false)
 
-        diagnosticsViewModel = DiagnosticsViewModel(MyApp.instance as Application, viewLifecycleOwner, this)
+        diagnosticsViewModel = DiagnosticsViewModel(MyApp.instance, viewLifecycleOwner, this)
         mainContainer = rootView.findViewById(com.alrajhitakaful.tarffag.R.id.main_container)
 
         mainContainer?.let { container ->
