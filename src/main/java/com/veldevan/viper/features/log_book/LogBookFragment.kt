@@ -41,7 +41,6 @@ import kotlinx.android.synthetic.main.fragment_log_book.view.*
 import kotlinx.android.synthetic.main.fragment_parallax.view.appBarLayout
 import kotlinx.android.synthetic.main.fragment_parallax.view.emptyContentView
 import kotlinx.android.synthetic.main.progress_bar_score_big.view.totalScoreLabel
-import java.io.Serializable
 
 class LogBookFragment : ParallaxFragment(), NotificationAdapter.LogBookEntryClickListener, DrawerCallback {
 
@@ -397,7 +396,7 @@ class LogBookFragment : ParallaxFragment(), NotificationAdapter.LogBookEntryClic
         showLoader(false)
         val options = ActivityOptions.makeSceneTransitionAnimation(requireActivity()).toBundle()
         val intent = Intent(requireContext(), TripDetailsActivity::class.java)
-        intent.putExtra("EXTRA_EVENT_DATA_TRIP_DETAILS", detailTrip as Serializable)
+        intent.putExtra("EXTRA_EVENT_DATA_TRIP_DETAILS", detailTrip)
         intent.putExtra("EXTRA_SHOW_ALL_EXCEPTIONS", true)
 
         if (resources.getBoolean(R.bool.trip_details_show_screen_title)) {
@@ -412,7 +411,7 @@ class LogBookFragment : ParallaxFragment(), NotificationAdapter.LogBookEntryClic
         showLoader(false)
         val options = ActivityOptions.makeSceneTransitionAnimation(requireActivity()).toBundle()
         val intent = Intent(requireContext(), TripDetailsActivity::class.java)
-        intent.putExtra("EXTRA_EVENT_UNFINISHED_TRIP_DATA", unfinishedTrip as Serializable)
+        intent.putExtra("EXTRA_EVENT_UNFINISHED_TRIP_DATA", unfinishedTrip)
         intent.putExtra("EXTRA_SHOW_ALL_EXCEPTIONS", true)
         startActivityForResult(intent, 2019, options)
     }

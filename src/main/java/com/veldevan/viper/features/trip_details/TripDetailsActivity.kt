@@ -28,7 +28,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.joda.time.format.DateTimeFormat
 import timber.log.Timber
-import java.io.Serializable
 
 /**
  * A trip's details: its route and events on a map, its numbers, marking it as a business trip and
@@ -102,7 +101,7 @@ class TripDetailsActivity : AbsActivity() {
             detailTrip?.let {
                 it.trip.setIsBusiness(isBusiness)
                 showBusinessTripMark(isBusiness)
-                setResult(Activity.RESULT_OK, Intent().putExtra(EXTRA_EVENT_DATA_TRIP_DETAILS, it as Serializable))
+                setResult(Activity.RESULT_OK, Intent().putExtra(EXTRA_EVENT_DATA_TRIP_DETAILS, it))
             }
         }
         viewModel.mailCsvFile.observe(this) {

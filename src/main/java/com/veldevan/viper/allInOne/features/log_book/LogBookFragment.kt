@@ -46,7 +46,6 @@ import com.veldevan.viper.utils.getScoreColor
 import com.veldevan.viper.utils.getSpinnerDefaultDays
 import com.veldevan.viper.utils.toPrecision
 
-import java.io.Serializable
 
 import kotlin.ranges.IntRange
 
@@ -190,7 +189,7 @@ class LogBookFragment : ParallaxFragment(),
         val animationOptions = requireActivity()
             .let { ActivityOptions.makeSceneTransitionAnimation(it) }
         val tripDetailsIntent = Intent(requireContext(), TripDetailsActivity::class.java).apply {
-            putExtra("EXTRA_EVENT_DATA_TRIP_DETAILS", detailTrip as Serializable)
+            putExtra("EXTRA_EVENT_DATA_TRIP_DETAILS", detailTrip)
             putExtra("EXTRA_SHOW_ALL_EXCEPTIONS", true)
 
             if (resources.getBoolean(R.bool.trip_details_show_screen_title)) {
@@ -207,7 +206,7 @@ class LogBookFragment : ParallaxFragment(),
         val animationOptions = requireActivity()
             .let { ActivityOptions.makeSceneTransitionAnimation(it) }
         val tripDetailsIntent = Intent(requireContext(), TripDetailsActivity::class.java).apply {
-            putExtra("EXTRA_EVENT_UNFINISHED_TRIP_DATA", trip as Serializable)
+            putExtra("EXTRA_EVENT_UNFINISHED_TRIP_DATA", trip)
             putExtra("EXTRA_SHOW_ALL_EXCEPTIONS", true)
         }
 
