@@ -286,8 +286,8 @@ class ParkingMeterFragment : BaseFragment() {
 
         if (timeInMilliseconds > 0) {
             val progress =
-                (1000L - (currentProgressInMillis * 1000L) / timeInMilliseconds).toInt()
-            if (progress >= 1000) {
+                (PROGRESS_MAXIMUM - (currentProgressInMillis * PROGRESS_MAXIMUM) / timeInMilliseconds).toInt()
+            if (progress >= PROGRESS_MAXIMUM) {
                 stopAnimation()
                 setCountdownProgressFinished()
             } else {
@@ -298,7 +298,7 @@ class ParkingMeterFragment : BaseFragment() {
 
     private fun setCountdownProgressFinished() {
         val progressBar = requireView().findViewById<ProgressBar>(R.id.stopProgressBar)
-        progressBar?.progress = 1000
+        progressBar?.progress = PROGRESS_MAXIMUM
     }
 
     private fun startAnimation(progress: Int) {
