@@ -2734,7 +2734,7 @@ open class RecordTripService : LifecycleService(),
         val title: String = getString(R.string.distracted_driver_notification_title)
         val message: String = getString(R.string.distracted_driver_notification_msg)
         val backIntent = Intent(this, RecordTripService::class.java)
-        notificationUtil.sendLocalNotification(backIntent,101,"LOCAL_DISTRACTED_DRIVING_NOTIFICATION_TYPE",title, message,false,false)
+        notificationUtil.sendLocalNotification(backIntent,NotificationUtil.LOCAL_DISTRACTED_DRIVING_NOTIFICATION_ID,NotificationUtil.LOCAL_DISTRACTED_DRIVING_NOTIFICATION_TYPE,title, message,false,false)
     }
 
     private fun needActivityRecognition(): Boolean{

@@ -163,12 +163,12 @@ class RequirementNotificationUtils(val context: Context) {
         val message = context.getString(R.string.location_services_off_notification_body)
         val openAppIntent = Intent(context, BeaconForegroundActivity::class.java)
         notificationUtil.sendLocalNotification(openAppIntent,
-                113, "LOCAL_LOCATION_SERVICES_NOTIFICATION_TYPE",
+                NotificationUtil.LOCAL_LOCATION_SERVICES_NOTIFICATION_ID, NotificationUtil.LOCAL_LOCATION_SERVICES_NOTIFICATION_TYPE,
                 prefUtil.requirementNotificationTitle, message, false, false)
     }
 
     private fun removeLocationServicesNotification() {
-        notificationUtil.clearNotifications(113)
+        notificationUtil.clearNotifications(NotificationUtil.LOCAL_LOCATION_SERVICES_NOTIFICATION_ID)
     }
 
     //Location Permissions
@@ -178,12 +178,12 @@ class RequirementNotificationUtils(val context: Context) {
         val message = context.getString(R.string.location_permission_off_notification_body)
         val openAppIntent = Intent(context, BeaconForegroundActivity::class.java)
         notificationUtil.sendLocalNotification(openAppIntent,
-                112, "LOCAL_LOCATION_PERMISSIONS_NOTIFICATION_TYPE",
+                NotificationUtil.LOCAL_LOCATION_PERMISSIONS_NOTIFICATION_ID, NotificationUtil.LOCAL_LOCATION_PERMISSIONS_NOTIFICATION_TYPE,
                 prefUtil.requirementNotificationTitle, message, false, false)
     }
 
     private fun removeLocationPermissionNotification() {
-        notificationUtil.clearNotifications(112)
+        notificationUtil.clearNotifications(NotificationUtil.LOCAL_LOCATION_PERMISSIONS_NOTIFICATION_ID)
     }
 
     //Bluetooth
@@ -192,12 +192,12 @@ class RequirementNotificationUtils(val context: Context) {
         val message = context.getString(R.string.bluetooth_off_notification_body)
         val openAppIntent = Intent(context, BeaconForegroundActivity::class.java)
         notificationUtil.sendLocalNotification(openAppIntent,
-                111, "LOCAL_BLUETOOTH_OFF_NOTIFICATION_TYPE",
+                NotificationUtil.LOCAL_BLUETOOTH_OFF_NOTIFICATION_ID, NotificationUtil.LOCAL_BLUETOOTH_OFF_NOTIFICATION_TYPE,
                 prefUtil.requirementNotificationTitle, message, false, false)
     }
 
     private fun removeBluetoothOffNotification() {
-        notificationUtil.clearNotifications(111)
+        notificationUtil.clearNotifications(NotificationUtil.LOCAL_BLUETOOTH_OFF_NOTIFICATION_ID)
     }
 
     private fun oneDayHasPassed(timestamp: Long): Boolean {
@@ -240,7 +240,7 @@ class RequirementNotificationUtils(val context: Context) {
         val message = context.getString(R.string.bluetooth_scan_notification_body)
         val openAppIntent = Intent(context, BeaconForegroundActivity::class.java)
         notificationUtil.sendLocalNotification(openAppIntent,
-            114, "LOCAL_BLUETOOTH_SCAN_NOTIFICATION_TYPE",
+            NotificationUtil.LOCAL_BLUETOOTH_SCAN_NOTIFICATION_ID, NotificationUtil.LOCAL_BLUETOOTH_SCAN_NOTIFICATION_TYPE,
             prefUtil.requirementNotificationTitle, message, false, false)
     }
 
@@ -251,16 +251,16 @@ class RequirementNotificationUtils(val context: Context) {
         val message = context.getString(R.string.bluetooth_connect_notification_body)
         val openAppIntent = Intent(context, BeaconForegroundActivity::class.java)
         notificationUtil.sendLocalNotification(openAppIntent,
-            115, "LOCAL_BLUETOOTH_CONNECT_NOTIFICATION_TYPE",
+            NotificationUtil.LOCAL_BLUETOOTH_CONNECT_NOTIFICATION_ID, NotificationUtil.LOCAL_BLUETOOTH_CONNECT_NOTIFICATION_TYPE,
             prefUtil.requirementNotificationTitle, message, false, false)
     }
 
     private fun removeBluetoothScanNotification() {
-        notificationUtil.clearNotifications(114)
+        notificationUtil.clearNotifications(NotificationUtil.LOCAL_BLUETOOTH_SCAN_NOTIFICATION_ID)
     }
 
     private fun removeBluetoothConnectNotification() {
-        notificationUtil.clearNotifications(115)
+        notificationUtil.clearNotifications(NotificationUtil.LOCAL_BLUETOOTH_CONNECT_NOTIFICATION_ID)
     }
 
 }
