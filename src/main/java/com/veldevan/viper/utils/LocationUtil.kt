@@ -1,7 +1,6 @@
 package com.veldevan.viper.utils
 
 import android.Manifest
-import android.content.Context
 import android.content.pm.PackageManager
 import android.location.Location
 import androidx.core.content.ContextCompat
@@ -12,17 +11,17 @@ import com.veldevan.viper.app.MyApp
 object LocationUtil {
 
     private val client: FusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(
-        MyApp.instance as Context
+        MyApp.instance
     )
 
     fun getLastLocation(listener: (Location) -> Unit) {
         if (
             ContextCompat.checkSelfPermission(
-                MyApp.instance as Context,
+                MyApp.instance,
                 Manifest.permission.ACCESS_COARSE_LOCATION
             ) == PackageManager.PERMISSION_GRANTED ||
             ContextCompat.checkSelfPermission(
-                MyApp.instance as Context,
+                MyApp.instance,
                 Manifest.permission.ACCESS_FINE_LOCATION
             ) == PackageManager.PERMISSION_GRANTED
         ) {

@@ -2,7 +2,6 @@ package com.veldevan.viper.features.diagnostics
 
 import android.Manifest
 import android.app.ActivityManager
-import android.app.Application
 import android.bluetooth.BluetoothAdapter
 import android.content.Context
 import android.content.Intent
@@ -60,7 +59,7 @@ class DiagnosticsFragment : Fragment(), DiagnosticsItemListener {
         super.onViewCreated(view, savedInstanceState)
 
         diagnosticsViewModel = DiagnosticsViewModel(
-            MyApp.instance as Application,
+            MyApp.instance,
             this,
             this
         )
