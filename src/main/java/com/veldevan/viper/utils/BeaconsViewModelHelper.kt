@@ -15,7 +15,7 @@ import com.veldevan.viper.model.Beacon
 object BeaconsViewModelHelper {
 
     private val _beacons = MutableLiveData<ArrayList<ScopeBeacon>>()
-    val beacons = _beacons as LiveData<ArrayList<ScopeBeacon>>
+    val beacons: LiveData<ArrayList<ScopeBeacon>> = _beacons
 
     val inVehicleStatus: LiveData<Boolean?>
         get() =
