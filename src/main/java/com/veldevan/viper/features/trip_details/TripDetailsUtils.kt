@@ -117,7 +117,7 @@ object TripDetailsUtils {
 
     @Suppress("NestedBlockDepth")
     fun getGradingEmoji(score: Float): Int {
-        val drawableIcon = when {
+        return when {
             score >= 85 -> {
                 R.drawable.ic_trip_rating_good
             }
@@ -128,7 +128,6 @@ object TripDetailsUtils {
                 R.drawable.ic_trip_rating_bad
             }
         }
-        return drawableIcon
     }
 
     private const val PAGE_SIZE_LIMIT: Int = 100 //Maps API page limit

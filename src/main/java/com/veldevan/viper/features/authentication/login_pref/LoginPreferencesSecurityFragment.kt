@@ -37,8 +37,7 @@ class LoginPreferencesSecurityFragment : Fragment(), View.OnKeyListener
         }
         else
         {
-            val anim = AnimationUtils.loadAnimation(requireContext(), R.anim.fade_out)
-            return anim
+            return AnimationUtils.loadAnimation(requireContext(), R.anim.fade_out)
         }
     }
 
