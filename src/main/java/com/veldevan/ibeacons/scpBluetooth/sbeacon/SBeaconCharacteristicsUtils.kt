@@ -105,9 +105,9 @@ class SBeaconCharacteristicsUtils(private val context: Context) {
             }
             ParseType.READ_CONFIG_VALUE -> {
                 val parameterId = buf.getByte()
-                if (parameterId == 7) {
+                if (parameterId == S_BEACON_CONFIG_ACCIDENT_THRESHOLD_INDEX) {
                     IBFHelper.notifyAccidentThresholdReceived(context, buf, peripheral)
-                } else if (parameterId == 13) {
+                } else if (parameterId == S_BEACON_CONFIG_READ_ACCELEROMETER_CONFIG_INDEX) {
                     val calibrated = ((value[3].toInt() shr 6) and 1) == 1 //bit 6 of the fourth byte
                     Timber.i("Reading Beacon Calibration state from ${peripheral.address} isCalibrated: $calibrated")
                     IBFHelper.notifyBeaconCalibrationStateReceived(context, peripheral, calibrated)
@@ -116,9 +116,9 @@ class SBeaconCharacteristicsUtils(private val context: Context) {
             ParseType.WRITE_CONFIG_VALUE -> {
                 val parameterStatusCode = buf.getByte() //ignore
                 val parameterId = buf.getByte()
-                if (parameterId == 3) {
+                if (parameterId == S_BEACON_CONFIG_RESET_ACCELEROMETER_CALIBRATION_INDEX) {
                     IBFHelper.notifyAccelerometerCalibrationResetComplete(context, peripheral)
-                } else if (parameterId == 19) { //continue with the accelerometer calibration
+                } else if (parameterId == S_BEACON_CONFIG_SET_ROTATION_BIT_INDEX) { //continue with the accelerometer calibration
                     CommandUtils.requestAccelerometerCalibration(peripheral)
                 }
             }
@@ -154,12 +154,12 @@ class SBeaconCharacteristicsUtils(private val context: Context) {
     }
 
     private fun onDeviceTripInformationReceived(value: ByteArray, peripheral: BluetoothPeripheral) {
-        if (value.size == 6 && !readingIncidents) {
+        if (value.size == S_BEACON_TRIP_INFORMATION_MESSAGE_LENGTH && !readingIncidents) {
             Timber.i("Received device trip information: ${SCPBeaconUtils.byteArrayToHex(value)}")
 
-            val ticks = SCPBeaconUtils.getTripInformation(value, 4)
-            val timesOfTrip = SCPBeaconUtils.getTripInformation(value, 3)
-            val incidentSize = SCPBeaconUtils.getTripInformation(value, 5)
+            val ticks = SCPBeaconUtils.getTripInformation(value, S_BEACON_INCIDENT_COUNT_BYTE_POSITION)
+            val timesOfTrip = SCPBeaconUtils.getTripInformation(value, S_BEACON_TRIP_COUNT_BYTE_POSITION)
+            val incidentSize = SCPBeaconUtils.getTripInformation(value, S_BEACON_DRIVING_BEHAVIOUR_COUNT_BYTE_POSITION)
             incidentCount = ticks
 
             if (ticks > 0) {
