@@ -157,13 +157,13 @@ class SBeaconCharacteristicsUtils(private val context: Context) {
         if (value.size == S_BEACON_TRIP_INFORMATION_MESSAGE_LENGTH && !readingIncidents) {
             Timber.i("Received device trip information: ${SCPBeaconUtils.byteArrayToHex(value)}")
 
-            val ticks = SCPBeaconUtils.getTripInformation(value, S_BEACON_INCIDENT_COUNT_BYTE_POSITION)
-            val timesOfTrip = SCPBeaconUtils.getTripInformation(value, S_BEACON_TRIP_COUNT_BYTE_POSITION)
-            val incidentSize = SCPBeaconUtils.getTripInformation(value, S_BEACON_DRIVING_BEHAVIOUR_COUNT_BYTE_POSITION)
-            incidentCount = ticks
+            val tripIncidentCount = SCPBeaconUtils.getTripInformation(value, S_BEACON_INCIDENT_COUNT_BYTE_POSITION)
+            val tripCount = SCPBeaconUtils.getTripInformation(value, S_BEACON_TRIP_COUNT_BYTE_POSITION)
+            val drivingBehaviourCount = SCPBeaconUtils.getTripInformation(value, S_BEACON_DRIVING_BEHAVIOUR_COUNT_BYTE_POSITION)
+            incidentCount = tripIncidentCount
 
-            if (ticks > 0) {
-                Timber.i("Reading trip incidents: $ticks")
+            if (tripIncidentCount > 0) {
+                Timber.i("Reading trip incidents: $tripIncidentCount")
                 readingIncidents = true //next packet will be accelerometer events
                 CommandUtils.requestTripIncidents(peripheral)
             }
