@@ -67,8 +67,8 @@ class Teltonika(socketConnectionChanges: SocketConnectionChangesContract) {
     private var verResponse = ""
     private var imei = ""
     private var stmTimeOut = 50
-    private var socketPingTimeout = 600
-    private var dashBoardTimeout = 50
+    private var socketPingTimeout = STM_SOCKET_PING_TIMEOUT
+    private var dashBoardTimeout = STM_DASHBOARD_TIMEOUT
     private var dashboard = mutableMapOf<Int, Map<String, Any>>()
     private var dashRecord = mutableMapOf<String, Any>()
 
