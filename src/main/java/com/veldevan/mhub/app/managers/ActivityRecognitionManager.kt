@@ -123,7 +123,7 @@ class ActivityRecognitionManager(private val context: Context) {
         activityChangesListener = null
         lastTimeActivityRecognitionUpdateReceived = null
         activityRecognitionState = ActivityRecognitionState.NONE_AFTER_INITIALIZATION
-        lastDetectedActivity = DetectedActivity(100,100)
+        lastDetectedActivity = DetectedActivity(LAST_DETECTED_ACTIVITY_START_VALUE, LAST_DETECTED_ACTIVITY_START_VALUE)
         activityRecognitionPendingIntent = retrieveActivityRecognitionPendingIntent()
         activityRecognitionClient = retrieveActivityRecognitionClient()
         activityRecognitionEnabled = false

@@ -21,7 +21,7 @@ var lastTimeActivityRecognitionUpdateReceived: DateTime? = null
 
 var activityRecognitionState: ActivityRecognitionState = ActivityRecognitionState.NONE_AFTER_INITIALIZATION
 
-var lastDetectedActivity: DetectedActivity = DetectedActivity(100,100)
+var lastDetectedActivity: DetectedActivity = DetectedActivity(LAST_DETECTED_ACTIVITY_START_VALUE, LAST_DETECTED_ACTIVITY_START_VALUE)
 
 fun retrieveReceiverActionName(context: Context): String {
     var uniqueIdentifier = SmartDriveUtils.getStringPreference(
