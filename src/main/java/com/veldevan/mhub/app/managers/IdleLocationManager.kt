@@ -47,9 +47,9 @@ object IdleLocationManager {
         lastLocation?.let {
             val calculatedSpeed = if (buffer.size >= 2) {
                 val timeDelta = it.elapsedRealtimeNanos - buffer[buffer.size - 2].elapsedRealtimeNanos
-                val speedMS = it.distanceTo(buffer[buffer.size - 2]) / timeDelta
-                val speedNS = speedMS * TimeUnit.SECONDS.toNanos(1)
-                speedNS
+                val metersPerNanosecond = it.distanceTo(buffer[buffer.size - 2]) / timeDelta
+                val metersPerSecond = metersPerNanosecond * TimeUnit.SECONDS.toNanos(1)
+                metersPerSecond
             } else -1
 
             Timber.i("IdleLocationManager idle speed: ${it.speed} m/s, calculatedSpeed: $calculatedSpeed m/s, accuracy: ${it.accuracy} m")
@@ -117,11 +117,11 @@ object IdleLocationManager {
             val prev = locations[i - 1]
 
             val timeDelta = next.elapsedRealtimeNanos - prev.elapsedRealtimeNanos
-            val speedMS = next.distanceTo(prev) / timeDelta
-            val speedNS = speedMS * TimeUnit.SECONDS.toNanos(1)
+            val metersPerNanosecond = next.distanceTo(prev) / timeDelta
+            val metersPerSecond = metersPerNanosecond * TimeUnit.SECONDS.toNanos(1)
             // Ignore implausibly high calculated speeds
-            if (speedNS < MAX_VALID_CALCULATED_SPEED) {
-                averageSpeed += speedNS
+            if (metersPerSecond < MAX_VALID_CALCULATED_SPEED) {
+                averageSpeed += metersPerSecond
             } else {
                 skipped++
             }
