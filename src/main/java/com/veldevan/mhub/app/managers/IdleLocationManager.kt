@@ -48,8 +48,7 @@ object IdleLocationManager {
             val calculatedSpeed = if (buffer.size >= 2) {
                 val timeDelta = it.elapsedRealtimeNanos - buffer[buffer.size - 2].elapsedRealtimeNanos
                 val metersPerNanosecond = it.distanceTo(buffer[buffer.size - 2]) / timeDelta
-                val metersPerSecond = metersPerNanosecond * TimeUnit.SECONDS.toNanos(1)
-                metersPerSecond
+                metersPerNanosecond * TimeUnit.SECONDS.toNanos(1)
             } else -1
 
             Timber.i("IdleLocationManager idle speed: ${it.speed} m/s, calculatedSpeed: $calculatedSpeed m/s, accuracy: ${it.accuracy} m")
