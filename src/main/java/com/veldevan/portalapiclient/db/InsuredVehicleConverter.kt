@@ -18,9 +18,9 @@ class InsuredVehicleConverter {
 
         @TypeConverter
         @JvmStatic
-        fun toJson(torrent: List<InsuredVehicle>): String {
+        fun toJson(insuredVehicles: List<InsuredVehicle>): String {
             val type = object : TypeToken<List<InsuredVehicle?>?>() {}.type
-            return gson.toJson(torrent, type)
+            return gson.toJson(insuredVehicles, type)
         }
     }
 }
