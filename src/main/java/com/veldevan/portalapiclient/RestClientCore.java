@@ -386,8 +386,8 @@ class RestClientCore {
     }
 
     void getHeritageLoyaltyPoints(final ServiceCallback<ServiceResponse<HeritageLoyalty>> callback) {
-        Call<HeritageLoyalty> getDashboardStatsCall = mPortalApiService.getHeritageLoyaltyPoints(PreferencesHelper.getInstance().getSelectedVehicleId());
-        makeRequest(getDashboardStatsCall, new ServiceCallback<ServiceResponse<?>>() {
+        Call<HeritageLoyalty> getHeritageLoyaltyPointsCall = mPortalApiService.getHeritageLoyaltyPoints(PreferencesHelper.getInstance().getSelectedVehicleId());
+        makeRequest(getHeritageLoyaltyPointsCall, new ServiceCallback<ServiceResponse<?>>() {
             @Override
             public void onResult(ServiceResponse response) {
                 callback.onResult(response);
@@ -584,8 +584,8 @@ class RestClientCore {
     }
 
     void getImportantNotifications(final ServiceCallback<ServiceResponse<List<Notification>>> callback) {
-        Call<List<Notification>> getActiveNotifications = mPortalApiService.getImportantNotifications();
-        makeRequest(getActiveNotifications, new ServiceCallback<ServiceResponse<?>>() {
+        Call<List<Notification>> getImportantNotificationsCall = mPortalApiService.getImportantNotifications();
+        makeRequest(getImportantNotificationsCall, new ServiceCallback<ServiceResponse<?>>() {
             @Override
             public void onResult(ServiceResponse response) {
                 callback.onResult(response);
@@ -662,8 +662,8 @@ class RestClientCore {
         QueryParamsBuilder paramsBuilder = new QueryParamsBuilder()
                 .serviceJobId(serviceJobId)
                 .workshopId(workshopId);
-        Call<QuoteDetails> getQuotesCall = mPortalApiService.getQuote(paramsBuilder.build());
-        makeRequest(getQuotesCall, new ServiceCallback<ServiceResponse<?>>() {
+        Call<QuoteDetails> getQuoteCall = mPortalApiService.getQuote(paramsBuilder.build());
+        makeRequest(getQuoteCall, new ServiceCallback<ServiceResponse<?>>() {
             @Override
             public void onResult(ServiceResponse response) {
                 callback.onResult(response);
@@ -741,8 +741,8 @@ class RestClientCore {
     }
 
     void resetPassword(String userName, final ServiceCallback<ServiceResponse<Void>> callback) {
-        Call<Void> getDetailsCall = mPortalApiService.resetPassword(userName);
-        makeRequest(getDetailsCall, new ServiceCallback<ServiceResponse<?>>() {
+        Call<Void> resetPasswordCall = mPortalApiService.resetPassword(userName);
+        makeRequest(resetPasswordCall, new ServiceCallback<ServiceResponse<?>>() {
             @Override
             public void onResult(ServiceResponse response) {
                 callback.onResult(response);
@@ -751,8 +751,8 @@ class RestClientCore {
     }
 
     void resetPasswordWithCode(PasswordResetWithCode passwordResetWithCode, final ServiceCallback<ServiceResponse<Void>> callback) {
-        Call<Void> getDetailsCall = mPortalApiService.resetPasswordWithCode(passwordResetWithCode);
-        makeRequest(getDetailsCall, false, new ServiceCallback<ServiceResponse<?>>() {
+        Call<Void> resetPasswordWithCodeCall = mPortalApiService.resetPasswordWithCode(passwordResetWithCode);
+        makeRequest(resetPasswordWithCodeCall, false, new ServiceCallback<ServiceResponse<?>>() {
             @Override
             public void onResult(ServiceResponse response) {
                 callback.onResult(response);
@@ -849,8 +849,8 @@ class RestClientCore {
     }
 
     void getExperience(int subscriptionId, final ServiceCallback<ServiceResponse<Experience>> callback) {
-        Call<Experience> getSubscriptionChallenges = mPortalApiService.getExperience(subscriptionId);
-        makeRequest(getSubscriptionChallenges, new ServiceCallback<ServiceResponse<?>>() {
+        Call<Experience> getExperienceCall = mPortalApiService.getExperience(subscriptionId);
+        makeRequest(getExperienceCall, new ServiceCallback<ServiceResponse<?>>() {
             @Override
             public void onResult(ServiceResponse response) {
                 callback.onResult(response);
@@ -859,8 +859,8 @@ class RestClientCore {
     }
 
     void getGZonePlayer(int subscriptionId, final ServiceCallback<ServiceResponse<GZonePlayer>> callback) {
-        Call<GZonePlayer> getSubscriptionChallenges = mPortalApiService.getGZonePlayer(subscriptionId);
-        makeRequest(getSubscriptionChallenges, new ServiceCallback<ServiceResponse<?>>() {
+        Call<GZonePlayer> getGZonePlayerCall = mPortalApiService.getGZonePlayer(subscriptionId);
+        makeRequest(getGZonePlayerCall, new ServiceCallback<ServiceResponse<?>>() {
             @Override
             public void onResult(ServiceResponse response) {
                 callback.onResult(response);
@@ -869,8 +869,8 @@ class RestClientCore {
     }
 
     void getGZoneExperienceLevels(final ServiceCallback<ServiceResponse<List<GZoneExperienceLevel>>> callback) {
-        Call<List<GZoneExperienceLevel>> getSubscriptionChallenges = mPortalApiService.getGZoneExperienceLevels();
-        makeRequest(getSubscriptionChallenges, new ServiceCallback<ServiceResponse<?>>() {
+        Call<List<GZoneExperienceLevel>> getGZoneExperienceLevelsCall = mPortalApiService.getGZoneExperienceLevels();
+        makeRequest(getGZoneExperienceLevelsCall, new ServiceCallback<ServiceResponse<?>>() {
             @Override
             public void onResult(ServiceResponse response) {
                 callback.onResult(response);
@@ -879,8 +879,8 @@ class RestClientCore {
     }
 
     void getGZoneGames(int subscriptionId, final ServiceCallback<ServiceResponse<List<GZoneGame>>> callback) {
-        Call<List<GZoneGame>> getSubscriptionChallenges = mPortalApiService.getGZoneGames(subscriptionId);
-        makeRequest(getSubscriptionChallenges, new ServiceCallback<ServiceResponse<?>>() {
+        Call<List<GZoneGame>> getGZoneGamesCall = mPortalApiService.getGZoneGames(subscriptionId);
+        makeRequest(getGZoneGamesCall, new ServiceCallback<ServiceResponse<?>>() {
             @Override
             public void onResult(ServiceResponse response) {
                 callback.onResult(response);
@@ -889,8 +889,8 @@ class RestClientCore {
     }
 
     void getGZoneRounds(int subscriptionId, final ServiceCallback<ServiceResponse<List<GZoneRound>>> callback) {
-        Call<List<GZoneRound>> getSubscriptionChallenges = mPortalApiService.getGZoneRounds(subscriptionId);
-        makeRequest(getSubscriptionChallenges, new ServiceCallback<ServiceResponse<?>>() {
+        Call<List<GZoneRound>> getGZoneRoundsCall = mPortalApiService.getGZoneRounds(subscriptionId);
+        makeRequest(getGZoneRoundsCall, new ServiceCallback<ServiceResponse<?>>() {
             @Override
             public void onResult(ServiceResponse response) {
                 callback.onResult(response);
@@ -959,8 +959,8 @@ class RestClientCore {
     }
 
     void cancelUpcomingServiceJob(int serviceJobId, final ServiceCallback<ServiceResponse<Void>> callback) {
-        Call<Void> cancelServiceJobBookingCall = mPortalApiService.cancelUpcomingServiceJob(serviceJobId);
-        makeRequest(cancelServiceJobBookingCall, new ServiceCallback<ServiceResponse<?>>() {
+        Call<Void> cancelUpcomingServiceJobCall = mPortalApiService.cancelUpcomingServiceJob(serviceJobId);
+        makeRequest(cancelUpcomingServiceJobCall, new ServiceCallback<ServiceResponse<?>>() {
             @Override
             public void onResult(ServiceResponse response) {
                 callback.onResult(response);
@@ -1113,8 +1113,8 @@ class RestClientCore {
     }
 
     void getBeacons(final ServiceCallback<ServiceResponse<Object>> callback) {
-        Call<List<Object>> getStartBeaconCall = mPortalApiService.getBeacons();
-        makeRequest(getStartBeaconCall, new ServiceCallback<ServiceResponse<?>>() {
+        Call<List<Object>> getBeaconsCall = mPortalApiService.getBeacons();
+        makeRequest(getBeaconsCall, new ServiceCallback<ServiceResponse<?>>() {
             @Override
             public void onResult(ServiceResponse response) {
                 callback.onResult(response);
@@ -1509,8 +1509,8 @@ class RestClientCore {
 
     void getRestrataUpcomingService(String PVU,
                                     final ServiceCallback<ServiceResponse<RestrataLeasingService>> callback) {
-        Call<RestrataLeasingService> getRestrataLeasingServices = mPortalApiService.getRestrataUpcomingService(PVU);
-        makeRequest(getRestrataLeasingServices, true, new ServiceCallback<ServiceResponse<?>>() {
+        Call<RestrataLeasingService> getRestrataUpcomingServiceCall = mPortalApiService.getRestrataUpcomingService(PVU);
+        makeRequest(getRestrataUpcomingServiceCall, true, new ServiceCallback<ServiceResponse<?>>() {
             @Override
             public void onResult(ServiceResponse response) {
                 callback.onResult(response);
@@ -1520,8 +1520,8 @@ class RestClientCore {
 
     void getRestrataFinance(String PVU,
                             final ServiceCallback<ServiceResponse<RestrataFinance>> callback) {
-        Call<RestrataFinance> getRestrataLeasingServices = mPortalApiService.getRestrataFinance(PVU);
-        makeRequest(getRestrataLeasingServices, true, new ServiceCallback<ServiceResponse<?>>() {
+        Call<RestrataFinance> getRestrataFinanceCall = mPortalApiService.getRestrataFinance(PVU);
+        makeRequest(getRestrataFinanceCall, true, new ServiceCallback<ServiceResponse<?>>() {
             @Override
             public void onResult(ServiceResponse response) {
                 callback.onResult(response);
@@ -1715,8 +1715,8 @@ class RestClientCore {
     }
 
     void downloadFirmwareFile(String model, String manufacturer, String firmwareVersion, final ServiceCallback<ServiceResponse<ResponseBody>> callback) {
-        Call<ResponseBody> uploadCall = mPortalApiService.downloadFirmwareFile(model, manufacturer, firmwareVersion);
-        makeRequest(uploadCall, new ServiceCallback<ServiceResponse<?>>() {
+        Call<ResponseBody> downloadFirmwareFileCall = mPortalApiService.downloadFirmwareFile(model, manufacturer, firmwareVersion);
+        makeRequest(downloadFirmwareFileCall, new ServiceCallback<ServiceResponse<?>>() {
             @Override
             public void onResult(ServiceResponse response) {
                 callback.onResult(response);
@@ -1725,8 +1725,8 @@ class RestClientCore {
     }
 
     void firmwareUpdateAvailable(String model, String manufacturer, String firmwareVersion, final ServiceCallback<ServiceResponse<Firmware>> callback) {
-        Call<Firmware> uploadCall = mPortalApiService.firmwareUpdateAvailable(model, manufacturer, firmwareVersion);
-        makeRequest(uploadCall, new ServiceCallback<ServiceResponse<?>>() {
+        Call<Firmware> firmwareUpdateAvailableCall = mPortalApiService.firmwareUpdateAvailable(model, manufacturer, firmwareVersion);
+        makeRequest(firmwareUpdateAvailableCall, new ServiceCallback<ServiceResponse<?>>() {
             @Override
             public void onResult(ServiceResponse response) {
                 callback.onResult(response);
