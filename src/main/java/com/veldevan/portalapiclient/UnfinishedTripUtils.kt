@@ -5,7 +5,6 @@ import android.location.Address
 import android.location.Geocoder
 import android.location.Location
 import com.veldevan.common.models.EventType
-import com.veldevan.common.models.InsuredVehicle
 import com.veldevan.portalapiclient.models.Trip
 import com.veldevan.portalapiclient.models.UnfinishedTrip
 import com.veldevan.portalapiclient.models.UnfinishedTripCallback
@@ -35,7 +34,7 @@ object UnfinishedTripUtils {
         val startDate = startDateTime.toString("yyyy-MM-dd'T'HH:mm:ssZ")
         val endDate = DateTime().toString("yyyy-MM-dd'T'HH:mm:ssZ")
 
-        val vehicle = BasePortalApi.getLiveSelectedVehicle().value as InsuredVehicle? ?: return null
+        val vehicle = BasePortalApi.getLiveSelectedVehicle().value ?: return null
 
         val response =
             BasePortalApi.getMZoneEvents(startDate, endDate, vehicle.mZoneVehicleId)
