@@ -520,13 +520,11 @@ public class BaseRestClientCore {
 	}
 
 	String getUsername() {
-		String username = PreferencesHelper.getInstance().getUsername();
-		return username;
+		return PreferencesHelper.getInstance().getUsername();
 	}
 
 	String getPassword() {
-		String password = PreferencesHelper.getInstance().getPassword();
-		return password;
+		return PreferencesHelper.getInstance().getPassword();
 	}
 
 	List<InsuredVehicle> getInsuredVehicleList() {

@@ -108,8 +108,7 @@ public class Trip implements Serializable {
         int minutes = (int) (remainingSeconds / 60);
         String hoursText = hours < 10 ? "0" + String.valueOf(hours) : String.valueOf(hours);
         String minutesText = minutes < 10 ? "0" + String.valueOf(minutes) : String.valueOf(minutes);
-        String durationString = hoursText + ":" + minutesText;
-        return durationString;
+        return hoursText + ":" + minutesText;
     }
 
     public String getUnitSerialNumberExcludingNullValues() {
@@ -126,8 +125,7 @@ public class Trip implements Serializable {
         if (distance != 0 && totalSeconds != 0)
             speed = distance / (totalSeconds / 3600.0f);
         long averageSpeed = Math.round(speed);
-        String averageSpeedString = String.valueOf(averageSpeed);
-        return averageSpeedString;
+        return String.valueOf(averageSpeed);
     }
 
     public String formatedSpeed() {

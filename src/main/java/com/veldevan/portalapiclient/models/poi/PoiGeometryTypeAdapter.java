@@ -14,8 +14,7 @@ import java.lang.reflect.Type;
 public class PoiGeometryTypeAdapter implements JsonSerializer<Geometry>, JsonDeserializer<Geometry> {
     public JsonElement serialize(Geometry aGeom, Type aType, JsonSerializationContext aContext) {
         Gson gson = new Gson();
-        JsonElement element = gson.toJsonTree(aGeom);
-        return element;
+        return gson.toJsonTree(aGeom);
     }
 
     public Geometry deserialize(JsonElement aJson, Type aType, JsonDeserializationContext aContext) throws JsonParseException {
