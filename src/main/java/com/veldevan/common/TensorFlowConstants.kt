@@ -20,4 +20,4 @@ const val MODEL_INPUT_NAME = "input_1"
 const val MODEL_OUTPUT_NAME = "dense_4/Sigmoid:0"
 const val CAR_SIDES_THRESHOLD = 16
 
-const val MIN_BOUNDING_MOX_SIDE = 124f
+const val MIN_BOUNDING_BOX_SIDE = 124f

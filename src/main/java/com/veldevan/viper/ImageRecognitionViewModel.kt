@@ -14,7 +14,7 @@ import com.veldevan.common.COLOR_CHANNELS
 import com.veldevan.common.IMAGE_RECOGNIZED_REPLACE_THRESHOLD
 import com.veldevan.common.IMAGE_RECOGNIZED_THRESHOLD
 import com.veldevan.common.IMAGE_SIZE_FOR_MODEL
-import com.veldevan.common.MIN_BOUNDING_MOX_SIDE
+import com.veldevan.common.MIN_BOUNDING_BOX_SIDE
 import com.veldevan.common.MODEL_FILE_PATH
 import com.veldevan.common.MODEL_INPUT_NAME
 import com.veldevan.common.MODEL_OUTPUT_NAME
@@ -269,7 +269,7 @@ open class ImageRecognitionViewModel(
 
     // the vehicle must fill enough of the photo
     private fun validateBoundingBox(bitmap: Bitmap): Boolean {
-        val passed = minOf(bitmap.width, bitmap.height) >= MIN_BOUNDING_MOX_SIDE
+        val passed = minOf(bitmap.width, bitmap.height) >= MIN_BOUNDING_BOX_SIDE
         _boundingBoxValidationPassed.postValue(passed)
         if (!passed) {
             _boundingBoxBitmap.postValue(bitmap)
