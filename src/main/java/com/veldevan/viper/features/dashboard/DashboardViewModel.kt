@@ -41,6 +41,7 @@ open class DashboardViewModel : AbsViewModel() {
     val playerLevel: LiveData<GZoneExperienceLevel?> get() = _playerLevel
 
     internal val statsInProgress: JobStatus
+    internal var statsRequestId = 0
     private val serviceJobsInProgress: JobStatus
     private val cancelUpcomingServiceInProgress: JobStatus
     private val cancelServiceBookingInProgress: JobStatus
@@ -64,11 +65,10 @@ open class DashboardViewModel : AbsViewModel() {
     }
 
     fun loadStats() {
-        if (!statsInProgress.value) {
-            statsInProgress.value = true
-            val dateRangeSpan = if (ConfigHelper.getDashboardSummaryPeriod() == 30) DateRangeSpan.Month else DateRangeSpan.Week
-            viewModelScope.launch(Dispatchers.IO, block = DashboardViewModelLoadStatsClosure(dateRangeSpan, this))
-        }
+        val requestId = ++statsRequestId
+        statsInProgress.value = true
+        val dateRangeSpan = if (ConfigHelper.getDashboardSummaryPeriod() == 30) DateRangeSpan.Month else DateRangeSpan.Week
+        viewModelScope.launch(Dispatchers.IO, block = DashboardViewModelLoadStatsClosure(dateRangeSpan, requestId, this))
     }
 
     protected fun loadDistractedDrivingEventsCount() {

@@ -7,11 +7,14 @@ import kotlinx.coroutines.CoroutineScope
 
 internal class DashboardViewModelLoadStatsClosure(
     private val span: DateRangeSpan,
+    private val requestId: Int,
     private val model: DashboardViewModel
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         PortalApiClient.getInstance().getDashboardStats(span) { response ->
+            // an answer for a vehicle picked before the last load is not shown
+            if (requestId != model.statsRequestId) return@getDashboardStats
             if (response.isSuccessful) {
                 val dashboardStatistics = response.result as DashboardStatistics?
                 dashboardStatistics?.also { stat ->
