@@ -57,7 +57,8 @@ class ScreenWalkTest : PortalAppTest() {
         login.findViewById<TextView>(R.id.usernameEditText).text = PortalTestSetup.USER
         login.findViewById<TextView>(R.id.passwordEditText).text = PortalTestSetup.PASSWORD
         touch(login.findViewById(R.id.loginButton))
-        val main = generateSequence { followStarted() }.first { it is MainActivity } as MainActivity
+        val main = generateSequence { followStarted() }.firstOrNull { it is MainActivity } as? MainActivity
+            ?: throw AssertionError("the login did not open the main screen\n" + faults.joinToString("\n"))
         check("main", main.window.decorView)
 
         val menu = main.findViewById<View>(R.id.navigationView).findViewById<RecyclerView>(R.id.recyclerView)
