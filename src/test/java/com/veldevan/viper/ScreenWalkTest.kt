@@ -2,8 +2,10 @@ package com.veldevan.viper
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.location.LocationManager
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -40,7 +42,7 @@ import org.robolectric.annotation.GraphicsMode
 import java.time.Duration
 
 // The app on a phone of 360 by 740 dp, walked by touch from its start: the login screen, the side menu and each
-// screen the menu opens. Each control that shows there has a size, lies on the screen (or in a list or page that
+// screen the menu opens, as a user who granted the app's permissions with the location on. Each control that shows there has a size, lies on the screen (or in a list or page that
 // scrolls) and takes a touch at its middle.
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -50,6 +52,9 @@ class ScreenWalkTest : PortalAppTest() {
 
     @Test
     fun eachControlFromTheStartHasASizeAPlaceOnTheScreenAndTakesATouch() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(*app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions!!)
+        shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         launch(SplashActivity::class.java)
         val login = followStarted()!!
         check("login", login.window.decorView)
