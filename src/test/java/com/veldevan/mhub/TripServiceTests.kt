@@ -46,6 +46,7 @@ import kotlin.math.sin
 import com.google.gson.JsonParser
 import com.veldevan.common.models.EventType
 import com.veldevan.mhub.models.EventStatus
+import com.veldevan.mhub.proto.AccidentAnalysisPeakAboveThresholdProto.AccidentAnalysisPeakAboveThreshold
 import com.veldevan.mhub.proto.TripStartupProto
 import com.veldevan.portalapiclient.PortalApi
 import com.veldevan.portalapiclient.PortalTestSetup
@@ -394,8 +395,9 @@ class SingleEventsTest : TripServiceTestBase() {
             manager.sendDidEnterEvent("SN-101", 48.21, 16.37, 48.21, 16.37)
             manager.sendDidExitEvent("SN-101", 48.22, 16.38, 48.22, 16.38)
             manager.sendImAliveEvent()
+            val incidentTime = System.currentTimeMillis()
             manager.sendIncidentEvent(Location(LocationManager.GPS_PROVIDER).apply { latitude = 48.23; longitude = 16.39 },
-                IncidentRecord(id = 3, actualIncidentTimestamp = System.currentTimeMillis()))
+                IncidentRecord(id = 3, actualIncidentTimestamp = incidentTime))
             drive(5, 15f)
             manager.sendPositionsAfterIncident()
             drive(30, 15f)
@@ -405,6 +407,11 @@ class SingleEventsTest : TripServiceTestBase() {
                 EventType.AccidentAnalysisPeakAboveThreshold, EventType.RegularPosition).map { it.eventId.toInt() }
             until { batches().flatMap { it["Events"].asJsonArray.map { m -> m.asJsonObject["template_id"].asInt } }.toSet() == sent.toSet() }
             assertTrue(batches().all { it["DeviceId"].asString == "SN-101" })
+            // the incident's time: its header's seconds and the milliseconds within them
+            val incident = batches().flatMap { it["Events"].asJsonArray.map { m -> m.asJsonObject } }
+                .first { it["template_id"].asInt == EventType.AccidentAnalysisPeakAboveThreshold.eventId.toInt() }
+            val accident = AccidentAnalysisPeakAboveThreshold.parseFrom(Base64.getDecoder().decode(incident["body"].asString))
+            assertEquals(incidentTime, accident.header.utcTimestampSeconds * 1000 + accident.timestampMilliseconds)
         } finally {
             server.stop()
         }

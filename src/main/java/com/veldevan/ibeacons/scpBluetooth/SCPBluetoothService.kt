@@ -54,16 +54,16 @@ class SCPBluetoothService : LifecycleService() {
             val startIntent = Intent(context, SCPBluetoothService::class.java).also {
                 it.action = Actions.START.name
             }
-            try {
-                CoroutineScope(Dispatchers.Main).launch {
-                    delay(SHORT_DELAY)
+            CoroutineScope(Dispatchers.Main).launch {
+                delay(SHORT_DELAY)
+                try {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) context.startForegroundService(startIntent) else context.startService(
                         startIntent
                     )
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    Timber.e("Failed to start SCPBluetoothScannerService: $e")
                 }
-            } catch (e: Exception) {
-                e.printStackTrace()
-                Timber.e("Failed to start SCPBluetoothScannerService: $e")
             }
         }
 

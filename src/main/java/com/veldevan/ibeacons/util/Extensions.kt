@@ -9,7 +9,7 @@ internal fun Context.isServiceRunning(serviceClass: Class<*>): Boolean {
     val runningAppProcesses = manager.runningAppProcesses ?: return false
     for (runningAppProcessInfo in runningAppProcesses) {
         if (runningAppProcessInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
-            if (runningAppProcessInfo.pkgList.contains(serviceClass.name)) {
+            if (manager.getRunningServices(Int.MAX_VALUE).any { it.pid == runningAppProcessInfo.pid && it.service.className == serviceClass.name }) {
                 return true
             }
         }

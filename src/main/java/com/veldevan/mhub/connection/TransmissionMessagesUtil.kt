@@ -344,7 +344,7 @@ class TransmissionMessagesUtil(private val sharedPreferences: SharedPreferences)
 
         accidentAnalysisPeakAboveThresholdProto.header = eventHeaderProto.build()
 
-        accidentAnalysisPeakAboveThresholdProto.timestampMilliseconds = incident.actualIncidentTimestamp.toInt()
+        accidentAnalysisPeakAboveThresholdProto.timestampMilliseconds = (incident.actualIncidentTimestamp % 1000).toInt()
         accidentAnalysisPeakAboveThresholdProto.accidentLatitude = incidentLocation.latitude
         accidentAnalysisPeakAboveThresholdProto.accidentLongitude = incidentLocation.longitude
         accidentAnalysisPeakAboveThresholdProto.startSpeedKmh = (incidentLocation.speed * 3.6f).toInt()

@@ -53,7 +53,7 @@ object UserSettings {
         return if (PortalApiClient.getInstance().distanceMeasurement == "Kilometres") {
             resources.getString(R.string.abbr_kilometer) // km
         } else {
-            resources.getString(R.string.abbr_kilometer)
+            resources.getString(R.string.abbr_mile)
         }
     }
 }

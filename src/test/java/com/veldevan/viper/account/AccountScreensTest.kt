@@ -19,6 +19,8 @@ import com.veldevan.viper.app.MyApp
 import com.veldevan.viper.features.authentication.AuthenticationActivity
 import com.veldevan.viper.features.settings.SettingsSubitemActivity
 import com.veldevan.viper.features.shared.MainActivity
+import com.veldevan.viper.repository.room.CachedInsuredVehiclesRoom
+import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -132,6 +134,14 @@ class AccountScreensTest {
         main.findViewById<View>(R.id.vehiclePickerButton).performClick()
         tapRow(main.findViewById<View>(R.id.vehiclePickerContainer).findViewById(R.id.bodyPart), "Blue Golf")
         assertTrue(idleUntil { name.text.toString() == "Blue Golf" })
+
+        // with the portal out of reach the save fails and the app keeps nothing of the edit
+        server.stop()
+        name.text = "Old banger"
+        mileage.text = "9999999"
+        main.findViewById<View>(R.id.saveButton).performClick()
+        idleUntil(5) { false }
+        assertTrue(runBlocking { CachedInsuredVehiclesRoom.getAll() }.flatMap { it.cachedInsuredVehicles }.none { it.friendlyName == "Old banger" })
     }
 
     @Test

@@ -5,6 +5,8 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
 import com.veldevan.ibeacons.BLEManager
 import com.veldevan.ibeacons.BeaconTestSetup
 import com.veldevan.ibeacons.BeaconTestSetup.await
@@ -63,6 +65,32 @@ class MHubScreenTest {
 
         main.findViewById<View>(R.id.itemMhubRetryButton).performClick()
         assertEquals(main.getString(R.string.mhub_state_connecting), main.findViewById<TextView>(R.id.itemMHubDeviceStateLabel).text.toString())
+        server.stop()
+    }
+
+    @Test
+    fun anMHubTappedInTheListStaysShownWhenTheScreenIsMadeAnew() {
+        val app = BeaconTestSetup.app(listOf("MHubManager"))
+        Shadow.extract<ShadowBiometricManager>(app.getSystemService(BiometricManager::class.java)).setCanAuthenticate(true)
+        val bleManager = BLEManager.retrieveInstance(app)
+        for (n in 7..8) await { bleManager.storeOrUpdateMHub(MHubProcess("U-$n", "MP-$n", "C4:4F:33:12:AB:0$n", "mHub $n", 0, 0, 0, false, false, MHubType.S837)) }
+        val server = AppTestSetup.startPortal()
+        logIn()
+        val controller = AppTestSetup.followStartedController()!!
+        val main = controller.get() as MainActivity
+        tapSideMenu(main, main.getString(ScreenType.MHUB.titleResId))
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
+        val list = main.findViewById<RecyclerView>(R.id.mhub_content)
+        assertTrue(idleUntil { (list.adapter?.itemCount ?: 0) >= 2 })
+        AppTestSetup.rows(list).first { it.findViewById<TextView>(R.id.mhhubListViewMhubTitle).text.toString() == "mHub 8" }
+            .findViewById<View>(R.id.mhubListViewRoot).performClick()
+        fun shownName() = ((controller.get() as MainActivity).supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
+            .childFragmentManager.findFragmentByTag("mhubInformationFragment")?.view?.findViewById<TextView>(R.id.itemMHubDeviceName)?.text.toString()
+        assertTrue(idleUntil { shownName() == "mHub 8" })
+
+        // turning the phone makes the screen anew
+        controller.recreate()
+        assertTrue(idleUntil { shownName() == "mHub 8" })
         server.stop()
     }
 }

@@ -2,6 +2,8 @@ package com.veldevan.viper.poi
 
 import android.app.TimePickerDialog
 import android.content.DialogInterface
+import android.hardware.Sensor
+import android.hardware.SensorManager
 import android.view.View
 import android.widget.ArrayAdapter
 import android.widget.CompoundButton
@@ -22,6 +24,7 @@ import com.veldevan.viper.AppTestSetup.tapSideMenu
 import com.veldevan.viper.PortalAppTest
 import com.veldevan.viper.R
 import com.veldevan.viper.features.augmented_reality.ARActivity
+import com.veldevan.viper.features.augmented_reality.representation.GyroscopeAndRotationSensorProvider
 import com.veldevan.viper.features.location.LocationItem
 import com.veldevan.viper.features.poi.AddLocationActivity
 import com.veldevan.viper.features.poi.PlaceNotificationsFragment
@@ -36,8 +39,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSensor
 
 // Places and rules (POI) and the location screen, from the app's start against the portal stand-in's seeded places
 @RunWith(RobolectricTestRunner::class)
@@ -200,5 +206,32 @@ class PlacesTest : PortalAppTest() {
         val items = ar.intent.getParcelableArrayListExtra<LocationItem>("EXTRA_LOCATION_ITEMS")!!
         assertEquals(listOf("101", "place_500", "place_501"), items.map { it.id }.sorted())
         assertEquals("Office", ar.findViewById<TextView>(R.id.ar_item_selection_button).text.toString())
+    }
+
+    // The compass screen's orientation (its provider stops and starts with the screen): a turn of the gyroscope is
+    // counted from its reading before, never across a pause
+    @Test
+    fun theCompassOrientationDoesNotTurnOverAPause() {
+        val sensorManager = RuntimeEnvironment.getApplication().getSystemService(SensorManager::class.java)
+        val sensors = shadowOf(sensorManager)
+        val rotation = ShadowSensor.newInstance(Sensor.TYPE_ROTATION_VECTOR).also { sensors.addSensor(it) }
+        val gyroscope = ShadowSensor.newInstance(Sensor.TYPE_GYROSCOPE).also { sensors.addSensor(it) }
+        fun send(sensor: Sensor, second: Long, vararg values: Float) = sensors.sendSensorEventToListeners(
+            SensorEventBuilder.newBuilder().setSensor(sensor).setTimestamp(second * 1_000_000_000).setValues(values).build(), sensor)
+        val provider = GyroscopeAndRotationSensorProvider(sensorManager)
+        val azimuth = FloatArray(3)
+
+        provider.start()
+        send(rotation, 0, 0f, 0f, 0f, 1f)
+        send(gyroscope, 1, 0f, 0f, 0.5f)
+        send(gyroscope, 2, 0f, 0f, 0.5f)
+        provider.getEulerAngles(azimuth)
+        assertEquals(-0.5f, azimuth[0], 0.01f)
+
+        provider.stop()
+        provider.start()
+        send(gyroscope, 62, 0f, 0f, 0.5f)
+        provider.getEulerAngles(azimuth)
+        assertEquals(-0.5f, azimuth[0], 0.01f)
     }
 }

@@ -72,12 +72,13 @@ class SafetyTest : PortalAppTest() {
         val service = Robolectric.buildService(ParkingMeterService::class.java, started).get().apply { onCreate(); onStartCommand(started, 0, 1) }
         assertTrue(shadowOf(service).lastForegroundNotification != null)
 
-        // the driver leaves the screen; 6 minutes on the reminder was given (and stored), 15 more and the expiry notice replaced it
+        // the driver leaves the screen; 6 minutes on the reminder was given (and stored), 15 more and the expiry notice after it
         tapSideMenu(main, main.getString(R.string.title_dashboard))
         fun stored() = runBlocking { NotificationsRoom.getByType(Notification.Type.PARKING_METER) }.map { it.description }
-        for ((minutes, message) in listOf(6L to main.getString(R.string.parking_meter_five_minutes, "15"), 15L to main.getString(R.string.parking_meter_expired))) {
+        val reminder = main.getString(R.string.parking_meter_five_minutes, "15")
+        for ((minutes, messages) in listOf(6L to listOf(reminder), 15L to listOf(reminder, main.getString(R.string.parking_meter_expired)))) {
             idleMinutes(minutes)
-            assertTrue(AppTestSetup.idleUntil(10) { stored() == listOf(message) })
+            assertTrue(AppTestSetup.idleUntil(10) { stored() == messages })
         }
         val notifications = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
         val expired = notifications.getNotification(2)

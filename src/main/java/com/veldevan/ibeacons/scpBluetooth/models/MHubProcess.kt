@@ -2,6 +2,7 @@ package com.veldevan.ibeacons.scpBluetooth.models
 
 import androidx.room.Entity
 import androidx.room.PrimaryKey
+import java.io.Serializable
 
 @Entity(tableName = "mhubProcesses")
 data class MHubProcess(
@@ -15,4 +16,4 @@ data class MHubProcess(
     var bluetoothConnected: Boolean,
     var socketConnected: Boolean,
     val type: MHubType,
-)
+) : Serializable

@@ -3,6 +3,7 @@ package com.veldevan.mhub.app.managers
 import android.content.Context
 import android.location.Location
 import android.os.SystemClock
+import com.google.android.gms.location.DetectedActivity
 import com.veldevan.mhub.utils.PrefUtil
 import java.util.concurrent.TimeUnit
 import timber.log.Timber
@@ -57,7 +58,7 @@ object IdleLocationManager {
 
     fun handleDetectedActivity(activity: Int) {
         when (activity) {
-            0 -> {
+            DetectedActivity.STILL -> {
                 val now = SystemClock.elapsedRealtimeNanos()
                 val stationaryBuffer = buffer
                         .filter { now - it.elapsedRealtimeNanos < TIME_WINDOW_NANOS }

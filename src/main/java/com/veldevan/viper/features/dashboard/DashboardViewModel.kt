@@ -42,6 +42,7 @@ open class DashboardViewModel : AbsViewModel() {
 
     internal val statsInProgress: JobStatus
     internal var statsRequestId = 0
+    internal var distractedEventsCount = 0
     private val serviceJobsInProgress: JobStatus
     private val cancelUpcomingServiceInProgress: JobStatus
     private val cancelServiceBookingInProgress: JobStatus

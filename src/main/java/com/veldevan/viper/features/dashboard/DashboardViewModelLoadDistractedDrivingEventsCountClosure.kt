@@ -11,6 +11,7 @@ import com.veldevan.viper.utils.getSelectedVehicleMZoneId
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.joda.time.DateTime
 
 internal class DashboardViewModelLoadDistractedDrivingEventsCountClosure(
@@ -28,6 +29,7 @@ internal class DashboardViewModelLoadDistractedDrivingEventsCountClosure(
                 if (odataResponse?.dataList != null && odataResponse.dataList.isNotEmpty()) {
                     model.viewModelScope.launch(Dispatchers.IO) {
                         val trips = odataResponse.dataList
+                        var totalDistractedCount = 0
                         for (trip in trips) {
                             val startTime = trip.startLocalTimestamp.toString("yyyy-MM-dd'T'HH:mm:ssZ")
                             val endTime = trip.endLocalTimestamp.toString("yyyy-MM-dd'T'HH:mm:ssZ")
@@ -56,10 +58,15 @@ internal class DashboardViewModelLoadDistractedDrivingEventsCountClosure(
                             } else {
                                 0
                             }
+                            totalDistractedCount += distractedCount
+                        }
+                        // the shown stats count the distracted events once, whether they came before or after them
+                        withContext(Dispatchers.Main) {
                             val stats = model._stats.value?.also {
-                                it.numberOfExceptions = it.numberOfExceptions + distractedCount
+                                it.numberOfExceptions = it.numberOfExceptions + totalDistractedCount - model.distractedEventsCount
                             }
-                            model._stats.postValue(stats)
+                            model.distractedEventsCount = totalDistractedCount
+                            model._stats.value = stats
                         }
                     }
                 }

@@ -1,9 +1,12 @@
 package com.veldevan.viper.features.dashboard
 
+import androidx.lifecycle.viewModelScope
 import com.veldevan.portalapiclient.PortalApiClient
 import com.veldevan.portalapiclient.models.DashboardStatistics
 import com.veldevan.portalapiclient.models.DateRangeSpan
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 internal class DashboardViewModelLoadStatsClosure(
     private val span: DateRangeSpan,
@@ -18,8 +21,10 @@ internal class DashboardViewModelLoadStatsClosure(
             if (response.isSuccessful) {
                 val dashboardStatistics = response.result as DashboardStatistics?
                 dashboardStatistics?.also { stat ->
-                    stat.numberOfExceptions = dashboardStatistics.numberOfExceptions
-                    model._stats.postValue(stat)
+                    model.viewModelScope.launch(Dispatchers.Main) {
+                        stat.numberOfExceptions = dashboardStatistics.numberOfExceptions + model.distractedEventsCount
+                        model._stats.value = stat
+                    }
                 }
             } else {
                 model._error.postValue(model.getErrorText(response))

@@ -60,6 +60,7 @@ class AddLocationActivitySearchTextChangedListenerClosure(
         ) {
             GlobalScope.launch(Dispatchers.Main) {
                 val deferred = GeocoderUtil.getAddressFromNameAsync(s.toString(), activity)
+                activity.addressFromNameJob = deferred
 
                 val address = deferred.await()
                 if (address != null) {
@@ -86,8 +87,6 @@ class AddLocationActivitySearchTextChangedListenerClosure(
                     activity.findViewById<AutoCompleteTextView>(R.id.etext_search)
                         .showDropDown()
                 }
-
-                activity.addressFromNameJob = deferred
             }
         }
     }

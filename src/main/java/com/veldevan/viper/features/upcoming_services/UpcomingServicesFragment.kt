@@ -271,6 +271,8 @@ class UpcomingServicesFragment : ParallaxFragment(), ConfirmDialog.Listener {
                 nameView.text = item.name
                 typeView.text = item.typeText
 
+                // the row stops showing the service it was bound to before
+                serviceViewModel?.run { listOf(quotes, quotesInProgress, error).forEach { it.removeObservers(viewLifecycleOwner) } }
                 serviceViewModel = ViewModelProvider(this@UpcomingServicesFragment,
                     ServiceViewModel.Factory(item.id))
                     .get(item.id.toString(), ServiceViewModel::class.java).apply {

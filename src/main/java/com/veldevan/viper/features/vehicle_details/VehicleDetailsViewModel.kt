@@ -110,11 +110,6 @@ class VehicleDetailsViewModel : BaseViewModel() {
 
   private fun onUpdateVehicleDetails() {
     viewModelScope.launch(Dispatchers.IO) {
-      val vehicleList = ArrayList(vehicleRepository.getInsuredVehicleList().map {
-        if (it.policyVehicleUnitId == insuredVehicle.policyVehicleUnitId) insuredVehicle else it
-      })
-      this@VehicleDetailsViewModel.vehicleRepository.cacheInsuredVehicles(vehicleList)
-
       PortalApiClient.getInstance().getVehicleDetails { response ->
         if (response.isSuccessful) {
           val vehicleDetails = response.result
@@ -144,7 +139,10 @@ class VehicleDetailsViewModel : BaseViewModel() {
         if (response.isSuccessful) {
           // Update insured vehicle cache
           viewModelScope.launch(Dispatchers.IO) {
-            val insuredVehicleList = vehicleRepository.getInsuredVehicleList()
+            // the edited vehicle is cached once the portal has stored it
+            val insuredVehicleList = vehicleRepository.getInsuredVehicleList().map {
+              if (it.policyVehicleUnitId == insuredVehicle.policyVehicleUnitId) insuredVehicle else it
+            }
             val vehicle = insuredVehicleList.find { it.policyVehicleUnitId == vehicleDetails.policyVehicleUnitId }?.vehicle
             vehicle?.odometer = inputOdometer.toString()
 

@@ -28,6 +28,12 @@ class GyroscopeAndRotationSensorProvider(sensorManager: SensorManager) : SensorP
         hasGyroscope = gyroscope != null
     }
 
+    // the first gyroscope reading after a restart integrates nothing
+    override fun stop() {
+        super.stop()
+        lastGyroTimestamp = 0L
+    }
+
     override fun onSensorChanged(event: SensorEvent) {
         when (event.sensor.type) {
             Sensor.TYPE_ROTATION_VECTOR -> {

@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import com.agrawalsuneet.dotsloader.loaders.TashieLoader
@@ -25,11 +26,13 @@ class MHubInformationFragment : AbsFragment() {
     companion object {
         @JvmStatic
         fun getInstance(mHubProcess: MHubProcess) : MHubInformationFragment {
-            return MHubInformationFragment().apply { mhubProcess = mHubProcess }
+            return MHubInformationFragment().apply { arguments = bundleOf(ARG_MHUB_PROCESS to mHubProcess) }
         }
+
+        private const val ARG_MHUB_PROCESS = "mhubProcess"
     }
 
-    private lateinit var mhubProcess: MHubProcess
+    private val mhubProcess by lazy { requireArguments().getSerializable(ARG_MHUB_PROCESS) as MHubProcess }
     private val viewModel: MHubViewModel by activityViewModels()
     private var updateState = MHubStateUpdates.UNLOCK
 

@@ -14,7 +14,7 @@ interface CachedInsuredVehicleDao {
 
 //    cached vehicle of the given user
     @Query("SELECT * FROM cached_insured_vehicles WHERE cached_user_id = :userId")
-    fun getCachedInsuredVehicle(userId: Int): CachedInsuredVehicle
+    fun getCachedInsuredVehicle(userId: Int): CachedInsuredVehicle?
 
     @Insert
     fun store(cachedVehicles: CachedInsuredVehicle)

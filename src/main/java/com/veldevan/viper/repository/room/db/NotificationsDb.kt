@@ -9,7 +9,7 @@ import com.veldevan.viper.repository.room.converters.NotificationConverter
 import com.veldevan.viper.repository.room.dao.NotificationDao
 import com.veldevan.viper.repository.room.entity.Notification
 
-@Database(entities = [Notification::class], version = 1)
+@Database(entities = [Notification::class], version = 2)
 @TypeConverters(NotificationConverter::class)
 public abstract class NotificationsDb: RoomDatabase() {
 
@@ -21,6 +21,7 @@ public abstract class NotificationsDb: RoomDatabase() {
 
         val instance: NotificationsDb by lazy {
             Room.databaseBuilder(MyApp.context, NotificationsDb::class.java, DB_NAME)
+                .fallbackToDestructiveMigration()
                 .build();
         }
 

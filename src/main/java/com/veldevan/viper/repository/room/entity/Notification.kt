@@ -13,7 +13,7 @@ import org.joda.time.DateTime
 
 @Entity(tableName = "notifications")
 class Notification(
-    @PrimaryKey val type: Type,
+    val type: Type,
     val dateTime: DateTime,
     val title: String
 ) {
@@ -21,7 +21,7 @@ class Notification(
 
     var description: String? = null
     var data: String? = null
-    var id: String = "${type.name}:$dateTime"
+    @PrimaryKey var id: String = "${type.name}:$dateTime"
 
     var shouldBeShown: Boolean = true
 
