@@ -1,5 +1,6 @@
 package com.veldevan.viper.devices
 
+import android.app.Activity
 import android.hardware.biometrics.BiometricManager
 import android.view.View
 import android.widget.EditText
@@ -13,7 +14,7 @@ import com.veldevan.ibeacons.BeaconTestSetup.await
 import com.veldevan.ibeacons.scpBluetooth.models.MHubProcess
 import com.veldevan.ibeacons.scpBluetooth.models.MHubType
 import com.veldevan.viper.AppTestSetup
-import com.veldevan.viper.AppTestSetup.followStarted
+import com.veldevan.stubs.portal.PortalServer
 import com.veldevan.viper.AppTestSetup.idleUntil
 import com.veldevan.viper.AppTestSetup.logIn
 import com.veldevan.viper.AppTestSetup.tapSideMenu
@@ -25,6 +26,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBiometricManager
@@ -35,17 +37,29 @@ import org.robolectric.shadows.ShadowBiometricPrompt
 @RunWith(RobolectricTestRunner::class)
 class MHubScreenTest {
 
-    @Test
-    fun showsTheMHubAfterTheBiometricGateRenamesItAndRetriesItsConnection() {
-        val mac = "C4:4F:33:12:AB:01"
+    private lateinit var bleManager: BLEManager
+    private lateinit var server: PortalServer
+
+    // The screen of the mHubs stored, opened from the side menu of the logged-in app (the biometric gate still asks)
+    private fun openMHubScreen(vararg macs: String): ActivityController<Activity> {
         val app = BeaconTestSetup.app(listOf("MHubManager"))
         Shadow.extract<ShadowBiometricManager>(app.getSystemService(BiometricManager::class.java)).setCanAuthenticate(true)
-        val bleManager = BLEManager.retrieveInstance(app)
-        await { bleManager.storeOrUpdateMHub(MHubProcess("U-7", "MP-7", mac, "mHub 7", 0, 0, 0, false, false, MHubType.S837)) }
-        val server = AppTestSetup.startPortal()
+        bleManager = BLEManager.retrieveInstance(app)
+        for (mac in macs) {
+            val n = mac.takeLast(1)
+            await { bleManager.storeOrUpdateMHub(MHubProcess("U-$n", "MP-$n", mac, "mHub $n", 0, 0, 0, false, false, MHubType.S837)) }
+        }
+        server = AppTestSetup.startPortal()
         logIn()
-        val main = followStarted() as MainActivity
-        tapSideMenu(main, main.getString(ScreenType.MHUB.titleResId))
+        val controller = AppTestSetup.followStartedController()!!
+        tapSideMenu(controller.get(), controller.get().getString(ScreenType.MHUB.titleResId))
+        return controller
+    }
+
+    @Test
+    fun showsTheMHubAfterTheBiometricGateRenamesItAndRetriesItsConnection() {
+        val mac = "C4:4F:33:12:AB:07"
+        val main = openMHubScreen(mac).get() as MainActivity
         val name = main.findViewById<TextView>(R.id.itemMHubDeviceName)
         assertEquals("", name.text.toString())
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
@@ -70,15 +84,8 @@ class MHubScreenTest {
 
     @Test
     fun anMHubTappedInTheListStaysShownWhenTheScreenIsMadeAnew() {
-        val app = BeaconTestSetup.app(listOf("MHubManager"))
-        Shadow.extract<ShadowBiometricManager>(app.getSystemService(BiometricManager::class.java)).setCanAuthenticate(true)
-        val bleManager = BLEManager.retrieveInstance(app)
-        for (n in 7..8) await { bleManager.storeOrUpdateMHub(MHubProcess("U-$n", "MP-$n", "C4:4F:33:12:AB:0$n", "mHub $n", 0, 0, 0, false, false, MHubType.S837)) }
-        val server = AppTestSetup.startPortal()
-        logIn()
-        val controller = AppTestSetup.followStartedController()!!
+        val controller = openMHubScreen("C4:4F:33:12:AB:07", "C4:4F:33:12:AB:08")
         val main = controller.get() as MainActivity
-        tapSideMenu(main, main.getString(ScreenType.MHUB.titleResId))
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
         val list = main.findViewById<RecyclerView>(R.id.mhub_content)
         assertTrue(idleUntil { (list.adapter?.itemCount ?: 0) >= 2 })
